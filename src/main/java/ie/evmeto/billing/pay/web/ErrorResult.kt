@@ -1,0 +1,6 @@
+package ie.evmeto.billing.pay.web
+
+/**
+ * This is the redirect for the error callback.
+ */
+class ErrorResult(url: String): PaymentResult(url)

@@ -1,0 +1,6 @@
+package ie.evmeto.billing.pay.web
+
+/**
+ * url keeps the redirect that produced this result.
+ */
+sealed class PaymentResult(val url: String)

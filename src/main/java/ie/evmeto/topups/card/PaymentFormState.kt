@@ -1,0 +1,14 @@
+package ie.evmeto.topups.card
+
+import java.math.BigDecimal
+
+/**
+ * Snapshot of the form at submit time; isExistingCard is filled from whether a schedule date was
+ * set, and isScheduled from isProcessing().
+ */
+class PaymentFormState(
+    val topUpAmount: BigDecimal,
+    val phoneChanged: Boolean,
+    val isExistingCard: Boolean,
+    val isScheduled: Boolean
+)

@@ -1,0 +1,6 @@
+package ie.evmeto.utils
+
+import androidx.databinding.ObservableField
+
+val ObservableField<String>.orEmpty: String
+    get() = get().orEmpty()

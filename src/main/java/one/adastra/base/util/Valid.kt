@@ -1,0 +1,6 @@
+package one.adastra.base.util
+
+/**
+ * Single instance, so callers can compare with == Valid.
+ */
+object Valid : ValidationResult()
