@@ -1,6 +1,0 @@
-package ie.evmeto.utils
-
-import androidx.databinding.ObservableField
-
-val ObservableField<String>.orEmpty: String
-    get() = get().orEmpty()

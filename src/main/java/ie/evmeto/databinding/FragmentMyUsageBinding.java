@@ -1,0 +1,155 @@
+package ie.evmeto.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.tmi.selfcare.R;
+
+import ie.evmeto.view.UiState;
+
+public class FragmentMyUsageBinding extends MyUsageFragmentBinding {
+  @Nullable
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  public static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    // Slot 0 is the root loading view and slot 1 is the recycler view, two slots in all.
+    sViewsWithIds.put(R.id.recyclerMyUsage, 1);
+  }
+
+  @NonNull
+  public final ie.evmeto.view.LoadingView loadingView;
+
+  public long mDirtyFlags = -1L;
+
+  public FragmentMyUsageBinding(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+  }
+
+  public FragmentMyUsageBinding(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    // The local field count is 1 because slot 0 observes the view model's loading LiveData.
+    super(bindingComponent, root, 1
+        , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+        );
+    this.loadingView = (ie.evmeto.view.LoadingView) bindings[0];
+    this.loadingView.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        // 0x4 is the full-rebind flag. Together with 0x1 (loading) and 0x2 (view model) it makes
+        // the 0x7 mask tested in executeBindings.
+        mDirtyFlags = 0x4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    if (4 == variableId) {
+      setViewModel((ie.evmeto.myusage.MyUsageFragmentVM) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  public void setViewModel(@Nullable ie.evmeto.myusage.MyUsageFragmentVM ViewModel) {
+    this.mViewModel = ViewModel;
+    synchronized(this) {
+        // A new view model may hold a different LiveData, so the rebind must register slot 0
+        // again.
+        mDirtyFlags |= 0x2L;
+    }
+    // Property id 4 matches the id that setVariable accepts.
+    notifyPropertyChanged(4);
+    super.requestRebind();
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        return onLoadingChanged((androidx.lifecycle.MutableLiveData<ie.evmeto.view.UiState>) object, fieldId);
+    }
+    return false;
+  }
+  public final boolean onLoadingChanged(MutableLiveData<UiState> ViewModelLoading, int fieldId) {
+    switch (fieldId) {
+      case 0: {
+        synchronized(this) {
+                // The loading LiveData emitted a value. Flag 0x1 makes setLoadingState run again
+                // with the new value.
+                mDirtyFlags |= 0x1L;
+            }
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void executeBindings() {
+    long dirtyFlags = 0;
+    ie.evmeto.view.UiState viewModelLoadingGetValue = null;
+    LiveData<ie.evmeto.view.UiState> viewModelLoading = null;
+    synchronized(this) {
+        // Flags are copied and cleared under the lock. A change that arrives during binding then
+        // sets fresh flags and causes another pass instead of being lost.
+        dirtyFlags = mDirtyFlags;
+        mDirtyFlags = 0;
+    }
+    ie.evmeto.myusage.MyUsageFragmentVM viewModel = mViewModel;
+
+    // Any of the three flags triggers a reload. For example, only 0x1 after an emit still fetches
+    // the current view model's LiveData.
+    if ((dirtyFlags & 0x7L) != 0) {
+        if (viewModel != null) {
+            viewModelLoading = viewModel.getUiState();
+        }
+        // registering null drops the observer of a previous view model
+        this.updateLiveDataRegistration(0, viewModelLoading);
+
+        if (viewModelLoading != null) {
+            // The value may be null before the first emit. A null view model or a null LiveData
+            // also leaves it null, and null is passed to the adapter.
+            viewModelLoadingGetValue = viewModelLoading.getValue();
+        }
+    }
+    if ((dirtyFlags & 0x7L) != 0) {
+        ie.evmeto.binding.LoadingStateBindingAdapter.setLoadingState(this.loadingView, viewModelLoadingGetValue);
+    }
+  }
+  /* flag mapping
+      flag 0 (0x1L): viewModel.loading
+      flag 1 (0x2L): viewModel
+    flag mapping end*/
+}

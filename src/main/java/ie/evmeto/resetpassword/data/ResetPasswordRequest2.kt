@@ -1,0 +1,9 @@
+package ie.evmeto.resetpassword.data
+
+/**
+ * The details of an accepted password reset request, handed on to the reset password screen.
+ */
+data class ResetPasswordRequest2(
+        val maidenName: String,
+        val mobileNumber: String
+)

@@ -1,0 +1,79 @@
+package ie.evmeto.security
+
+import android.widget.CompoundButton
+import ie.evmeto.persistence.PreferenceStore
+import ie.evmeto.pin.data.PinContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import one.adastra.base.event.SingleLiveEvent
+import one.adastra.base.viewmodel.BaseViewModel
+
+class SecuritySettingsVM(private val sharedPrefs: PreferenceStore) : BaseViewModel() {
+    private val biometricEvent = SingleLiveEvent<Unit>()
+    private val pinEvent = SingleLiveEvent<PinContext>()
+
+    fun onCreatePinClicked() {
+        pinEvent.postValue(PinContext.CREATE_PIN_SETTINGS)
+    }
+    fun onChangePinClicked() {
+        pinEvent.postValue(PinContext.CHANGE_PIN)
+    }
+
+    fun onDeletePinClicked() {
+        pinEvent.postValue(PinContext.DELETE)
+    }
+
+    /**
+     * Returns a fresh flow seeded from preferences on each call, so values written to it are not
+     * kept between calls.
+     */
+    fun biometricEnabledFlow() : MutableStateFlow<Boolean> {
+        return MutableStateFlow(sharedPrefs.isBiometricsEnabled())
+    }
+
+    fun hasPin() : Boolean {
+        return sharedPrefs.getUserPin().isNotEmpty()
+    }
+
+    fun getBiometricEvent() : SingleLiveEvent<Unit> {
+        return biometricEvent
+    }
+
+    fun getPinEvent() : SingleLiveEvent<PinContext> {
+        return pinEvent
+    }
+
+    fun setBiometricEnabled(enabled: Boolean) {
+        biometricEnabledFlow().value = enabled
+        // Flips the stored preference regardless of the enabled argument.
+        sharedPrefs.setBiometricsEnabled(!sharedPrefs.isBiometricsEnabled())
+    }
+
+    fun onBiometricSwitched(switch: CompoundButton, isChecked: Boolean) {
+        // Only user taps count; programmatic changes to the switch, such as restoring its state,
+        // are ignored.
+        if (!switch.isPressed) {
+            return
+        }
+        if (isChecked) {
+            biometricEvent.clear()
+        } else {
+            // Turning biometrics off goes through PIN confirmation first; the result returns to
+            // the fragment's result listener.
+            pinEvent.postValue(PinContext.DISABLE_BIOMETRICS)
+        }
+    }
+
+    fun deletePin() {
+        // Deleting the PIN clears all stored user data, not only the PIN.
+        sharedPrefs.clearUserData()
+    }
+
+    fun updateBiometricsEnabled(enabled: Boolean) {
+        sharedPrefs.setBiometricsEnabled(enabled)
+    }
+
+    fun toggleBiometricEnabled() {
+        biometricEnabledFlow().value = !biometricEnabledFlow().value
+    }
+
+}

@@ -1,0 +1,85 @@
+package ie.evmeto
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.FirebaseApp
+import com.tmi.selfcare.R
+import com.google.firebase.provider.FirebaseInitProvider
+import ie.evmeto.main.MainActivity
+import org.robolectric.Robolectric
+import com.squareup.picasso.Picasso
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
+
+/** Helpers shared by the app's Robolectric tests and the start command: the stand-in server, waiting, finding views. */
+object AppTestSupport {
+    /** The port that R.string.base_url names. */
+    private const val PORT = 8765
+
+    /** The stand-in server of the running test, on the port the app is configured for; fresh for every test. */
+    lateinit var server: StubServer
+
+    /**
+     * Starts the app as Android would from the manifest: the stand-in server is up, the declared content providers
+     * that Robolectric does not start by itself (Firebase's) are created, then the launcher activity.
+     */
+    fun launchApp(): ActivityScenario<MainActivity> {
+        server = StubServer.start(PORT)
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.tmi.selfcare.firebaseinitprovider")
+        return ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    /** On the login screen: types the number, then continues to the password step. */
+    fun continueWithNumber(activity: Activity, number: String) {
+        activity.findViewById<TextInputLayout>(R.id.layoutLoginPhone).editText!!.setText(number)
+        waitUntil { activity.findViewById<View>(R.id.btnLoginContinue).isShown }
+        activity.findViewById<View>(R.id.btnLoginContinue).performClick()
+        waitUntil { activity.findViewById<View>(R.id.btnLogin).isShown }
+    }
+
+    /** Clears what App.onCreate leaves in static state, so that the next test's App can start again. */
+    fun resetApp() {
+        server.stop()
+        stopKoin()
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        FirebaseApp.clearInstancesForTest()
+    }
+
+    /** Runs the main looper until [condition] holds; background Rx/OkHttp work gets real time in between. */
+    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "condition not met in ${timeoutMs}ms" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Every shown text under [root], in layout order. */
+    fun texts(root: View): List<String> = when {
+        root.visibility != View.VISIBLE -> emptyList()
+        root is TextView -> listOfNotNull(root.text?.toString()?.takeIf { it.isNotBlank() })
+        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The shown view under [root] whose text is [text], or null. */
+    fun findByText(root: View, text: String): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text?.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findByText(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The dialog on top, if one is showing. */
+    fun shownDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+}

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the OneTrust consent SDK (com.onetrust.otpublishers.headless), which no registry
+ * here serves. OTEventListener receives consent UI events from OTPublishersHeadlessSDK. This
+ * stand-in only has a banner, so it fires onShowBanner, onBannerClickedAcceptAll and
+ * onBannerClickedRejectAll; the other methods exist because app listeners override them.
+ */
+package com.onetrust.otpublishers.headless.Public;
+
+public abstract class OTEventListener {
+
+    public abstract void allSDKViewsDismissed(String interactionType);
+
+    public abstract void onBannerClickedAcceptAll();
+
+    public abstract void onBannerClickedRejectAll();
+
+    public abstract void onHideBanner();
+
+    public abstract void onHidePreferenceCenter();
+
+    public abstract void onHideVendorList();
+
+    public abstract void onPreferenceCenterAcceptAll();
+
+    public abstract void onPreferenceCenterConfirmChoices();
+
+    public abstract void onPreferenceCenterPurposeConsentChanged(String purposeId, int consentStatus);
+
+    public abstract void onPreferenceCenterPurposeLegitimateInterestChanged(String purposeId, int legitInterest);
+
+    public abstract void onPreferenceCenterRejectAll();
+
+    public abstract void onShowBanner();
+
+    public abstract void onShowPreferenceCenter();
+
+    public abstract void onShowVendorList();
+
+    public abstract void onVendorConfirmChoices();
+
+    public abstract void onVendorListVendorConsentChanged(String vendorId, int consentStatus);
+
+    public abstract void onVendorListVendorLegitimateInterestChanged(String vendorId, int legitInterest);
+}
