@@ -1,11 +1,7 @@
 package ie.evmeto
 
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import com.tmi.selfcare.R
-import ie.evmeto.AppTestSupport.findByText
-import ie.evmeto.AppTestSupport.shownDialog
-import ie.evmeto.AppTestSupport.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,12 +22,8 @@ class AppStartTest {
     private fun startAndAnswerConsent(answer: String) {
         AppTestSupport.launchApp().use { scenario ->
             scenario.onActivity { activity ->
-                waitUntil { shownDialog() != null }
-                findByText(shownDialog()!!.window!!.decorView, answer)!!.performClick()
-                waitUntil { activity.findViewById<View>(R.id.layoutLoginPhone)?.isShown == true }
-
-                val navHost = activity.supportFragmentManager.findFragmentById(R.id.mainNavigationFragment) as NavHostFragment
-                assertEquals(R.id.loginFragment, navHost.navController.currentDestination?.id)
+                AppTestSupport.answerConsent(activity, answer)
+                assertEquals(R.id.loginFragment, AppTestSupport.navController(activity).currentDestination?.id)
                 assertFalse(activity.findViewById<View>(R.id.bottomNavigation).isShown)
                 // The number comes first; continue shows the password, "keep me signed in" and log in.
                 AppTestSupport.continueWithNumber(activity, "087 123 4567")

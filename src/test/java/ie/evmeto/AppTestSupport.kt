@@ -5,7 +5,11 @@ import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.FirebaseApp
@@ -35,6 +39,26 @@ object AppTestSupport {
         server = StubServer.start(PORT)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.tmi.selfcare.firebaseinitprovider")
         return ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    /** The app's NavController. */
+    fun navController(activity: FragmentActivity): NavController =
+        (activity.supportFragmentManager.findFragmentById(R.id.mainNavigationFragment) as NavHostFragment).navController
+
+    /** On a first start: answers the consent banner and waits for the login screen. */
+    fun answerConsent(activity: Activity, answer: String = "Accept all") {
+        waitUntil { shownDialog() != null }
+        findByText(shownDialog()!!.window!!.decorView, answer)!!.performClick()
+        waitUntil { activity.findViewById<View>(R.id.layoutLoginPhone)?.isShown == true }
+    }
+
+    /** On the login screen: signs in with [number] and [password] and waits until the app leaves the login screen. */
+    fun logIn(activity: FragmentActivity, number: String, password: String, keepSignedIn: Boolean = false) {
+        continueWithNumber(activity, number)
+        activity.findViewById<TextInputLayout>(R.id.layoutLoginPassword).editText!!.setText(password)
+        activity.findViewById<CompoundButton>(R.id.checkLoginRememberMe).isChecked = keepSignedIn
+        activity.findViewById<View>(R.id.btnLogin).performClick()
+        waitUntil { navController(activity).currentDestination?.id != R.id.loginFragment }
     }
 
     /** On the login screen: types the number, then continues to the password step. */

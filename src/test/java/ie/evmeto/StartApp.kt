@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import com.tmi.selfcare.R
-import ie.evmeto.AppTestSupport.findByText
 import ie.evmeto.AppTestSupport.shownDialog
 import ie.evmeto.AppTestSupport.texts
 import ie.evmeto.AppTestSupport.waitUntil
@@ -39,8 +38,7 @@ class StartApp {
                 waitUntil { shownDialog() != null }
                 val banner = shownDialog()!!.window!!.decorView
                 show("start-consent", banner)
-                findByText(banner, "Accept all")!!.performClick()
-                waitUntil { activity.findViewById<View>(R.id.layoutLoginPhone)?.isShown == true }
+                AppTestSupport.answerConsent(activity)
                 show("start-login", activity.window.decorView)
                 AppTestSupport.continueWithNumber(activity, "087 123 4567")
                 show("start-login-password", activity.window.decorView)
