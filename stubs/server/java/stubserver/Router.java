@@ -1,6 +1,6 @@
 // Stand-in for the operator's self-care API server, written for the app's tests and tries.
 // Router: maps method + path template (e.g. "user/permissions/{msisdn}") to a handler, writes
-// handler replies as JSON, turns ApiError into the API's error body, and answers 404 for paths
+// handler replies as JSON (or as they are: pages, files, redirects), turns ApiError into the API's error body, and answers 404 for paths
 // it does not know.
 package stubserver;
 
@@ -44,7 +44,32 @@ final class Router implements HttpHandler {
         String header(String name) {
             return exchange.getRequestHeaders().getFirst(name);
         }
+
+        /** The JSON request body read as [type] (the app's Gson format), or null when there is none. */
+        <T> T body(Class<T> type) throws IOException {
+            return StubServer.GSON.fromJson(
+                    new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), type);
+        }
+
+        /** The decoded query parameters and, for an HTML form post, its fields (later ones win). */
+        Map<String, String> form() throws IOException {
+            Map<String, String> fields = new HashMap<>();
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            for (String raw : new String[] {exchange.getRequestURI().getRawQuery(), body}) {
+                if (raw == null || raw.isEmpty()) continue;
+                for (String pair : raw.split("&")) {
+                    int eq = pair.indexOf('=');
+                    String name = eq < 0 ? pair : pair.substring(0, eq);
+                    String value = eq < 0 ? "" : pair.substring(eq + 1);
+                    fields.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+                }
+            }
+            return fields;
+        }
     }
+
+    /** A reply body written as it is (an HTML page, a PDF), with extra headers such as Location. */
+    record Raw(String contentType, byte[] bytes, Map<String, String> headers) {}
 
     /** A status and a body that is written as JSON (null body: none). */
     record Reply(int status, Object body) {
@@ -134,6 +159,15 @@ final class Router implements HttpHandler {
     }
 
     private void send(HttpExchange exchange, Reply reply) throws IOException {
+        if (reply.body() instanceof Raw raw) {
+            raw.headers().forEach(exchange.getResponseHeaders()::set);
+            if (raw.contentType() != null) exchange.getResponseHeaders().set("Content-Type", raw.contentType());
+            exchange.sendResponseHeaders(reply.status(), raw.bytes().length == 0 ? -1 : raw.bytes().length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(raw.bytes());
+            }
+            return;
+        }
         byte[] bytes = reply.body() == null ? new byte[0]
                 : gson.toJson(reply.body()).getBytes(StandardCharsets.UTF_8);
         if (bytes.length > 0) {

@@ -40,6 +40,8 @@ public final class StubServer {
     private final Router router = new Router(GSON);
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> remoteConfig = new LinkedHashMap<>();
+    /** The endpoint classes registered below, by class, for endpoint(Class). */
+    private final Map<Class<?>, Object> endpoints = new ConcurrentHashMap<>();
 
     /** Shape of the seed file. */
     private static final class Seed {
@@ -56,6 +58,37 @@ public final class StubServer {
         http.createContext("/", router);
         router.add("GET", "user/permissions/{msisdn}", this::userPermissions)
               .add("GET", "remoteconfig", this::remoteConfig);
+        keep(new RegistrationEndpoints(this)).register(router);
+        keep(new MarketingEndpoints(this)).register(router);
+        keep(new PasswordEndpoints(this)).register(router);
+        keep(new UsageEndpoints(this)).register(router);
+        keep(new MoveNumberEndpoints(this)).register(router);
+        keep(new PaymentEndpoints(this)).register(router);
+        keep(new TopUpEndpoints(this)).register(router);
+        keep(new BillingEndpoints(this)).register(router);
+        keep(new BalanceEndpoints(this)).register(router);
+        keep(new PersonalDetailsEndpoints(this)).register(router);
+        keep(new ClubcardEndpoints(this)).register(router);
+        keep(new StoreLocatorPage()).register(router);
+    }
+
+    /** Keeps an endpoint class for endpoint(Class) and returns it. */
+    private <T> T keep(T endpoint) {
+        endpoints.put(endpoint.getClass(), endpoint);
+        return endpoint;
+    }
+
+    /** The registered endpoint class of that type (its in-process state, for tests), or null. */
+    public <T> T endpoint(Class<T> type) {
+        return type.cast(endpoints.get(type));
+    }
+
+    /** Adds a new account (e.g. one that has just registered); its number must not be taken. */
+    void addAccount(Account account) {
+        account.complete();
+        if (accounts.putIfAbsent(account.msisdn, account) != null) {
+            throw new IllegalArgumentException("duplicate account " + account.msisdn);
+        }
     }
 
     public static StubServer start(int port) throws IOException {
@@ -124,24 +157,26 @@ public final class StubServer {
 
     /**
      * The account named by the path number, if the Basic credentials name the same account (in any
-     * number form) with its password; otherwise a 401.
+     * number form) with its password or the one-time code of a password reset; otherwise a 401
+     * with errorCode "401", which the app's reset screen reads as a wrong code.
      */
-    private Account authenticate(Request request, String pathMsisdn) {
+    Account authenticate(Request request, String pathMsisdn) {
         Account account = account(pathMsisdn);
         String[] credentials = basicCredentials(request.header("Authorization"));
         if (account != null && credentials != null) {
             synchronized (account) {
                 if (account.msisdn.equals(Account.normaliseMsisdn(credentials[0]))
-                        && account.password.equals(credentials[1])) {
+                        && (account.password.equals(credentials[1])
+                            || endpoint(PasswordEndpoints.class).isOneTimeCode(account.msisdn, credentials[1]))) {
                     return account;
                 }
             }
         }
-        throw new ApiError(401, "UNAUTHORIZED", "Invalid username or password");
+        throw new ApiError(401, "401", "Invalid username or password");
     }
 
     /** {user, password} from "Basic base64(user:password)" (ISO-8859-1, as OkHttp's Credentials.basic), or null. */
-    private static String[] basicCredentials(String header) {
+    static String[] basicCredentials(String header) {
         if (header == null || !header.regionMatches(true, 0, "Basic ", 0, 6)) return null;
         try {
             String decoded = new String(Base64.getDecoder().decode(header.substring(6).trim()),

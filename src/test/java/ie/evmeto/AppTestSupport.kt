@@ -34,9 +34,11 @@ object AppTestSupport {
     /**
      * Starts the app as Android would from the manifest: the stand-in server is up, the declared content providers
      * that Robolectric does not start by itself (Firebase's) are created, then the launcher activity.
+     * [prepareServer] runs on the started server before the app starts (e.g. to set remote config values).
      */
-    fun launchApp(): ActivityScenario<MainActivity> {
+    fun launchApp(prepareServer: (StubServer) -> Unit = {}): ActivityScenario<MainActivity> {
         server = StubServer.start(PORT)
+        prepareServer(server)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.tmi.selfcare.firebaseinitprovider")
         return ActivityScenario.launch(MainActivity::class.java)
     }

@@ -73,8 +73,8 @@ class ClubCardFragmentVM(private val clubCardRepository: ClubCardRepository) : B
                     // Set only on success, so a failed load can be retried through fetch.
                     fetched = true
                     itemsLiveData.value = mutableListOf<ListItem>().apply {
-                        // the list stays empty when the response has no cards
-                        info.events?.let { addAll(it) } ?: items
+                        // the card (or the add placeholder) and its points events
+                        info.cards?.let { addAll(it) } ?: items
                     }
                 },
                 {

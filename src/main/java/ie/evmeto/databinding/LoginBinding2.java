@@ -302,8 +302,8 @@ public class LoginBinding2 extends LoginBinding implements ClickListener.ClickHa
       if ((dirtyFlags & 0x601L) != 0) {
         MutableLiveData<Boolean> viewModelLoading1 = null;
         if (viewModel != null) {
-          // read viewModel.loading
-          viewModelLoading1 = viewModel.getLoading();
+          // read viewModel.errorShown (the login error text and its icon, grouped as binding_2)
+          viewModelLoading1 = viewModel.getErrorShown();
         }
         updateLiveDataRegistration(0, viewModelLoading1);
         viewModelLoading = ViewDataBinding.safeUnbox(viewModelLoading1 != null ? viewModelLoading1.getValue() : null);
@@ -435,7 +435,8 @@ public class LoginBinding2 extends LoginBinding implements ClickListener.ClickHa
       TextViewBindingAdapter.setTextWatcher(this.passwordInput, (null), (null), (null), passwordInputandroidTextAttrChanged);
     }
     if ((dirtyFlags & 0x608L) != 0) {
-      this.registerButton.setEnabled(viewModelFormStateRegistrationEnabledGetValue);
+      // The form's validity enables the log-in button (a phone number that fails validation is not sent).
+      this.loginButton.setEnabled(viewModelFormStateRegistrationEnabledGetValue);
     }
     if ((dirtyFlags & 0x620L) != 0) {
       // Invisible rather than gone keeps the register button's space while a submit is running.

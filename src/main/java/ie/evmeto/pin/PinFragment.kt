@@ -66,7 +66,7 @@ class PinFragment : BaseFragment<FragmentPinBinding, PinViewModel>(
     private fun observeViewModel() {
         viewModel.apply {
             observeLiveData(settingPromptEvent) { binding.pinEntryView.clearPin() }
-            observeLiveData(retryEvent) { proceed() }
+            observeLiveData(pinSuccessEvent) { proceed() }
             observeLiveData(navigationEvent) {
                 DialogHelper().showSimpleDialog(
                     requireContext(),
@@ -76,7 +76,7 @@ class PinFragment : BaseFragment<FragmentPinBinding, PinViewModel>(
                     ::logout
                 )
             }
-            observeLiveData(changePinSuccessEvent) {
+            observeLiveData(retryEvent) {
                 DialogHelper().showSimpleDialog(
                     requireContext(),
                     R.string.pin_verify_sign_out_dialog_message,
@@ -86,7 +86,7 @@ class PinFragment : BaseFragment<FragmentPinBinding, PinViewModel>(
                 )
             }
             // The inclusive flag pops this fragment as well as anything above it.
-            observeLiveData(pinSuccessEvent) { popBackStackTo(R.id.pinFragment, true) }
+            observeLiveData(changePinSuccessEvent) { popBackStackTo(R.id.pinFragment, true) }
             observeLiveData(pinStateReadOnly.asLiveData()) {
                 binding.apply {
                     // In the change-PIN flow the header and description stay as laid out.

@@ -36,6 +36,7 @@ import ie.evmeto.personaldetails.model.SavePersonalDetailsRequest
 import ie.evmeto.persistence.dao.PersistenceDao
 import ie.evmeto.persistence.entities.RateAppEntity
 import ie.evmeto.remoteconfig.forceupdate.SoftUpdateEntity
+import ie.evmeto.utils.BalanceFormatter
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
@@ -141,7 +142,7 @@ class AccountRepository(
         }.flatMapCompletable {
             val trtEntity = TrtEntity.fromScheduledItems(it)
             Completable.fromAction {
-                trtDao.insertTrt(trtEntity)
+                trtDao.insertTrtTransaction(trtEntity)
             }
         }
     }
@@ -365,13 +366,14 @@ class AccountRepository(
     internal fun getLowBalanceWarning(addOns: List<AddonEntity>, hasAutoTopUp: Boolean): BalanceWarning? {
         // With auto top-up the total includes roaming add-ons, so the same remaining allowance
         // yields a lower ratio than without it.
+        // An add-on's balance is what is left of its allowance (as BalanceItem and BalanceDisplay read them).
         val total = if (hasAutoTopUp) {
-            addOns.sumOf { it.balance }
+            addOns.sumOf { it.allowance }
         } else {
-            addOns.filter { it.label != "RLAH" }.sumOf { it.balance }
+            addOns.filter { it.label != "RLAH" }.sumOf { it.allowance }
         }
-        val remaining = addOns.filter { it.label != "RLAH" }.sumOf { it.allowance }
-        // Ratio of non-roaming allowance to total balance, e.g. 0.5 left of 10.0 gives 0.05 and a
+        val remaining = addOns.filter { it.label != "RLAH" }.sumOf { it.balance }
+        // Ratio of non-roaming balance left to total allowance, e.g. 0.5 left of 10.0 gives 0.05 and a
         // warning; at 1.0 of 10.0 the ratio is exactly 0.1 and no warning is returned. If total is
         // 0.0 the double division gives NaN or infinity, neither of which is below 0.1, so no
         // warning.
@@ -443,7 +445,7 @@ class AccountRepository(
                         it.nextTopupDate,
                         it.msisdn,
                         it.paymentProfile,
-                        BigDecimal(it.chargedAmount).formatMoney(),
+                        BalanceFormatter.centsToEuros(BigDecimal(it.chargedAmount)).formatMoney(),
                         details.extendedDetails.msisdn
                     )
                 }

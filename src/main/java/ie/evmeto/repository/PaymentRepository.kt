@@ -11,6 +11,7 @@ import ie.evmeto.billing.model.api.InitialHostedIntegrationResponse
 import ie.evmeto.billing.model.api.PaymentMetadata
 import ie.evmeto.extension.formatPhoneNumber
 import ie.evmeto.extension.normalizeIrishNumber
+import ie.evmeto.extension.removeWhitespace
 import ie.evmeto.persistence.dao.PersistenceDao
 import ie.evmeto.topups.card.model.SavedCard
 import io.reactivex.rxjava3.core.Completable
@@ -44,7 +45,7 @@ class PaymentRepository(
             if (payment is TopUp) {
                 val msisdn = payment.msisdn
                 description = context.getString(R.string.worldpay_topup_description, msisdn.formatPhoneNumber())
-                paymentMetadata = PaymentMetadata(msisdn.normalizeIrishNumber())
+                paymentMetadata = PaymentMetadata(msisdn.removeWhitespace().normalizeIrishNumber())
             } else {
                 // Bill payments always describe the logged-in user's msisdn and send no metadata.
                 description = context.getString(R.string.worldpay_bill_payment_description, user.msisdn.formatPhoneNumber())

@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 abstract class BindingViewHolder<T>(open val binding: ViewDataBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
-    val rootView: View = binding.root
+    // itemView is binding.root; the open binding property is not read here, since a subclass that overrides it has
+    // not set it yet while this constructor runs.
+    val rootView: View = itemView
 
     /**
      * Bind the item to the view

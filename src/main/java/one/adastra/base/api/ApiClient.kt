@@ -10,7 +10,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
@@ -61,7 +60,7 @@ abstract class ApiClient (private val context: Context) {
             .baseUrl(endpoint)
             .addConverterFactory(GsonConverterFactory.create(createDefaultGson()))
             .client(httpClient)
-            .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
+            .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.createWithScheduler(Schedulers.io()))
             .build()
     }
 

@@ -10,9 +10,13 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
-import java.util.WeakHashMap
 
-private val instances = WeakHashMap<FirebaseApp, FirebaseRemoteConfig>()
+/**
+ * The default FirebaseApp and its Remote Config. Held by identity: FirebaseApp.equals compares only
+ * the app name, so after FirebaseApp is initialised anew (tests) an equal-named app must not get the
+ * previous app's instance (and its stale active values).
+ */
+private var instance: Pair<FirebaseApp, FirebaseRemoteConfig>? = null
 
 /**
  * The Remote Config of the default FirebaseApp, using its application context. Like the real
@@ -21,8 +25,9 @@ private val instances = WeakHashMap<FirebaseApp, FirebaseRemoteConfig>()
 val Firebase.remoteConfig: FirebaseRemoteConfig
     get() {
         val app = FirebaseApp.getInstance()
-        return synchronized(instances) {
-            instances.getOrPut(app) { FirebaseRemoteConfig(app.applicationContext) }
+        return synchronized(FirebaseRemoteConfig::class.java) {
+            instance?.takeIf { it.first === app }?.second
+                ?: FirebaseRemoteConfig(app.applicationContext).also { instance = app to it }
         }
     }
 

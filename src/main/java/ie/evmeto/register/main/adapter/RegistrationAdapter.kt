@@ -189,9 +189,10 @@ class RegistrationAdapter(
 
         private fun sanitizeInput(field: FormField, editable: Editable?, inputEditText: TextInputEditText) {
             field.run {
-                // Only required fields are stripped to letters and digits; optional fields keep
-                // what was typed but are still validated and reported.
-                if (required) {
+                // Only fields built with the sixth FormField flag (the post code) are stripped to
+                // letters and digits; the others keep what was typed but are still validated and
+                // reported.
+                if (requestFocus) {
                     input.get()?.let {
                         // Keep only letters and digits
                         val sanitized = it.replace("[^a-zA-Z0-9]".toRegex(), "")

@@ -11,6 +11,7 @@ import com.evdedex.lpdatepicker.calendar.models.CalendarModels
 import com.evdedex.lpdatepicker.calendar.views.CalendarPageListener
 import com.evdedex.lpdatepicker.calendar.views.CalendarRangeListener
 import com.evdedex.lpdatepicker.databinding.ActivityDatePickerBinding
+import com.tmi.selfcare.R
 import java.util.Calendar
 
 /**
@@ -64,24 +65,24 @@ class DatePickerActivity : AppCompatActivity() {
     private fun bindInitInfo(info: CalendarInitInfo) {
         title = info.dateFormat
         binding.tvHeader.text = info.title
-        val minDate = CalendarUtils.toCalendar(info.startDate)
-        val maxDate = CalendarUtils.toCalendar(info.endDate)
+        val minDate = CalendarUtils.createCalendar(info.startDate)
+        val maxDate = CalendarUtils.createCalendar(info.endDate)
         val currentTimestampMillis: Long =
             Calendar.getInstance().timeInMillis
         // The calendar opens on today, clamped into [startDate, endDate]. For a range that has
         // already ended, it opens on endDate instead.
         if (currentTimestampMillis in info.startDate..info.endDate) {
-            currentDate = CalendarUtils.toCalendar(currentTimestampMillis)
+            currentDate = CalendarUtils.createCalendar(currentTimestampMillis)
         } else if (currentTimestampMillis < info.startDate) {
-            currentDate = CalendarUtils.toCalendar(info.startDate)
+            currentDate = CalendarUtils.createCalendar(info.startDate)
         } else if (currentTimestampMillis > info.endDate) {
-            currentDate = CalendarUtils.toCalendar(info.endDate)
+            currentDate = CalendarUtils.createCalendar(info.endDate)
         }
 
 
         val monthsNames = CalendarUtils.getMonthNames(this)
         months.addAll(
-            CalendarUtils.getMonthsInRange(
+            CalendarUtils.getMonthNamesInRange(
                 minDate,
                 maxDate,
                 currentDate,
@@ -153,7 +154,7 @@ class DatePickerActivity : AppCompatActivity() {
                     // place and not replaced.
                     months.clear()
                     months.addAll(
-                        CalendarUtils.getMonthsInRange(
+                        CalendarUtils.getMonthNamesInRange(
                             minDate,
                             maxDate,
                             currentDate,
@@ -170,7 +171,7 @@ class DatePickerActivity : AppCompatActivity() {
                         binding.spMonth.setSelection(months.lastIndex)
                     } else {
                         val currentMonthName =
-                            CalendarUtils.getMonthName(
+                            CalendarUtils.formatMonthName(
                                 currentDate,
                                 this@DatePickerActivity
                             )
@@ -217,7 +218,7 @@ class DatePickerActivity : AppCompatActivity() {
                             this@DatePickerActivity
                         )
                     binding.tvStartDayOfWeek.text =
-                        CalendarUtils.formatDayOfWeek(startDate, this@DatePickerActivity)
+                        CalendarUtils.getWeekdayName(startDate, this@DatePickerActivity)
 
                     binding.tvEndDate.text =
                         CalendarUtils.formatDate(
@@ -226,7 +227,7 @@ class DatePickerActivity : AppCompatActivity() {
                             this@DatePickerActivity
                         )
                     binding.tvEndDayOfWeek.text =
-                        CalendarUtils.formatDayOfWeek(endDate, this@DatePickerActivity)
+                        CalendarUtils.getWeekdayName(endDate, this@DatePickerActivity)
                 } else {
                     // In single mode only the start fields are filled in, and they are centred
                     // because the end date and arrow are not shown.
@@ -240,7 +241,7 @@ class DatePickerActivity : AppCompatActivity() {
                             this@DatePickerActivity
                         )
                     binding.tvStartDayOfWeek.text =
-                        CalendarUtils.formatDayOfWeek(startDate, this@DatePickerActivity)
+                        CalendarUtils.getWeekdayName(startDate, this@DatePickerActivity)
                 }
             }
         }
@@ -256,14 +257,14 @@ class DatePickerActivity : AppCompatActivity() {
                     // is rebuilt before the new month is looked up by name.
                     months.clear()
                     months.addAll(
-                        CalendarUtils.getMonthsInRange(
+                        CalendarUtils.getMonthNamesInRange(
                             minDate, maxDate, currentDate,
                             this@DatePickerActivity
                         )
                     )
                 }
                 val currentMonthName =
-                    CalendarUtils.getMonthName(currentDate, this@DatePickerActivity)
+                    CalendarUtils.formatMonthName(currentDate, this@DatePickerActivity)
                 val currentMonthPosition = months.indexOf(currentMonthName)
                 binding.spMonth.setSelection(currentMonthPosition)
                 arrayAdapterMonths.notifyDataSetChanged()
