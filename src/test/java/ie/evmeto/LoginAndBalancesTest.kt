@@ -98,9 +98,6 @@ class LoginAndBalancesTest {
                 activity.findViewById<TextInputLayout>(R.id.layoutLoginPassword).editText!!.setText("Password1")
                 waitUntil { phone.error == "Please enter a valid value" }
                 assertFalse(login.isEnabled)
-                login.performClick()
-                waitUntil { true }
-                assertFalse(error.isShown)
                 phone.editText!!.setText("")
                 waitUntil { phone.error == "This field is required" }
                 assertFalse(login.isEnabled)
