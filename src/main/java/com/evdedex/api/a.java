@@ -1,10 +1,14 @@
 package com.evdedex.api;
 
-import com.evdedex.messaging.r0;
-import com.evdedex.messaging.z;
+import com.evdedex.api.response.types.ResponseContentType;
+import com.evdedex.api.sdk.SdkParams;
+import com.evdedex.api.sdk.SharedContentType;
+import com.evdedex.messaging.ConnectionStep;
+import com.evdedex.messaging.SessionEvent;
+import com.evdedex.messaging.model.AgentData;
 
 public interface a {
-    void A(com.evdedex.messaging.model.b agentData);
+    void A(AgentData agentData);
 
     void B();
 
@@ -24,16 +28,16 @@ public interface a {
 
     void i(boolean value);
 
-    void j(com.evdedex.api.sdk.a sdkDataIntentParams);
+    void j(SdkParams sdkDataIntentParams);
 
     @Deprecated
     void k();
 
     /**
-     * Takes an r0 step, while s takes a z step. Both carry an error message.
+     * Takes a ConnectionStep, while s takes a SessionEvent. Both carry an error message.
      */
     @Deprecated
-    void l(r0 connectionStep, String errorMessage);
+    void l(ConnectionStep connectionStep, String errorMessage);
 
     void m();
 
@@ -44,26 +48,26 @@ public interface a {
     void p();
 
     @Deprecated
-    void q(com.evdedex.api.response.types.b csatResponse);
+    void q(ResponseContentType csatResponse);
 
-    void r(com.evdedex.messaging.model.b agentData);
+    void r(AgentData agentData);
 
-    void s(z connectionStep, String errorMessage);
+    void s(SessionEvent connectionStep, String errorMessage);
 
     void t(boolean value);
 
-    void u(com.evdedex.api.sdk.a sdkDataIntentParams);
+    void u(SdkParams sdkDataIntentParams);
 
     void v();
 
     @Deprecated
     void w();
 
-    void x(com.evdedex.api.sdk.b permissionType, boolean showRationale);
+    void x(SharedContentType permissionType, boolean showRationale);
 
     void y();
 
-    void z(com.evdedex.api.sdk.b permissionType);
+    void z(SharedContentType permissionType);
 
     /**
      * Implements every method as a no-op, so a subclass overrides only the callbacks it needs.
@@ -71,7 +75,7 @@ public interface a {
      */
     class a_2 implements a {
         @Override
-        public void A(com.evdedex.messaging.model.b agentData) {
+        public void A(AgentData agentData) {
         }
 
         @Override
@@ -104,7 +108,7 @@ public interface a {
         }
 
         @Override
-        public void j(com.evdedex.api.sdk.a sdkDataIntentParams) {
+        public void j(SdkParams sdkDataIntentParams) {
         }
 
         @Override
@@ -113,7 +117,7 @@ public interface a {
         }
 
         @Override
-        public void l(r0 connectionStep, String errorMessage) {
+        public void l(ConnectionStep connectionStep, String errorMessage) {
         }
 
         @Override
@@ -134,15 +138,15 @@ public interface a {
 
         @Override
         @Deprecated
-        public void q(com.evdedex.api.response.types.b csatResponse) {
+        public void q(ResponseContentType csatResponse) {
         }
 
         @Override
-        public void r(com.evdedex.messaging.model.b agentData) {
+        public void r(AgentData agentData) {
         }
 
         @Override
-        public void s(z connectionStep, String errorMessage) {
+        public void s(SessionEvent connectionStep, String errorMessage) {
         }
 
         @Override
@@ -150,7 +154,7 @@ public interface a {
         }
 
         @Override
-        public void u(com.evdedex.api.sdk.a sdkDataIntentParams) {
+        public void u(SdkParams sdkDataIntentParams) {
         }
 
         @Override
@@ -163,7 +167,7 @@ public interface a {
         }
 
         @Override
-        public void x(com.evdedex.api.sdk.b permissionType, boolean showRationale) {
+        public void x(SharedContentType permissionType, boolean showRationale) {
         }
 
         @Override
@@ -171,7 +175,7 @@ public interface a {
         }
 
         @Override
-        public void z(com.evdedex.api.sdk.b permissionType) {
+        public void z(SharedContentType permissionType) {
         }
     }
 }

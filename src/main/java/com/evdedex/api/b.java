@@ -5,8 +5,11 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.evdedex.messaging.r0;
-import com.evdedex.messaging.z;
+import com.evdedex.api.sdk.SdkParams;
+import com.evdedex.api.sdk.SharedContentType;
+import com.evdedex.messaging.ConnectionStep;
+import com.evdedex.messaging.SessionEvent;
+import com.evdedex.messaging.model.AgentData;
 
 /**
  * Each method builds an Intent whose action string equals its constant name, adds the event data
@@ -58,7 +61,7 @@ public class b {
 	private static final String LP_PERMISSION_TYPE_EXTRA = "LP_PERMISSION_TYPE_EXTRA";
 	private static final String LP_PERMISSION_DO_NOT_SHOW_AGAIN_EXTRA = "LP_PERMISSION_DO_NOT_SHOW_AGAIN_EXTRA";
 
-	public static void a(Context appContext, com.evdedex.messaging.model.b agentData) {
+	public static void a(Context appContext, AgentData agentData) {
 		Intent i = new Intent(LP_ON_AGENT_AVATAR_TAPPED_INTENT_ACTION);
 		i.putExtra(LP_AGENT_DATA_INTENT_PARCELABLE_EXTRA, agentData);
 		// Uses the application context so the LocalBroadcastManager singleton is never tied to a
@@ -66,7 +69,7 @@ public class b {
 		LocalBroadcastManager.getInstance(appContext.getApplicationContext()).sendBroadcast(i);
 	}
 
-	public static void b(Context appContext, com.evdedex.messaging.model.b agentData) {
+	public static void b(Context appContext, AgentData agentData) {
 		Intent i = new Intent(LP_ON_AGENT_DETAILS_CHANGED_INTENT_ACTION);
 		i.putExtra(LP_AGENT_DATA_INTENT_PARCELABLE_EXTRA, agentData);
 		LocalBroadcastManager.getInstance(appContext.getApplicationContext()).sendBroadcast(i);
@@ -102,13 +105,13 @@ public class b {
 		LocalBroadcastManager.getInstance(appContext.getApplicationContext()).sendBroadcast(i);
 	}
 
-	public static void h(Context appContext, com.evdedex.api.sdk.a sdkParams) {
+	public static void h(Context appContext, SdkParams sdkParams) {
 		Intent i = new Intent(LP_ON_CONVERSATION_RESOLVED_INTENT_ACTION);
 		i.putExtra(LP_CONVERSATION_DATA_INTENT_PARCELABLE_EXTRA, sdkParams);
 		LocalBroadcastManager.getInstance(appContext.getApplicationContext()).sendBroadcast(i);
 	}
 
-	public static void i(Context appContext, com.evdedex.api.sdk.a sdkParams) {
+	public static void i(Context appContext, SdkParams sdkParams) {
 		Intent i = new Intent(LP_ON_CONVERSATION_STARTED_INTENT_ACTION);
 		i.putExtra(LP_CONVERSATION_DATA_INTENT_PARCELABLE_EXTRA, sdkParams);
 		LocalBroadcastManager.getInstance(appContext.getApplicationContext()).sendBroadcast(i);
@@ -139,20 +142,20 @@ public class b {
 	}
 
 	/**
-	 * z steps go to the ERROR_TYPE action with the ordinal under LP_ON_ERROR_INTENT_INT_EXTRA. o
-	 * sends r0 steps to the ERROR action under the task type key. Both use the same message key.
+	 * SessionEvent steps go to the ERROR_TYPE action with the ordinal under LP_ON_ERROR_INTENT_INT_EXTRA. o
+	 * sends ConnectionStep steps to the ERROR action under the task type key. Both use the same message key.
 	 */
-	public static void n(Context appContext, z connectionStep, String message) {
+	public static void n(Context appContext, SessionEvent connectionStep, String message) {
 		Intent i = new Intent(LP_ON_ERROR_TYPE_INTENT_ACTION);
 		i.putExtra(b.LP_ON_ERROR_MESSAGE_INTENT_STRING_EXTRA, message);
-		// Enums travel as ordinals, so reordering or inserting constants in z changes what
+		// Enums travel as ordinals, so reordering or inserting constants in SessionEvent changes what
 		// receivers decode. A null connectionStep throws NullPointerException before anything is
 		// sent.
 		i.putExtra(b.LP_ON_ERROR_INTENT_INT_EXTRA, connectionStep.ordinal());
 		LocalBroadcastManager.getInstance(appContext.getApplicationContext()).sendBroadcast(i);
 	}
 
-	public static void o(Context appContext, r0 connectionStep, String message) {
+	public static void o(Context appContext, ConnectionStep connectionStep, String message) {
 		Intent i = new Intent(LP_ON_ERROR_INTENT_ACTION);
 		i.putExtra(b.LP_ON_ERROR_MESSAGE_INTENT_STRING_EXTRA, message);
 		i.putExtra(LP_ON_ERROR_TASK_TYPE_INTENT_INT_EXTRA, connectionStep.ordinal());
@@ -176,7 +179,7 @@ public class b {
         LocalBroadcastManager.getInstance(appContext.getApplicationContext()).sendBroadcast(i);
     }
 
-	public static  void s(Context appContext, com.evdedex.api.sdk.b permissionType) {
+	public static  void s(Context appContext, SharedContentType permissionType) {
 		Intent i = new Intent(LP_ON_USER_ACTION_ON_PREVENTED_PERMISSION);
 		// Same ordinal rule applies here: the permission type must not be null, and its constant
 		// order must stay stable.
@@ -184,7 +187,7 @@ public class b {
 		LocalBroadcastManager.getInstance(appContext.getApplicationContext()).sendBroadcast(i);
 	}
 
-	public static void t(Context appContext, com.evdedex.api.sdk.b permissionType, boolean doNotShowAgain) {
+	public static void t(Context appContext, SharedContentType permissionType, boolean doNotShowAgain) {
 		Intent i = new Intent(LP_ON_USER_DENIED_PERMISSION);
 		i.putExtra(LP_PERMISSION_TYPE_EXTRA, permissionType.ordinal());
 		i.putExtra(LP_PERMISSION_DO_NOT_SHOW_AGAIN_EXTRA, doNotShowAgain);

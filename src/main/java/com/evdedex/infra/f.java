@@ -1,8 +1,11 @@
 package com.evdedex.infra;
 
-/** Chat SDK task callback as the app implements it: a(result) on success, onError(error) on failure. */
-public interface f<T, E extends Exception> {
+/** The app's name for {@link TaskCallback}: a(result) on success, onError(error) on failure. */
+public interface f<T, E extends Exception> extends TaskCallback<T, E> {
     void a(T result);
 
-    void onError(E error);
+    @Override
+    default void onSuccess(T result) {
+        a(result);
+    }
 }

@@ -2,15 +2,12 @@ package com.evdedex.infra;
 
 import com.evdedex.infra.callbacks.c;
 
-/** Chat SDK init properties as the app builds them: brand id, app id and the init callback. */
-public class i {
-    private final String brandId;
-    private final String appId;
+/** The app's name for {@link InitProperties}: brand id, app id and the init callback. */
+public class i extends InitProperties {
     private final c callback;
 
     public i(String brandId, String appId, c callback) {
-        this.brandId = brandId;
-        this.appId = appId;
+        super(brandId, appId, callback);
         this.callback = callback;
     }
 

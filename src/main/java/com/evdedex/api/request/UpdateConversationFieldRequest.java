@@ -1,10 +1,10 @@
 package com.evdedex.api.request;
 
-import com.evdedex.api.response.types.CSATStatus;
-import com.evdedex.api.response.types.ChangedByGeneral;
+import com.evdedex.api.response.types.ChatPriority;
 import com.evdedex.api.response.types.ConversationState;
 import com.evdedex.api.response.types.DialogState;
-import com.evdedex.api.response.types.TTRType;
+import com.evdedex.api.response.types.FormFillState;
+import com.evdedex.api.response.types.ResponseContentType;
 import com.evdedex.messaging.model.ConversationField;
 import com.evdedex.messaging.model.FeatureFlags;
 
@@ -28,10 +28,10 @@ public class UpdateConversationFieldRequest extends ApiRequest {
     public ConversationState conversationState;
     public String updateType;
     public DialogState dialogState;
-    public CSATStatus csatStatus;
+    public FormFillState csatStatus;
     public int csatRate;
     public int csatResolution;
-    public TTRType ttrType;
+    public ChatPriority ttrType;
     public int ttrValue;
     public List<ConversationField> participants;
 
@@ -69,7 +69,7 @@ public class UpdateConversationFieldRequest extends ApiRequest {
 
 
     // Constructor for CSAT
-    public UpdateConversationFieldRequest(String conversationId, String field, int rate, int resolved, CSATStatus status) {
+    public UpdateConversationFieldRequest(String conversationId, String field, int rate, int resolved, FormFillState status) {
         // For "CSATRate". A rate of -1 is sent as JSON null. A resolution below 0 is left out of
         // the body.
         this.conversationId = conversationId;
@@ -80,7 +80,7 @@ public class UpdateConversationFieldRequest extends ApiRequest {
     }
 
     // Constructor for TrrField
-    public UpdateConversationFieldRequest(String conversationId, String field, TTRType ttrType, int value) {
+    public UpdateConversationFieldRequest(String conversationId, String field, ChatPriority ttrType, int value) {
         this.conversationId = conversationId;
         this.fieldName = field;
         this.ttrType = ttrType;
@@ -159,7 +159,7 @@ public class UpdateConversationFieldRequest extends ApiRequest {
                     eventDetails.put("state", dialogState.name());
                     // Only a CLOSE state carries closedBy, and it is always CONSUMER.
                     if(dialogState == DialogState.CLOSE){
-                        eventDetails.put("closedBy", ChangedByGeneral.CONSUMER.name());
+                        eventDetails.put("closedBy", ResponseContentType.CONSUMER.name());
                     }
 
 

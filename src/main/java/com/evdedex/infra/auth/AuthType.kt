@@ -2,7 +2,7 @@ package com.evdedex.infra.auth
 
 import android.util.SparseArray
 
-internal enum class AuthType(val storageVal: Int) {
+enum class AuthType(val storageVal: Int) {
     SIGN_UP(0), UN_AUTH(1), AUTH(2);
 
     companion object {

@@ -7,5 +7,5 @@ interface ChangeCallback {
     /**
      * Receives the previous and new auth state together with both consumers.
      */
-    fun onChanged(oldState: ConsumerManager.AuthState, newState: ConsumerManager.AuthState, oldConsumer: Consumer, newConsumer: Consumer)
+    fun onChanged(oldState: ConsumerManager.AuthState, newState: ConsumerManager.AuthState, oldConsumer: Consumer?, newConsumer: Consumer?)
 }

@@ -29,14 +29,14 @@ internal object MessageEncryptor {
 
         val text = messageValues.getAsString("text")
         if (text != null) {
-            // Null text is left as is; otherwise it is replaced with decodeForVersion's result for
+            // Null text is left as is; otherwise it is replaced with encodeForVersion's result for
             // the current version.
-            messageValues.put("text", VersionedStringCodec.decodeForVersion(version, text))
+            messageValues.put("text", VersionedStringCodec.encodeForVersion(version, text))
         }
 
         val metadata = messageValues.getAsString("metadata")
         if (metadata != null) {
-            messageValues.put("metadata", VersionedStringCodec.decodeForVersion(version, metadata))
+            messageValues.put("metadata", VersionedStringCodec.encodeForVersion(version, metadata))
         }
 
         return messageValues
@@ -53,14 +53,14 @@ internal object MessageEncryptor {
         // command unchanged.
         when (command.getOperationType()) {
             0 -> {
-                (command as? InsertTransaction)?.getValues()?.let {
+                (command as? InsertTransaction)?.getContentValues()?.let {
                     // encryptValues edits the ContentValues in place, so its return value is not
                     // needed.
                     encryptValues(it)
                 }
             }
             1 -> {
-                (command as? UpdateOperation)?.getValues()?.let {
+                (command as? UpdateOperation)?.getContentValues()?.let {
                     encryptValues(it)
                 }
             }

@@ -45,6 +45,7 @@ public class DataBaseCommand<DATA> {
     public DataResultCallback<DATA> backgroundCallback;
     public DataSupplier<DATA> dataSupplier;
     public DataResultCallback<DATA> mainThreadCallback;
+    public DataResultCallback<DATA> errorCallback;
     public Runnable task;
 
     /**
@@ -91,8 +92,11 @@ public class DataBaseCommand<DATA> {
 
             }
         } catch(Exception e) {
-            // Failures are only logged, and neither callback is notified.
+            // Failures are logged, and only the error callback (if set) is notified, with no data.
             Logger.INSTANCE.errorWithException("DataBaseCommand", ErrorCode.ERR_00000044, "Error while running DataBaseCommand.", e);
+            if (errorCallback != null) {
+                handler.post(() -> errorCallback.onResult(null));
+            }
         }
     }
 
@@ -102,6 +106,40 @@ public class DataBaseCommand<DATA> {
     public void executeAsync() {
         // When already on the database thread, the command runs inline and synchronously.
         DataBaseExecutor.execute(() -> DataBaseCommand.this.runCommand());
+    }
+
+    /**
+     * Executes the command now on the caller's thread (the main-thread callback is still posted)
+     */
+    public void execute() {
+        runCommand();
+    }
+
+    /** The names callers use for the main-thread callback and the task (see the setters below). */
+    public DataBaseCommand<DATA> onResult(DataResultCallback<DATA> dataResultCallback) {
+        return setMainThreadCallback(dataResultCallback);
+    }
+
+    public DataBaseCommand<DATA> onSuccess(DataResultCallback<DATA> dataResultCallback) {
+        return setMainThreadCallback(dataResultCallback);
+    }
+
+    public DataBaseCommand<DATA> setOnCompleted(DataResultCallback<DATA> dataResultCallback) {
+        return setMainThreadCallback(dataResultCallback);
+    }
+
+    /** Called on the main thread, with null, when running the command fails. */
+    public DataBaseCommand<DATA> onError(DataResultCallback<DATA> dataResultCallback) {
+        this.errorCallback = dataResultCallback;
+        return this;
+    }
+
+    public DataBaseCommand<DATA> onStart(Runnable task) {
+        return setTask(task);
+    }
+
+    public DataBaseCommand<DATA> setPreQueryOnBackground(Runnable task) {
+        return setTask(task);
     }
 
     /**

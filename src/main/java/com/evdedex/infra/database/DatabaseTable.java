@@ -44,7 +44,7 @@ public class DatabaseTable implements Cloneable {
      * @param values ContentValues to be inserted
      * @return The row ID of the newly inserted row, or -1 if an error occurred
      */
-    public long insert2(ContentValues values) {
+    public long insert(ContentValues values) {
         return dbHelper.getWritableDatabase().insert(tableName, null, values);
     }
 
@@ -133,7 +133,7 @@ public class DatabaseTable implements Cloneable {
      * @param args This representation will be bound using String.valueOf
      * @return The result cursor.
      */
-    public Cursor rawQueryWithArgs(String sql, Object... args) {
+    public Cursor rawQuery(String sql, Object... args) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         String[] selectionArgs = new String[args.length];
@@ -152,7 +152,7 @@ public class DatabaseTable implements Cloneable {
      * @param args This representation will be bound using toString
      * @return The result cursor.
      */
-    public Cursor rawQueryWithList(String sql, List<Object> args) {
+    public Cursor rawQueryWithArgList(String sql, List<Object> args) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String[] selectionArgs = new String[args.size()];
         for (int i = 0; i < args.size(); i++) {
@@ -173,8 +173,8 @@ public class DatabaseTable implements Cloneable {
      * @param sortOrder     How to order the rows, formatted as an SQL ORDER BY clause
      * @return The result cursor
      */
-    public Cursor queryBasic(String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String sortOrder) {
-        return query2(columns, selection, selectionArgs, groupBy, having, sortOrder, null);
+    public Cursor query(String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String sortOrder) {
+        return queryWithLimit(columns, selection, selectionArgs, groupBy, having, sortOrder, null);
     }
 
     /**
@@ -189,7 +189,7 @@ public class DatabaseTable implements Cloneable {
      * @param limit         Limits the number of rows returned by the query, formatted as LIMIT clause
      * @return The result cursor
      */
-    public Cursor query2(String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String sortOrder, String limit) {
+    public Cursor queryWithLimit(String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String sortOrder, String limit) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.query(tableName, columns, selection, selectionArgs, groupBy, having, sortOrder, limit);
         if (cursor != null) {
@@ -213,7 +213,7 @@ public class DatabaseTable implements Cloneable {
      * @param limit         Limits the number of rows returned by the query, formatted as LIMIT clause
      * @return The result cursor
      */
-    public Cursor queryWithAlias(String asTableName, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String sortOrder, String limit) {
+    public Cursor queryWithJoin(String asTableName, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String sortOrder, String limit) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // The alias is appended after a space, for example "messages m", so the where clause can
         // use qualified columns.
@@ -232,7 +232,7 @@ public class DatabaseTable implements Cloneable {
      *                      The values will be bound as Strings.
      * @return The number of rows deleted. To delete all rows, use "1" in the whereClause
      */
-    public int delete2(String whereClause, String[] selectionArgs) {
+    public int delete(String whereClause, String[] selectionArgs) {
         return dbHelper.getWritableDatabase().delete(tableName, whereClause, selectionArgs);
     }
 
@@ -257,7 +257,7 @@ public class DatabaseTable implements Cloneable {
      *                      The values will be bound as Strings.
      * @return The number of rows updated
      */
-    public int update2(ContentValues newValues, String whereClause, String[] selectionArgs) {
+    public int update(ContentValues newValues, String whereClause, String[] selectionArgs) {
         return dbHelper.getWritableDatabase().update(tableName, newValues, whereClause, selectionArgs);
     }
 

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Tracks authentication state and the logged-in consumer for one brand. State changes happen while
  * holding this instance's lock, and listeners and pending callbacks are notified inside that lock.
  */
-internal open class ConsumerManager(private val appContext: Context, private val brandId: String) {
+open class ConsumerManager(private val appContext: Context, private val brandId: String) {
 
     enum class AuthState {
         NOT_AUTHENTICATED,

@@ -23,7 +23,7 @@ class SpanCollector(
         val span = activeSpans[id]
         // A span already given an endTime is not ended or queued twice.
         if (span != null && span.endTime == null) {
-            span.endTime = TraceUtils.currentTime()
+            span.endTime = TraceUtils.nowUnixNanos()
             finishedSpans.add(span)
             Logger.d(TAG, "ended span has id = ${span.spanId}")
 
@@ -58,14 +58,14 @@ class SpanCollector(
             traceId = currentSpan!!.traceId
             parentId = currentSpan!!.spanId
         } else {
-            traceId = TraceUtils.newTraceId()
+            traceId = TraceUtils.generateTraceId()
             parentId = null
         }
 
-        val spanId = TraceUtils.newSpanId()
+        val spanId = TraceUtils.generateSpanId()
         val span = TraceSpan(
             dataType.value,
-            TraceUtils.currentTime(),
+            TraceUtils.nowUnixNanos(),
             spanId,
             traceId,
             null,

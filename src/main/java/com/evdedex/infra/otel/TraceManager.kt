@@ -109,7 +109,7 @@ object TraceManager {
 
     private fun updateExporter(otelFullUrl: String) {
         val ingestUrl = TraceUtils.extractHost(otelFullUrl)
-        val otelOn = TraceUtils.samplingValue(otelFullUrl)
+        val otelOn = TraceUtils.parseSamplingPercent(otelFullUrl)
         // A percent above the URL's sampling value disables tracing; e.g. sampling value 30 keeps
         // tracing only when samplingPercent is 30 or less.
         if (samplingPercent > otelOn) {
@@ -126,7 +126,7 @@ object TraceManager {
             // Without a resource no exporter can be built, so the call returns silently.
             if (!::mOtlpResource.isInitialized) return
             val fullUrl = String.format(OTEL_ENDPOINT_TEMPLATE, ingestUrl)
-            val exporter = OtlpExporter(url = fullUrl, mOtlpResource)
+            val exporter = OtlpExporter(fullUrl, mOtlpResource)
             // Both collectors are given the same single exporter, replacing any earlier ones.
             defaultCollector?.exporters = listOf(exporter)
             collector?.exporters = listOf(exporter)

@@ -1,7 +1,6 @@
 package com.evdedex.infra.otel
 
 import com.evdedex.infra.otel.models.SpanAttribute
-import okhttp3.internal.toImmutableList
 
 class TraceSpan(
     val name: String,
@@ -20,7 +19,7 @@ class TraceSpan(
     private val attributeList = attributes.toMutableList()
 
     val attributes: List<SpanAttribute>
-        get() = attributeList.toImmutableList()
+        get() = attributeList.toList()
 
     /**
      * With no collector both methods do nothing and endTime stays null.

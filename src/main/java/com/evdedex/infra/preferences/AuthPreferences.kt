@@ -149,7 +149,7 @@ class AuthPreferences private constructor(context: Context) {
                 buildKey(CONSUMER_CURRENT_AUTH_TYPE, brandID),
                 AuthType.SIGN_UP.storageVal
             ) ?: AuthType.SIGN_UP.storageVal
-        )
+        ) ?: AuthType.SIGN_UP
     }
 
     fun getAccountUnAuthToken(brandId: String?, defaultValue: String?): String? {

@@ -2,9 +2,9 @@ package com.evdedex.messaging.background;
 
 import android.net.Uri;
 
-import com.evdedex.api.response.GenerateUrlCallback;
-import com.evdedex.api.response.GenerateUrlResponse;
-import com.evdedex.api.response.model.QueryParams;
+import com.evdedex.api.response.SignedUrlCallback;
+import com.evdedex.api.response.SignedUrlResponse;
+import com.evdedex.api.response.model.TempUrlParams;
 import com.evdedex.infra.TaskCallback;
 import com.evdedex.infra.database.tables.FilesTable;
 import com.evdedex.infra.log.Logger;
@@ -80,12 +80,12 @@ public abstract class DownloadFileTask {
                 // The path is stored on the row before the failed check, so a URL that arrives
                 // after a failure is still recorded but no download starts.
                 url = response.getPath();
-                MessagingManager.getInstance().getCore().fileMessages.updateSwiftPath(rowId, url);
+                MessagingManager.getInstance().getCore().fileMessages.updateSwiftPathAsync(rowId, url);
                 if (isFailed()) {
                     return;
                 }
 
-                QueryParams urlModel = new QueryParams(response);
+                TempUrlParams urlModel = new TempUrlParams(response);
                 downloadFromSwift(urlModel);
             }
 
@@ -100,12 +100,12 @@ public abstract class DownloadFileTask {
             @Override
             public void run() {
                 Logger.INSTANCE.debug(TAG +Thread.currentThread(), "generateUrlRunnable");
-                SocketManager.getInstance().send(new GenerateDownloadUrlRequest(MessagingManager.getInstance().getCore(), request.getUrl(), request.getTitle(), new GenerateUrlCallback() {
+                SocketManager.getInstance().send(new GenerateDownloadUrlRequest(MessagingManager.getInstance().getCore(), request.getUrl(), request.getTitle(), new SignedUrlCallback() {
                     @Override
-                    public void onUrlReady(GenerateUrlResponse response) {
+                    public void onSuccess(SignedUrlResponse response) {
                         Logger.INSTANCE.debug(TAG +Thread.currentThread(), "URL ready!!" + response.relativePath);
                         url = response.relativePath;
-                        MessagingManager.getInstance().getCore().fileMessages.updateSwiftPath(rowId, url);
+                        MessagingManager.getInstance().getCore().fileMessages.updateSwiftPathAsync(rowId, url);
                         if (isFailed()) {
                             return;
                         }
@@ -114,7 +114,7 @@ public abstract class DownloadFileTask {
                     }
 
                     @Override
-                    public void onUrlFailed(String error) {
+                    public void onError(String error) {
                         if (isFailed()) {
                             return;
                         }
@@ -138,7 +138,7 @@ public abstract class DownloadFileTask {
         // -1 means no file row exists yet, so only the message link is written. Otherwise the
         // message link is written after the load status is saved.
         if (rowId != -1) {
-            MessagingManager.getInstance().getCore().fileMessages.updateLoadStatus(rowId, status, values -> onStatusSaved(values));
+            MessagingManager.getInstance().getCore().fileMessages.updateLoadStatusAsync(rowId, status, values -> onStatusSaved(values));
 
         } else {
             saveToDatabase();
@@ -181,7 +181,7 @@ public abstract class DownloadFileTask {
         onDownloadFailed(new Exception("Failed to Download. connection unavailable"));
     }
 
-    public final void downloadFromSwift(QueryParams urlModel) {
+    public final void downloadFromSwift(TempUrlParams urlModel) {
         Logger.INSTANCE.debug(TAG +Thread.currentThread(), "Downloading from swift..");
         updateStatus(FilesTable.LoadStatus.DOWNLOADING);
 
@@ -207,7 +207,7 @@ public abstract class DownloadFileTask {
                         String filePath = saveToFile(response);
                         // Success is reported only after the local path is stored, so listeners
                         // never see a file whose row lacks its path.
-                        MessagingManager.getInstance().getCore().fileMessages.updateLocalPath(rowId, filePath).setOnCompleted(v -> completeSave(filePath, v)).execute();
+                        MessagingManager.getInstance().getCore().fileMessages.updateLocalUrlAsync(rowId, filePath).setOnCompleted(v -> completeSave(filePath, v)).execute();
 
                     }
 

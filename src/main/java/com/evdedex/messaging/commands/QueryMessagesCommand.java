@@ -54,7 +54,7 @@ public class QueryMessagesCommand extends AbstractMessagingCommand {
     @Override
     public void execute() {
         Logger.INSTANCE.debug("QueryMessagesUMSCommand", "Sending query messages from sequence " + sequence);
-        session.getMessagesQueryController().queryMessages(session, dialogId, conversationId, sessionId, sequence, isAgent);
+        session.getMessagesQueryController().queryMessages(session, brandId, conversationId, sessionId, sequence, isAgent);
     }
 
     private void onMessageEvent(Context context, Intent intent) {

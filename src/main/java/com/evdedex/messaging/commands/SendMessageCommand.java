@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evdedex.api.response.model.ArrayHolder;
-import com.evdedex.api.response.types.ConversationState;
+import com.evdedex.api.response.types.DialogState;
 import com.evdedex.api.response.types.ConversationStatus;
 import com.evdedex.infra.Request2;
 import com.evdedex.infra.TaskCallback;
@@ -86,7 +86,7 @@ public class SendMessageCommand implements Request2 {
         // addOfflineMessage on a background thread, and nothing is sent now.
         if (offlineManager.isOfflineModeEnabled() && isOfflineEnabled() && !offlineManager.isOfflineDialogActive()) {
             // Offline dialog is not ready yet, use DB method
-            DataBaseCommand<Dialog2> task = offlineManager.getDefaultCreateConversationTask();
+            DataBaseCommand<Dialog2> task = offlineManager.createDefaultCreateConversationTask();
             task.setBackgroundCallback(this::addOfflineMessage);
             task.executeAsync();
 
@@ -203,7 +203,7 @@ public class SendMessageCommand implements Request2 {
             MessagingChatMessage mirrorMessage = new MessagingChatMessage(msg.getOriginatorId(),
                     content.getSystemMessage(), msg.getTimeStamp() + 1, msg.getDialogId(),
                     mirrorEventId, MessagingChatMessage.MessageType.SYSTEM_MASKED,
-                    MessagingChatMessage.MessageState.RECEIVED, -3, ContentType.text_plain.getValue(), ApiVersion.NONE);
+                    MessagingChatMessage.MessageState.RECEIVED, -3, ContentType.text_plain.getText(), ApiVersion.NONE);
 
             session.amsMessages.addMessage(mirrorMessage, true)
                     .executeAsync();
@@ -237,7 +237,7 @@ public class SendMessageCommand implements Request2 {
             MessagingChatMessage mirrorMessage = new MessagingChatMessage(msg.getOriginatorId(),
                     content.getSystemMessage(), msg.getTimeStamp() + 1, msg.getDialogId(),
                     mirrorEventId, MessagingChatMessage.MessageType.SYSTEM_MASKED,
-                    MessagingChatMessage.MessageState.RECEIVED, -3, ContentType.text_plain.getValue(), ApiVersion.NONE);
+                    MessagingChatMessage.MessageState.RECEIVED, -3, ContentType.text_plain.getText(), ApiVersion.NONE);
 
             session.amsMessages.addMessage(mirrorMessage, true)
                     .executeAsync();
@@ -384,11 +384,11 @@ public class SendMessageCommand implements Request2 {
 
             // OPEN sends now. PENDING or QUEUED store the request on the dialog. Any other state
             // only logs.
-            if (dialog.getState() == ConversationState.OPEN) {
+            if (dialog.getState() == DialogState.OPEN) {
                 SendMessageRequest mSendMsg = createPushRequest(session, eventId, conversationId,
                         brandId, dialog.getDialogId(), dialog.getConversationId());
                 sendPublishRequest(dialog.getDialogId(), mSendMsg);
-            } else if (dialog.getState() != ConversationState.PENDING && dialog.getState() != ConversationState.QUEUED) {
+            } else if (dialog.getState() != DialogState.PENDING && dialog.getState() != DialogState.QUEUED) {
                 Logger.INSTANCE.error("SendMessageCommand", ErrorCode.ERR_000000A8, "sendMessageIfDialogIsOpen: unhandled dialog state:" + dialog.getState());
             } else {
                 SendMessageRequest mSendMsg = createPushRequest(session, eventId, conversationId,

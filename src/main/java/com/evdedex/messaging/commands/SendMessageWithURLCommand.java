@@ -2,7 +2,7 @@ package com.evdedex.messaging.commands;
 
 import androidx.annotation.NonNull;
 
-import com.evdedex.api.response.types.ConversationState;
+import com.evdedex.api.response.types.DialogState;
 import com.evdedex.infra.errors.ErrorCode;
 import com.evdedex.infra.log.Logger;
 import com.evdedex.infra.utils.ApiVersion;
@@ -74,7 +74,7 @@ public class SendMessageWithURLCommand extends SendMessageCommand {
             MessagingChatMessage mirrorMessage = new MessagingChatMessage(msg.getOriginatorId(),
                     content.getSystemMessage(), msg.getTimeStamp() + 1, msg.getDialogId(),
                     mirrorEventId, MessagingChatMessage.MessageType.SYSTEM_MASKED,
-                    MessagingChatMessage.MessageState.RECEIVED, -3, ContentType.text_plain.getValue(), ApiVersion.NONE);
+                    MessagingChatMessage.MessageState.RECEIVED, -3, ContentType.text_plain.getText(), ApiVersion.NONE);
 
             session.amsMessages.addMessage(mirrorMessage, true)
                     .executeAsync();
@@ -140,11 +140,11 @@ public class SendMessageWithURLCommand extends SendMessageCommand {
 
             // Unlike the superclass, PENDING queues the request with null dialog and conversation
             // ids. QUEUED, other states and a missing dialog neither send nor log.
-            if (dialog.getState() == ConversationState.OPEN) {
+            if (dialog.getState() == DialogState.OPEN) {
                 SendMessageRequest mSendMsg = createPushRequest(session, eventId, conversationId,
                         brandId, dialog.getDialogId(), dialog.getConversationId());
                 sendPublishRequest(dialog.getDialogId(), mSendMsg);
-            } else if (dialog.getState() == ConversationState.PENDING) {
+            } else if (dialog.getState() == DialogState.PENDING) {
                 SendMessageRequest mSendMsg = createPushRequest(session, eventId, conversationId, brandId, null, null);
                 dialog.getStore().addRequest(mSendMsg);
             }

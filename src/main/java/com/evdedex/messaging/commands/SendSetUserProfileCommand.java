@@ -63,7 +63,7 @@ public class SendSetUserProfileCommand implements Request2 {
 
         SetUsersProfileRequest setUserProfileRequest = new
                 SetUsersProfileRequest(session.amsUsers,
-                session.accountsController.getConnectionUrl(brandId), brandId, profile);
+                session.accountsController.getConnectionUrl(brandId), consumerId, profile);
 
         SocketManager.getInstance().send(setUserProfileRequest);
     }

@@ -3,7 +3,7 @@ package com.evdedex.messaging.model;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evdedex.infra.AuthenticationStatus;
+import com.evdedex.infra.InfraComponents;
 import com.evdedex.infra.Command;
 import com.evdedex.infra.LocalBroadcastReceiver;
 import com.evdedex.infra.TaskCallback;
@@ -31,6 +31,14 @@ public class AuthCompletedCallback implements Command {
         this.controller = controller;
         this.connectionId = connectionId;
         this.callback = callback;
+    }
+
+    /**
+     * As a Command: starts the authentication check (see authenticate).
+     */
+    @Override
+    public void execute() {
+        authenticate();
     }
 
     /**
@@ -98,7 +106,7 @@ public class AuthCompletedCallback implements Command {
         Connection connection = controller.getConnection(connectionId);
         // Authentication counts only while the connection exists and is connected. An
         // authenticated status alone is not enough.
-        isAuthenticated = (connection != null) && (connection.isConnected() && AuthenticationStatus.getInstance().isAuthenticated(connectionId));
+        isAuthenticated = (connection != null) && (connection.isConnected() && InfraComponents.instance.getConsumerManager().isAuthenticated());
         return isAuthenticated;
     }
 

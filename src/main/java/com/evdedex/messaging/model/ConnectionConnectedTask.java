@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.evdedex.infra.Command;
 import com.evdedex.infra.LocalBroadcastReceiver;
-import com.evdedex.infra.NetworkStatus;
+import com.evdedex.infra.NetworkUtils;
 
 /**
  * Runs the callback once, as soon as the network is connected.
@@ -22,7 +22,7 @@ public class ConnectionConnectedTask implements Command {
 
     @Override
     public void execute() {
-        if (NetworkStatus.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             complete();
         } else {
             // The network is checked again after registering, so a connection made between the
@@ -60,7 +60,7 @@ public class ConnectionConnectedTask implements Command {
 
     public final synchronized void checkAndComplete() {
         if (!completed) {
-            if (NetworkStatus.isConnected())
+            if (NetworkUtils.isNetworkAvailable())
                 complete();
         }
     }

@@ -1,17 +1,17 @@
 package com.evdedex.messaging.model;
 
 import com.evdedex.api.response.model.BasicConversation;
-import com.evdedex.api.response.model.ConversationResponse;
+import com.evdedex.api.response.model.ConversationInfo;
 import com.evdedex.api.response.model.DialogData;
 import com.evdedex.api.response.model.Participants;
+import com.evdedex.api.response.types.ChatPriority;
 import com.evdedex.api.response.types.ConversationState;
+import com.evdedex.api.response.types.CsatInfo;
 import com.evdedex.api.response.types.DialogState;
-import com.evdedex.api.response.types.OwnerType;
 import com.evdedex.api.response.types.ResponseContentType;
-import com.evdedex.api.response.types.TtrType;
 import com.evdedex.infra.errors.ErrorCode;
 import com.evdedex.infra.log.Logger;
-import com.evdedex.messaging.commands.tasks.FetchConversationsTask;
+import com.evdedex.messaging.commands.tasks.FetchConversationManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,7 +19,7 @@ import java.util.Arrays;
 /**
  * This object is based on the server response for Conversation query to get
  * conversation details.
- * (Server response: {@link ConversationResponse})
+ * (Server response: {@link ConversationInfo})
  */
 public class ConversationData implements Comparable<ConversationData> {
 
@@ -34,11 +34,11 @@ public class ConversationData implements Comparable<ConversationData> {
     public ResponseContentType sourceType;
     public long lastActivity;
     public long lastEventTime;
-    public TtrType state;
+    public ChatPriority state;
     public long timeoutMs;
-    public OwnerType ownerType;
+    public CsatInfo ownerType;
     public int flags;
-    public FetchConversationsTask.Source origin;
+    public FetchConversationManager.FetchSource origin;
     public DialogData[] dialogs;
     public long offset;
 
@@ -50,14 +50,14 @@ public class ConversationData implements Comparable<ConversationData> {
      * Builds the conversation from a server query response. The conversation's remote id is set to
      * the local id, and its origin is always UMS.
      */
-    public ConversationData(ConversationState conversationState, ConversationResponse conversation, String localId) {
+    public ConversationData(ConversationState conversationState, ConversationInfo conversation, String localId) {
         this.conversationId = conversation.conversationId;
         this.localId = localId;
         this.remoteId = localId;
         this.consumerId = extractConsumerId(conversation.conversationDetails.participants);
         // When no ttr block is present, this calls valueOf with an empty string, and valueOf
-        // throws IllegalArgumentException unless TtrType has a constant with that exact name.
-        this.state = TtrType.valueOf(conversation.conversationDetails.ttr != null ? conversation.conversationDetails.ttr.ttrType : "");
+        // throws IllegalArgumentException unless ChatPriority has a constant with that exact name.
+        this.state = ChatPriority.valueOf(conversation.conversationDetails.ttr != null ? conversation.conversationDetails.ttr.type : "");
         this.status = conversationState;
         this.metadata = conversation.conversationDetails.participants;
         this.offset = -1;
@@ -71,7 +71,7 @@ public class ConversationData implements Comparable<ConversationData> {
         this.messageCount = conversation.conversationDetails.manualEttr;
         this.lastEventTime = conversation.conversationDetails.delay != null ? conversation.conversationDetails.delay.tillWhen : 0;
         this.flags = 0;
-        this.origin = FetchConversationsTask.Source.UMS;
+        this.origin = FetchConversationManager.FetchSource.UMS;
         this.dialogs = conversation.conversationDetails.dialogs;
 
         // This must run after every other field is set, because dialogsFrom receives this
@@ -86,7 +86,7 @@ public class ConversationData implements Comparable<ConversationData> {
             && this.dialogs[0].state == DialogState.OPEN
             && this.status == ConversationState.CLOSE){
 
-            this.dialogs = DialogData.dialogsFrom(this);
+            this.dialogs = new DialogData[]{new DialogData(this)};
         }
     }
 
@@ -102,8 +102,8 @@ public class ConversationData implements Comparable<ConversationData> {
         this.localId = localId;
         this.conversationId = logicalConversation.getConversationId();
         this.remoteId = logicalConversation.getRemoteId();
-        this.state = TtrType.NORMAL;
-        this.status = logicalConversation.getState();
+        this.state = ChatPriority.NORMAL;
+        this.status = ConversationState.fromStatus(logicalConversation.getState());
         this.offset = -1;
         this.sourceType = logicalConversation.getSourceType();
         this.lastActivity = logicalConversation.getLastActivity();
@@ -122,7 +122,7 @@ public class ConversationData implements Comparable<ConversationData> {
         this.localId = localId;
         this.remoteId = localId;
         this.consumerId = extractConsumerId(convListItem.participants);
-        this.state = TtrType.NORMAL;
+        this.state = ChatPriority.NORMAL;
         this.status = convListItem.getCurrentState();
         this.metadata = convListItem.participants;
         this.offset = -1;
@@ -134,7 +134,7 @@ public class ConversationData implements Comparable<ConversationData> {
         // 0.
         this.lastEventTime = -1;
         this.flags = 0;
-        this.origin = FetchConversationsTask.Source.INCA;
+        this.origin = FetchConversationManager.FetchSource.INCA;
         this.dialogs = convListItem.dialogs;
     }
 

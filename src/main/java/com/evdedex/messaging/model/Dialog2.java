@@ -5,11 +5,11 @@ import android.database.Cursor;
 import com.evdedex.api.response.model.BaseDialogData;
 import com.evdedex.api.response.model.DialogData;
 import com.evdedex.api.response.model.Participants;
-import com.evdedex.api.response.types.CSAT;
+import com.evdedex.api.response.types.ChatPriority;
+import com.evdedex.api.response.types.CsatInfo;
 import com.evdedex.api.response.types.DialogState;
 import com.evdedex.api.response.types.DialogType;
 import com.evdedex.api.response.types.ResponseContentType;
-import com.evdedex.api.response.types.TTRType;
 import com.evdedex.infra.errors.ErrorCode;
 import com.evdedex.infra.log.LogCategory;
 import com.evdedex.infra.log.Logger;
@@ -41,7 +41,7 @@ public class Dialog2 {
     /**
      * UMS consumer TTR type.
      */
-    public TTRType ttrType = TTRType.NORMAL;
+    public ChatPriority ttrType = ChatPriority.NORMAL;
 
     /**
      * The id of the dialog
@@ -71,7 +71,7 @@ public class Dialog2 {
     /**
      * CSAT status
      */
-    public CSAT.CsatStatus csatStatus = CSAT.CsatStatus.NO_VALUE;
+    public CsatInfo.CsatState csatStatus = CsatInfo.CsatState.NO_VALUE;
 
     public int unreadMsgCount;
 
@@ -150,7 +150,7 @@ public class Dialog2 {
         dialogType = DialogType.MAIN;
         channelType = BaseDialogData.ChannelType.MESSAGING;
         requestId = conversationData.offset;
-        state = DialogState.parse(conversationData.status);
+        state = DialogState.fromConversationState(conversationData.status);
         ttrType = conversationData.state;
         assignedAgentId = conversationData.getParticipantId();
         startTimestamp = conversationData.timestamp;
@@ -177,7 +177,7 @@ public class Dialog2 {
 
         conversationId = cursor.getString(cursor.getColumnIndex("conversation_id"));
         dialogId = cursor.getString(cursor.getColumnIndex("dialog_id"));
-        dialogType = DialogType.fromString(cursor.getString(cursor.getColumnIndex("dialog_type")));
+        dialogType = DialogType.parse(cursor.getString(cursor.getColumnIndex("dialog_type")));
         channelType = BaseDialogData.ChannelType.fromString(cursor.getString(cursor.getColumnIndex("channel_type")));
 
         // The state is stored as an ordinal, so reordering DialogState would remap every saved
@@ -191,12 +191,12 @@ public class Dialog2 {
 
         int ttrTypeInt = cursor.getInt(cursor.getColumnIndex("ttr_type"));
         // -1 marks "not stored", which keeps the NORMAL default; any other value is an ordinal
-        // into TTRType.
+        // into ChatPriority.
         if (ttrTypeInt != -1) {
-            ttrType = TTRType.values()[ttrTypeInt];
+            ttrType = ChatPriority.values()[ttrTypeInt];
         }
         int showCSAT = cursor.getInt(cursor.getColumnIndex("csat_status"));
-        csatStatus = CSAT.CsatStatus.fromValue(showCSAT);
+        csatStatus = CsatInfo.CsatState.fromValue(showCSAT);
         endTimestamp = cursor.getLong(cursor.getColumnIndex("end_timestamp"));
         int closeReasonInt = cursor.getInt(cursor.getColumnIndex("close_reason"));
         // -1 means no close reason was stored and leaves closeReason null; other values are
@@ -257,7 +257,7 @@ public class Dialog2 {
         this.conversationId = conversationId;
     }
 
-    public void setTtrType(TTRType ttrType) {
+    public void setTtrType(ChatPriority ttrType) {
         Logger.INSTANCE.debug(TAG, "Setting conversation ttr type: " + ttrType);
         this.ttrType = ttrType;
     }
@@ -289,7 +289,7 @@ public class Dialog2 {
         this.requestId = requestId;
     }
 
-    public void setCsatStatus(CSAT.CsatStatus csatStatus) {
+    public void setCsatStatus(CsatInfo.CsatState csatStatus) {
         Logger.INSTANCE.debug(TAG, "setShowedCSAT:" + csatStatus);
         this.csatStatus = csatStatus;
     }
@@ -334,7 +334,7 @@ public class Dialog2 {
         return conversationId;
     }
 
-    public TTRType getTtrType() {
+    public ChatPriority getTtrType() {
         return ttrType;
     }
 
@@ -421,7 +421,7 @@ public class Dialog2 {
         return state == DialogState.OPEN || state == DialogState.PENDING;
     }
 
-    public CSAT.CsatStatus getCsatStatus() {
+    public CsatInfo.CsatState getCsatStatus() {
         // Every read writes a debug log entry, so calling this in a loop floods the log.
         Logger.INSTANCE.debug(TAG, "isShowedCSAT:" + csatStatus);
         return csatStatus;

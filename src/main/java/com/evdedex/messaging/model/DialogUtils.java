@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.evdedex.api.response.model.BaseDialogData;
-import com.evdedex.api.response.model.ParticipantInfo;
+import com.evdedex.api.response.model.Participant;
 import com.evdedex.api.response.types.DialogType;
 import com.evdedex.api.response.types.ResponseContentType;
 import com.evdedex.infra.ICallback;
@@ -85,7 +85,7 @@ public class DialogUtils {
         messaging.onAgentDetailsChanged(null, dialog.isOpen());
     }
 
-    private void handleParticipantInfo(ParticipantInfo.Role role,
+    private void handleParticipantInfo(Participant.ParticipantRole role,
                                        String participantId,
                                        String creatorId,
                                        String dialogId,
@@ -154,7 +154,7 @@ public class DialogUtils {
         }
     }
 
-    public void fetchAgentsInfo(String appKey, String[] agentIds, ParticipantInfo.Role role, String consId, boolean isFileStorage, boolean isRequestRequired){
+    public void fetchAgentsInfo(String appKey, String[] agentIds, Participant.ParticipantRole role, String consId, boolean isFileStorage, boolean isRequestRequired){
         fetchAgentsInfoWithCallback(appKey, agentIds, role, consId, isFileStorage, isRequestRequired, null);
     }
 
@@ -164,7 +164,7 @@ public class DialogUtils {
      * @param ids              The ids of the participants we need to fetch more info about.
      * @param dialogId         The dialog for which we're fetching the participants
      */
-    public void fetchAgentsInfoWithCallback(String appKey, final String[] ids, ParticipantInfo.Role role, final String dialogId, final boolean fileStore, boolean fetchRequired, final ICallback<UserProfile,Exception> participantsInfoUpdatedCallback) {
+    public void fetchAgentsInfoWithCallback(String appKey, final String[] ids, Participant.ParticipantRole role, final String dialogId, final boolean fileStore, boolean fetchRequired, final ICallback<UserProfile,Exception> participantsInfoUpdatedCallback) {
         // Each id is looked up on its own, so the callback can fire once for every participant,
         // not once for the whole array.
         for (final String agentId: ids) {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.evdedex.infra.controller.EncryptionHelper;
+import com.evdedex.infra.controller.VersionedStringCodec;
 import com.evdedex.infra.log.Logger;
 import com.evdedex.infra.messaging.Plurals;
 import com.evdedex.infra.messaging.Strings;
@@ -63,8 +63,8 @@ public class FullMessageRow {
         ApiVersion userEncryptVersion = ApiVersion.fromValue(cursor.getInt(cursor.getColumnIndex("user_encryptVer")));
         // Profile image and nickname are decrypted with the user's encryption version, while the
         // message text carries its own message encryption version.
-        agentAvatar = EncryptionHelper.decrypt(userEncryptVersion, cursor.getString(cursor.getColumnIndex("profileImage")));
-        agentNickName = EncryptionHelper.decrypt(userEncryptVersion, cursor.getString(cursor.getColumnIndex("nickname")));
+        agentAvatar = VersionedStringCodec.decodeForVersion(userEncryptVersion, cursor.getString(cursor.getColumnIndex("profileImage")));
+        agentNickName = VersionedStringCodec.decodeForVersion(userEncryptVersion, cursor.getString(cursor.getColumnIndex("nickname")));
         messagingChatMessage = new MessagingChatMessage(originatorId, text, timeStamp, dialogId, eventId,
                 messageType, messageState, messageEncryptVersion);
         messagingChatMessage.setServerSequence(serverSequence);

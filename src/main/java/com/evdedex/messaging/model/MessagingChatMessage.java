@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.evdedex.api.request.message.FileMessageContent;
-import com.evdedex.api.request.message.MessageContent;
-import com.evdedex.api.response.events.MessageEvent;
+import com.evdedex.api.request.message.BaseMessage;
+import com.evdedex.api.request.message.FilePublishMessage;
+import com.evdedex.api.response.events.ConversationEvent;
 import com.evdedex.api.response.model.ContentType;
 import com.evdedex.api.response.model.Participants;
 import com.evdedex.infra.InfraComponents;
@@ -79,11 +79,11 @@ public class MessagingChatMessage extends ChatMessage {
          * extension. Audio always maps to CONSUMER_VOICE, whatever the sender's role.
          */
         @Nullable
-        public static MessageType getContentTypeByExtension(MessageEvent messageEvent){
-            MessageContent content = messageEvent.event.content;
-            if (content instanceof FileMessageContent) {
+        public static MessageType getContentTypeByExtension(ConversationEvent messageEvent){
+            BaseMessage content = messageEvent.event.message;
+            if (content instanceof FilePublishMessage) {
                 String fileExtension;
-                String fileUrl = ((FileMessageContent) content).getFileUrl();
+                String fileUrl = ((FilePublishMessage) content).getRelativePath();
                 int extensionIndex = fileUrl.lastIndexOf('.');
                 if (extensionIndex >= 0) {
                     fileExtension = fileUrl.substring(extensionIndex + 1).toLowerCase();
@@ -103,7 +103,7 @@ public class MessagingChatMessage extends ChatMessage {
             return null;
         }
 
-        public static MessageType getAgentContentType(MessageEvent messageEvent, ContentType contentType) {
+        public static MessageType getAgentContentType(ConversationEvent messageEvent, ContentType contentType) {
             switch (contentType) {
 
                 case hosted_file:
@@ -134,7 +134,7 @@ public class MessagingChatMessage extends ChatMessage {
             }
         }
 
-        public static MessageType getConsumerContentType(MessageEvent messageEvent, ContentType contentType) {
+        public static MessageType getConsumerContentType(ConversationEvent messageEvent, ContentType contentType) {
             switch (contentType) {
 
                 case hosted_file: {

@@ -64,7 +64,7 @@ public class SocketReadyTask implements Command {
     }
 
     public final void registerReceiver() {
-        // This only builds the receiver. The class itself never calls register on it.
+        // build registers the receiver as well.
         socketReadyReceiver = new LocalBroadcastReceiver.Builder().addAction("BROADCAST_KEY_SOCKET_READY_ACTION").build((context, intent) -> onSocketReady(context, intent));
     }
 

@@ -3,7 +3,7 @@ package com.evdedex.api.response.model;
 import android.text.TextUtils;
 
 import com.evdedex.api.exception.BadConversationException;
-import com.evdedex.api.response.types.ConversationInfo;
+import com.evdedex.api.response.types.CsatInfo;
 import com.evdedex.api.response.types.ConversationState;
 import com.evdedex.api.response.types.DialogState;
 import com.evdedex.api.response.types.ResponseContentType;
@@ -25,7 +25,7 @@ public abstract class Conversation {
   @Deprecated
   public ConversationState state;
   public String convId;
-  public ConversationInfo conversationInfo;
+  public CsatInfo conversationInfo;
   public Participants participants;
   public ResponseContentType closeReason;
 
@@ -46,7 +46,7 @@ public abstract class Conversation {
       }
 
       parseStage(src);
-      conversationInfo = new ConversationInfo(src);
+      conversationInfo = new CsatInfo(src);
 
       JSONArray participantsArr = src.optJSONArray("participants");
       if (participantsArr != null) {
@@ -137,7 +137,7 @@ public abstract class Conversation {
    */
   public final void parseStage(JSONObject src) {
     if (src.has("stage")) {
-      stage = ConversationState.fromString(src.optString("stage"));
+      stage = ConversationState.parse(src.optString("stage"));
       Logger.INSTANCE.debug("ConversationHistoryDetails", "This JSON has stage field! JSON: " + src);
     } else {
       Logger.INSTANCE.warn("ConversationHistoryDetails", ErrorCode.ERR_0000006A, "This JSON has NO stage field!");

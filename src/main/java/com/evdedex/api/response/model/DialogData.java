@@ -83,13 +83,13 @@ public class DialogData extends BaseDialogData {
         }
 
         dialogId = json.optString("dialogId");
-        closedBy = ResponseContentType.fromString(json.optString("closedBy"));
+        closedBy = ResponseContentType.parse(json.optString("closedBy"));
         creationTs = json.optLong("creationTs", -1);
         metaDataLastUpdateTs = json.optLong("metaDataLastUpdateTs", -1);
         endTs = json.optLong("endTs", -1);
         closedCause = json.optString("closedCause");
 
-        dialogType = DialogType.fromString(json.optString("dialogType"));
+        dialogType = DialogType.parse(json.optString("dialogType"));
         // This overwrites the base constructor's value, so an unknown name yields MESSAGING here
         // as well.
         channelType = ChannelType.fromString(json.optString("channelType"));

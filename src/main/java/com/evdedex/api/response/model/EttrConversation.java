@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class EttrConversation extends Conversation {
   public long metaDataLastUpdateTs;
-  public Ttr ttr;
+  public TimeToRespond ttr;
   public Delay delay;
   public String brandId;
   public long manualEttr;
@@ -26,7 +26,7 @@ public class EttrConversation extends Conversation {
     ttr = null;
     JSONObject ttrJson = data.optJSONObject("ttr");
     if (ttrJson != null) {
-      ttr = new Ttr(ttrJson);
+      ttr = new TimeToRespond(ttrJson);
     }
 
     delay = null;

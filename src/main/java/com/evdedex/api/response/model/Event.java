@@ -4,13 +4,13 @@ import android.webkit.URLUtil;
 
 import com.evdedex.api.exception.BadMessageException;
 import com.evdedex.api.request.message.BaseMessage;
-import com.evdedex.api.request.message.FileMessage;
-import com.evdedex.api.request.message.FormInvitationMessage;
-import com.evdedex.api.request.message.FormSubmissionMessage;
-import com.evdedex.api.request.message.RichContentMessage;
-import com.evdedex.api.request.message.TextMessage;
-import com.evdedex.api.request.message.UrlMessage;
-import com.evdedex.api.response.types.acceptStatusEvent;
+import com.evdedex.api.request.message.FilePublishMessage;
+import com.evdedex.api.request.message.FormInvitationPublishMessage;
+import com.evdedex.api.request.message.FormSubmissionPublishMessage;
+import com.evdedex.api.request.message.JsonPublishMessage;
+import com.evdedex.api.request.message.StructuredContentPublishMessage;
+import com.evdedex.api.request.message.TextPublishMessage;
+import com.evdedex.api.response.types.MessageEventType;
 import com.evdedex.infra.log.Logger;
 import com.evdedex.infra.model.types.ChatState;
 import com.evdedex.messaging.MessagingManager;
@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Event {
-  public acceptStatusEvent acceptStatus;
+  public MessageEventType acceptStatus;
   public ChatState chatState;
   public BaseMessage message;
   public int[] sequenceList;
@@ -63,7 +63,7 @@ public class Event {
         case AcceptStatusEvent:
           String acceptStatusStr = eventJson.optString("status");
           try {
-            acceptStatus = acceptStatusEvent.valueOf(acceptStatusStr);
+            acceptStatus = MessageEventType.valueOf(acceptStatusStr);
           } catch (IllegalArgumentException e) {
             throw new BadMessageException("Bad Accept Status: " + acceptStatusStr);
           }
@@ -92,7 +92,7 @@ public class Event {
             JSONObject messageJson = eventJson.optJSONObject("message");
             if (messageJson != null) {
               Logger.INSTANCE.debug("Event", "Event: parsing file message");
-              message = new FileMessage(messageJson);
+              message = new FilePublishMessage(messageJson);
             }
           } else if (messageType.isTextPlain()) {
             final String eventMessage = eventJson.optString("message");
@@ -101,29 +101,29 @@ public class Event {
 
             if (urlArray.length > 0) {
               Logger.INSTANCE.debug("Event", "Event: parsing url message");
-              message = new UrlMessage(eventMessage, urlArray[0]);
+              message = new JsonPublishMessage(eventMessage, urlArray[0]);
             } else {
               // Non-hosted-file message bodies that are objects are left null when "message" is
               // missing.
-              message = new TextMessage(eventJson.optString("message"));
+              message = new TextPublishMessage(eventJson.optString("message"));
             }
 
           } else if (messageType.isFormsSecureInvitation()) {
             JSONObject messageJson = eventJson.optJSONObject("message");
             if (messageJson != null) {
               Logger.INSTANCE.debug("Event", "Event: parsing form invitation message");
-              message = new FormInvitationMessage(messageJson);
+              message = new FormInvitationPublishMessage(messageJson);
             }
           } else if (messageType.isFormsSecureSubmission()) {
             JSONObject messageJson = eventJson.optJSONObject("message");
             if (messageJson != null) {
               Logger.INSTANCE.debug("Event", "Event: parsing form Submission message");
-              message = new FormSubmissionMessage(messageJson);
+              message = new FormSubmissionPublishMessage(messageJson);
             }
           } else {
             Logger.INSTANCE.info("Event", "Event: received an unsupported message type");
             // Placeholder text so the event still carries a message.
-            message = new TextMessage("Message Type Not supported");
+            message = new TextPublishMessage("Message Type Not supported");
           }
           parseQuickReplies(eventJson);
           break;
@@ -132,7 +132,7 @@ public class Event {
           boolean isRichContentEnabled = MessagingManager.getInstance().getCore().isRichContentEnabled();
           if (isRichContentEnabled) {
             Logger.INSTANCE.debug("Event", "Event: parsing RichContentEvent");
-            message = new RichContentMessage(eventJson.optString("content"));
+            message = new StructuredContentPublishMessage(eventJson.optString("content"));
             parseQuickReplies(eventJson);
           } else {
             Logger.INSTANCE.debug("Event", "Event: got RichContentEvent but was not parsed since the feature is disabled in branding");

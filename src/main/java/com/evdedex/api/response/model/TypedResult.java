@@ -8,12 +8,12 @@ import org.json.JSONObject;
 public class TypedResult {
 
     public String type;
-    public ResultData result;
+    public ConversationInfo result;
 
     public TypedResult(JSONObject src) {
         try {
             type = src.getString("type");
-            result = new ResultData(src.getJSONObject("result"));
+            result = new ConversationInfo(src.getJSONObject("result"));
         } catch (Throwable t) {
             // Any JSON failure, including a missing key, is rethrown unchanged to the caller
             // rather than wrapped.

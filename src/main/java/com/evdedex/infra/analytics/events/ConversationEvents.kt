@@ -67,4 +67,25 @@ open class ConversationEvents internal constructor(private val analyticsService:
                 EventParam("error_message", errorMessage)))
     }
 
+    /** A new conversation request as sent: logged as a REQUEST_CONVERSATION event. */
+    fun trackConversationCreate(authType: AuthType?, deviceId: String?, campaignId: Long?, engagementId: Long?, conversationId: String?) {
+        analyticsService.logEvent(AnalyticsEvent(ConversationEventType.REQUEST_CONVERSATION,
+                EventParam("auth_type", authType),
+                EventParam("device_id", deviceId),
+                EventParam("campaign_id", campaignId),
+                EventParam("engagement_id", engagementId),
+                EventParam("conversation_id", conversationId)))
+    }
+
+    /** The server's answer to a new conversation request: logged as a START_NEW_CONVERSATION event. */
+    fun trackConversationResult(authType: AuthType?, deviceId: String?, isSuccessRequest: Boolean, requestId: String?, conversationId: String?, responseBody: String?) {
+        analyticsService.logEvent(AnalyticsEvent(ConversationEventType.START_NEW_CONVERSATION,
+                EventParam("auth_type", authType),
+                EventParam("device_id", deviceId),
+                EventParam("isSuccessRequest", isSuccessRequest),
+                EventParam("conversation_id", conversationId),
+                EventParam("transaction_id", requestId),
+                EventParam("error_message", if (isSuccessRequest) null else responseBody)))
+    }
+
 }

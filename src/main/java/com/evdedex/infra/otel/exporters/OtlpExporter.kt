@@ -43,7 +43,7 @@ class OtlpExporter(
     }
 
     private fun buildRequest(jsonObject: JsonObject): PostRequest {
-        val postRequest = PostRequest(url = endpoint, trackerType = TraceType.NOT_TRACKING)
+        val postRequest = PostRequest(endpoint, TraceType.NOT_TRACKING)
         postRequest.body = JsonBody(jsonObject)
         addHeaders(postRequest)
         postRequest.callback = ExportCallback()
@@ -60,7 +60,7 @@ class OtlpExporter(
         Logger.log(TAG, "Otel sendPostRequest: url : ${request.url}")
         // 30 × 1000 = 30000 ms.
         request.timeoutMs = (CONNECTION_TIMEOUT * MILLISECOND).toInt()
-        HttpClient.send(request)
+        HttpClient.execute(request)
     }
 
     private companion object {

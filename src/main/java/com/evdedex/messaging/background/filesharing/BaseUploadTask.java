@@ -1,8 +1,8 @@
 package com.evdedex.messaging.background.filesharing;
 
-import com.evdedex.api.response.GenerateUrlCallback;
-import com.evdedex.api.response.GenerateUrlResponse;
-import com.evdedex.api.response.model.QueryParams;
+import com.evdedex.api.response.SignedUrlCallback;
+import com.evdedex.api.response.SignedUrlResponse;
+import com.evdedex.api.response.model.TempUrlParams;
 import com.evdedex.infra.TaskCallback;
 import com.evdedex.infra.database.DataBaseExecutor;
 import com.evdedex.infra.database.tables.FilesTable;
@@ -68,14 +68,14 @@ public abstract class BaseUploadTask {
                 Logger.INSTANCE.debug(TAG +Thread.currentThread(), "generateUrlRunnable");
                 // getPayload() must not be null here, because its length is sent when the URL is
                 // requested.
-                SocketManager.getInstance().send(new GenerateUploadUrlRequest(MessagingManager.getInstance().getCore(), getRequest().getUrl(), getPayload().length, getRequest().getExtension(), new GenerateUrlCallback() {
+                SocketManager.getInstance().send(new GenerateUploadUrlRequest(MessagingManager.getInstance().getCore(), getRequest().getUrl(), getPayload().length, getRequest().getExtension(), new SignedUrlCallback() {
                     @Override
-                    public void onUrlReady(GenerateUrlResponse response) {
+                    public void onSuccess(SignedUrlResponse response) {
                         Logger.INSTANCE.debug(TAG +Thread.currentThread(), "URL ready!!" + response.relativePath);
                         // The returned relative path becomes the file id, which is used both for
                         // the upload and later for publishing.
                         fileId = response.relativePath;
-                        MessagingManager.getInstance().getCore().fileMessages.updateSwiftPath(rowId, fileId);
+                        MessagingManager.getInstance().getCore().fileMessages.updateSwiftPathAsync(rowId, fileId);
                         if (isFailed()) {
                             return;
                         }
@@ -84,7 +84,7 @@ public abstract class BaseUploadTask {
                     }
 
                     @Override
-                    public void onUrlFailed(String error) {
+                    public void onError(String error) {
                         if (isFailed()) {
                             return;
                         }
@@ -114,7 +114,7 @@ public abstract class BaseUploadTask {
         status = newStatus;
         Logger.INSTANCE.debug(TAG +Thread.currentThread(), "set file status: " + status + " mFileRowId = " + rowId);
         if (rowId != -1) {
-            MessagingManager.getInstance().getCore().fileMessages.updateLoadStatus(rowId, status, result -> onStatusSaved(result));
+            MessagingManager.getInstance().getCore().fileMessages.updateLoadStatusAsync(rowId, status, result -> onStatusSaved(result));
 
         } else {
             saveToDatabase();
@@ -159,7 +159,7 @@ public abstract class BaseUploadTask {
         onUploadFailed(new Exception("Failed to upload. connection unavailable"));
     }
 
-    public final void uploadToSwift(QueryParams urlModel) {
+    public final void uploadToSwift(TempUrlParams urlModel) {
         Logger.INSTANCE.debug(TAG +Thread.currentThread(), "uploading to swift..");
         updateStatus(FilesTable.LoadStatus.UPLOADING);
         UploadToSwiftTask backgroundServiceSwiftHttpTask =

@@ -12,14 +12,14 @@ import com.evdedex.api.response.model.BaseDialogData;
 import com.evdedex.api.response.model.DialogData;
 import com.evdedex.api.response.model.Participant;
 import com.evdedex.api.response.types.ConversationState;
-import com.evdedex.api.response.types.ConversationStatus;
+import com.evdedex.api.response.types.DialogState;
 import com.evdedex.infra.ICallback;
-import com.evdedex.infra.Infra;
+import com.evdedex.infra.InfraComponents;
 import com.evdedex.infra.LocalBroadcastReceiver;
 import com.evdedex.infra.NetworkUtils;
 import com.evdedex.infra.callbacks.ChangeCallback;
 import com.evdedex.infra.errors.ErrorCode;
-import com.evdedex.infra.log.LPLog;
+import com.evdedex.infra.log.Logger;
 import com.evdedex.infra.log.LogCategory;
 import com.evdedex.infra.managers.ConsumerManager;
 import com.evdedex.infra.model.Consumer;
@@ -28,9 +28,9 @@ import com.evdedex.infra.network.http.ResponseErrorsKt;
 import com.evdedex.infra.otel.TraceManager;
 import com.evdedex.infra.otel.TraceSpan;
 import com.evdedex.infra.otel.TraceType;
-import com.evdedex.messaging.MessagingController;
+import com.evdedex.messaging.MessagingCore;
 import com.evdedex.messaging.RequestStatus;
-import com.evdedex.messaging.TaskType;
+import com.evdedex.messaging.RequestType;
 import com.evdedex.messaging.commands.AbstractMessagingCommand;
 import com.evdedex.messaging.commands.QueryMessagesCommand;
 import com.evdedex.messaging.model.Account;
@@ -74,7 +74,7 @@ public class FetchConversationManager {
      */
     public Set<String> fetchedParticipants = new HashSet<>();
     public DialogUtils conversationUpdater;
-    public final MessagingController controller;
+    public final MessagingCore controller;
     public ParticipantsManager dialogFetcher;
     public int numConversationsToUpdateUI;
     /**
@@ -104,7 +104,7 @@ public class FetchConversationManager {
         }
     }
 
-    public FetchConversationManager(MessagingController controller) {
+    public FetchConversationManager(MessagingCore controller) {
         maxConcurrentQueries = 2;
         this.controller = controller;
         initManagers();
@@ -134,7 +134,7 @@ public class FetchConversationManager {
     }
 
     public static void clearDialogRequestStatusMap() {
-        LPLog.INSTANCE.debug(TAG, "clearDialogRequestStatusMap");
+        Logger.INSTANCE.debug(TAG, "clearDialogRequestStatusMap");
         dialogRequestStatus.clear();
     }
 
@@ -150,12 +150,12 @@ public class FetchConversationManager {
         for (Dialog2 dialog : dialogs) {
             // Save this dialog to DB
 
-            controller.dialogs.saveDialog(conv, dialog, false)
-                    .executeSynchronously();
+            controller.amsDialogs.saveDialog(conv, dialog, false)
+                    .execute();
 
             if (doQuery) {
                 if (savedConversation != null) {
-                    LPLog.INSTANCE.debug(TAG, "Sending request to query unread messages... newer than sequence: " + savedConversation.getLastServerSequence() + " source = " + source);
+                    Logger.INSTANCE.debug(TAG, "Sending request to query unread messages... newer than sequence: " + savedConversation.getLastServerSequence() + " source = " + source);
                     fetchDialog(conv, dialog, queue, conversationIndex, source);
                 } else {
                     // With no saved conversation, a 0 entry registers this index as done so that
@@ -171,7 +171,7 @@ public class FetchConversationManager {
     }
 
     private void onConversationsSaved(String brandId) {
-        LPLog.INSTANCE.debug(TAG, "Finished updating conversations in DB. waiting for query messages responses (if there is))");
+        Logger.INSTANCE.debug(TAG, "Finished updating conversations in DB. waiting for query messages responses (if there is))");
         if (controller.accountsController.getAccount(brandId) != null) {
             controller.accountsController.getAccount(brandId).setUpdated(true);
         }
@@ -179,15 +179,15 @@ public class FetchConversationManager {
 
     public void refreshConversation(Conversation conversation) {
         // first, try to get dialogs from in-memory
-        ArrayList<Dialog2> dialogs = controller.dialogs.getDialogsByConversationId(conversation.getConversationId());
+        ArrayList<Dialog2> dialogs = controller.amsDialogs.getDialogsByConversationId(conversation.getConversationId());
         if (dialogs.size() == 0) {
             // second, try to get dialogs from database
-            LPLog.INSTANCE.debug(TAG, "refreshConversation: dialogs not found in memory, checking database...");
-            controller.dialogs.queryDialogsByConversationId(conversation.getConversationId())
-                    .setPostQueryOnBackground(dbDialogs -> refreshFromDatabase(conversation, dbDialogs))
+            Logger.INSTANCE.debug(TAG, "refreshConversation: dialogs not found in memory, checking database...");
+            controller.amsDialogs.queryDialogsByConversationId(conversation.getConversationId())
+                    .setBackgroundCallback(dbDialogs -> refreshFromDatabase(conversation, dbDialogs))
                     .execute();
         } else {
-            LPLog.INSTANCE.debug(TAG, "refreshConversation: dialogs found in memory. Re-fetch conversation: "+conversation.getConversationId());
+            Logger.INSTANCE.debug(TAG, "refreshConversation: dialogs found in memory. Re-fetch conversation: "+conversation.getConversationId());
             fetchConversationDialogs(conversation, dialogs, true, false);
         }
     }
@@ -197,10 +197,10 @@ public class FetchConversationManager {
             // Put back in the cache so a later refreshConversationById can try again. The
             // exception is thrown from the background post-query callback.
             conversationCache.put(conversation.getConversationId(), conversation);
-            LPLog.INSTANCE.errorWithCode(TAG, ErrorCode.ERR_00000064,"refreshConversation: Missing dialogs for conversation ID:" + conversation.getConversationId());
+            Logger.INSTANCE.errorWithCode(TAG, ErrorCode.ERR_00000064,"refreshConversation: Missing dialogs for conversation ID:" + conversation.getConversationId());
             throw new RuntimeException("refreshConversation: Missing dialogs for conversation ID:" + conversation.getConversationId());
         }
-        LPLog.INSTANCE.debug(TAG, "refreshConversation: dialogs found in database. Re-fetch conversation: "+conversation.getConversationId());
+        Logger.INSTANCE.debug(TAG, "refreshConversation: dialogs found in database. Re-fetch conversation: "+conversation.getConversationId());
         fetchConversationDialogs(conversation, dbDialogs, true, false);
 
     }
@@ -226,7 +226,7 @@ public class FetchConversationManager {
     public final void waitForAuthAndRetry(AbstractMessagingCommand request, Throwable error, RequestFailureHandler callback) {
         // error must be an HttpException; any other type throws ClassCastException here.
         HttpException httpError = (HttpException) error;
-        final ConsumerManager consumerManager = Infra.instance.getConsumerManager();
+        final ConsumerManager consumerManager = InfraComponents.instance.getConsumerManager();
         ChangeCallback consumerEventsListener = new ChangeCallback() {
             @Override
             public void onChanged(@NonNull ConsumerManager.AuthState authState, @NonNull ConsumerManager.AuthState currentState, @Nullable Consumer oldObject, @Nullable Consumer newObject) {
@@ -261,7 +261,7 @@ public class FetchConversationManager {
         if (source.equals(FetchSource.UMS)) {
             // Bring dialogs history from UMS.
             command = new QueryMessagesCommand(controller, conv.localId, conv.conversationId, dialog.getDialogId(), dialog.getLastServerSequence(), false);
-            controller.conversations.onQueryMessagesStarted(conv.localId, conv.conversationId);
+            controller.amsConversations.onQueryMessagesStarted(conv.localId, conv.conversationId);
             span = TraceManager.INSTANCE.startSpan(TraceType.UMS_GET_CONV_MESSAGES);
         } else {
             // Temporary ids return without queuing a +1, so this dialog adds no entry for its
@@ -294,12 +294,12 @@ public class FetchConversationManager {
                 // This -1 balances the +1 queued just before the command runs.
                 enqueueQueryRequest(requestsQueue, index, conv, -1, true);
                 if (conv.origin == FetchSource.INCA) {
-                    controller.conversations.onIncaMessagesFetched(conv.localId, conv.conversationId);
+                    controller.amsConversations.onIncaMessagesFetched(conv.localId, conv.conversationId);
                 }
             }
 
             @Override
-            public void onError(TaskType commandId, Throwable error) {
+            public void onError(RequestType commandId, Throwable error) {
                 // For traces
                 if (span != null) {
                     span.cancel();
@@ -330,19 +330,19 @@ public class FetchConversationManager {
 
     public final void enqueueQuery(BlockingQueue<QueryRequest> requestsQueue, int index, ConversationData conv, int correlationId) {
         try {
-            LPLog.INSTANCE.debug(TAG, "#" + index + " Adding " + correlationId + " to queue");
+            Logger.INSTANCE.debug(TAG, "#" + index + " Adding " + correlationId + " to queue");
             offerQueryRequest(requestsQueue, new QueryRequest(index, correlationId, conv, true));
         } catch (InterruptedException e) {
-            LPLog.INSTANCE.errorWithCodeAndException(TAG, ErrorCode.ERR_00000067, "#" + index + " Problem adding to query messages queue", e);
+            Logger.INSTANCE.errorWithCodeAndException(TAG, ErrorCode.ERR_00000067, "#" + index + " Problem adding to query messages queue", e);
         }
     }
 
     public final void enqueueQueryRequest(BlockingQueue<QueryRequest> requestsQueue, int index, ConversationData conv, int correlationId, boolean success) {
         try {
-            LPLog.INSTANCE.debug(TAG, "#" + index + " Adding " + correlationId + " to queue");
+            Logger.INSTANCE.debug(TAG, "#" + index + " Adding " + correlationId + " to queue");
             offerQueryRequest(requestsQueue, new QueryRequest(index, correlationId, conv, success));
         } catch (InterruptedException e) {
-            LPLog.INSTANCE.errorWithCodeAndException(TAG, ErrorCode.ERR_00000068, "#" + index + " Problem adding to query messages queue", e);
+            Logger.INSTANCE.errorWithCodeAndException(TAG, ErrorCode.ERR_00000068, "#" + index + " Problem adding to query messages queue", e);
         }
     }
 
@@ -379,7 +379,7 @@ public class FetchConversationManager {
                 return true;
             }
         }
-        LPLog.INSTANCE.info(TAG, "isConversationPresentInHistory: UMS conversation " + umsConv.conversationId + " is missing from INCA conversations list. Fetch it from UMS.");
+        Logger.INSTANCE.info(TAG, "isConversationPresentInHistory: UMS conversation " + umsConv.conversationId + " is missing from INCA conversations list. Fetch it from UMS.");
         return false;
     }
 
@@ -398,16 +398,16 @@ public class FetchConversationManager {
                     LocalBroadcastReceiver listener = fetchHistoryListeners.get(dialogId);
                     if (listener != null) {
                         if (listener.isRegistered()) {
-                            LPLog.INSTANCE.debug(TAG, "updateFetchHistoryListener: dialog ID has no messages: " + dialogId);
+                            Logger.INSTANCE.debug(TAG, "updateFetchHistoryListener: dialog ID has no messages: " + dialogId);
                             reportQueryTimeout(queryRequest, dialogId, new ResponseCallback() {
                                 @Override
                                 public void onSuccess() {
-                                    controller.messages.notifyHistoryFetched(true);
+                                    controller.amsMessages.notifyHistoryFetched(true);
                                 }
 
                                 @Override
-                                public void onError(TaskType commandId, Throwable error) {
-                                    controller.messages.notifyHistoryFetched(true);
+                                public void onError(RequestType commandId, Throwable error) {
+                                    controller.amsMessages.notifyHistoryFetched(true);
                                 }
                             });
                         }
@@ -418,7 +418,7 @@ public class FetchConversationManager {
                 fetchHistoryListeners.clear();
             }
         } else {
-            controller.messages.notifyHistoryFetched(true);
+            controller.amsMessages.notifyHistoryFetched(true);
         }
     }
 
@@ -446,7 +446,7 @@ public class FetchConversationManager {
                         // Checked on every pass. The exception lands in the catch below, which
                         // marks the fetch as interrupted.
                         if (!NetworkUtils.isNetworkAvailable()) {
-                            LPLog.INSTANCE.debug(TAG, "Can't fetch history from server. no network. ");
+                            Logger.INSTANCE.debug(TAG, "Can't fetch history from server. no network. ");
                             throw new IllegalStateException("Can't fetch history from server.  no network.");
                         }
                         QueryRequest queryRequest = requestsQueue.poll(5, TimeUnit.SECONDS);
@@ -475,13 +475,13 @@ public class FetchConversationManager {
                                     }
                                 }
                             }
-                            LPLog.INSTANCE.debug(TAG, "waitFetchConversationFinished: didDialogGetMessages == " + fetchHistoryListeners.size());
+                            Logger.INSTANCE.debug(TAG, "waitFetchConversationFinished: didDialogGetMessages == " + fetchHistoryListeners.size());
                         }
                         // A null poll means 5 seconds passed with no request. Index -1 is the
                         // sentinel posted when the socket reports not ready. queryMaps is cleared
                         // so that a later tryFinish sees size 0 and can finish.
                         if (queryRequest == null || queryRequest.index == -1) {
-                            LPLog.INSTANCE.warn(TAG, "Fetching history thread was interrupted or timeout expired");
+                            Logger.INSTANCE.warn(TAG, "Fetching history thread was interrupted or timeout expired");
                             queryMaps.clear();
                             fetchInterrupted = true;
                             finished = true;
@@ -495,7 +495,7 @@ public class FetchConversationManager {
                             result = queryMaps.get(queryRequest.index) + queryRequest.count;
                             boolean requestStatus = queryRequest.success;
                             queryMaps.put(queryRequest.index, result);
-                            LPLog.INSTANCE.debug(TAG, "query maps requests " + queryMaps + " new value = " + result + " addResolveMessage = " + fetchResolveMissingMessages + " success = " + requestStatus);
+                            Logger.INSTANCE.debug(TAG, "query maps requests " + queryMaps + " new value = " + result + " addResolveMessage = " + fetchResolveMissingMessages + " success = " + requestStatus);
                             // A total of 0 means this conversation's requests are done. Resolve
                             // messages are added only when the last request succeeded, resolve
                             // handling was requested, and the conversation or one of its dialogs
@@ -508,7 +508,7 @@ public class FetchConversationManager {
                                     ICallback<Void, Exception> callback = new ICallback<Void, Exception>() {
                                         @Override
                                         public void onError(Exception e) {
-                                            LPLog.INSTANCE.warnWithException(TAG, "Failed adding resolve message.", e);
+                                            Logger.INSTANCE.warnWithException(TAG, "Failed adding resolve message.", e);
                                             tryFinish();
                                         }
 
@@ -537,7 +537,7 @@ public class FetchConversationManager {
 
                     queryMaps.clear();
                 } catch (Exception e) {
-                    LPLog.INSTANCE.warnWithException(TAG, "Failed fetching messages from history: ", e);
+                    Logger.INSTANCE.warnWithException(TAG, "Failed fetching messages from history: ", e);
                     fetchInterrupted = true;
                 } finally {
                     // Marking the session finished makes any producer still waiting in
@@ -551,11 +551,11 @@ public class FetchConversationManager {
 
                     // The second argument is true only for the recovered flow when the fetch was
                     // interrupted.
-                    controller.conversations.onHistoryFetchFinished(brandId, isRecoveredFlow && fetchInterrupted);
+                    controller.amsConversations.onHistoryFetchFinished(brandId, isRecoveredFlow && fetchInterrupted);
 
                     // We are done fetching messages but we are still waiting for resolve messages to be added to DB
                     if (!pendingResolveCallbacks.isEmpty()) {
-                        LPLog.INSTANCE.debug(TAG, "Finished fetching messages from history but we are still waiting for Resolve messages to be added to DB...");
+                        Logger.INSTANCE.debug(TAG, "Finished fetching messages from history but we are still waiting for Resolve messages to be added to DB...");
                     } else {
                         // This runs only when no resolve message is pending. Otherwise the last
                         // callback's tryFinish calls finishFetch, passing false.
@@ -620,16 +620,16 @@ public class FetchConversationManager {
                 }
 
                 updateFetchHistoryListeners(lastQueryRequest, subscribeToSocket);
-                LPLog.INSTANCE.debug(TAG, "Finished fetching messages from history ! ");
+                Logger.INSTANCE.debug(TAG, "Finished fetching messages from history ! ");
             }
 
             public final boolean isConversationClosed(ConversationData conversation) {
-                if (conversation.status == ConversationStatus.CLOSE) {
+                if (conversation.status == ConversationState.CLOSE) {
                     return true;
                 }
 
                 for (Dialog2 d : DialogsHelper.getDialogs(conversation)) {
-                    if (d.getState() == ConversationState.CLOSE) {
+                    if (d.getState() == DialogState.CLOSE) {
                         return true;
                     }
                 }
@@ -642,11 +642,11 @@ public class FetchConversationManager {
              */
             public final void addResolveMessages(QueryRequest queryRequest, ICallback<Void, Exception> callback) {
                 ConversationData conversation = queryRequest.conversation;
-                LPLog.INSTANCE.debug(TAG, "Adding resolve message to " + conversation.conversationId + " index = " + queryRequest.index + " numConversationToUpdateUI = " + numConversationsToUpdateUI);
+                Logger.INSTANCE.debug(TAG, "Adding resolve message to " + conversation.conversationId + " index = " + queryRequest.index + " numConversationToUpdateUI = " + numConversationsToUpdateUI);
 
                 for (Dialog2 dialog : DialogsHelper.getDialogs(conversation)) {
-                    if (dialog.getState() == ConversationState.CLOSE) {
-                        conversationUpdater.addResolveMessage(conversation.brandId, dialog, conversation.getParticipantId(), dialog.getCloseReason(), queryRequest.index >= numConversationsToUpdateUI, callback);
+                    if (dialog.getState() == DialogState.CLOSE) {
+                        conversationUpdater.resolveDivider(conversation.localId, dialog, conversation.getParticipantId(), dialog.getCloseReason(), queryRequest.index >= numConversationsToUpdateUI, callback);
                     }
                 }
             }
@@ -656,8 +656,8 @@ public class FetchConversationManager {
     public void fetchDialogs(Conversation conversation, ArrayList<Dialog2> openDialogs) {
         // make sure the brand is connected
         if (!controller.accountsController.isConnected(conversation.getBrandId())) {
-            LPLog.INSTANCE.info(TAG, "Brand is not connected. can't fetch dialog for " + conversation.getConversationId());
-            controller.messages.notifyHistoryFetched(false);
+            Logger.INSTANCE.info(TAG, "Brand is not connected. can't fetch dialog for " + conversation.getConversationId());
+            controller.amsMessages.notifyHistoryFetched(false);
             return;
         }
         fetchConversationDialogs(conversation, openDialogs, false, true);
@@ -683,10 +683,10 @@ public class FetchConversationManager {
                         } else {
                             // Non-messaging dialogs are not queried. Their sequence is set to 0
                             // and they are not marked STARTED.
-                            controller.dialogs.updateDialogSequence(dialog, 0);
+                            controller.amsDialogs.updateDialogSequence(dialog, 0);
                         }
                     } else {
-                        LPLog.INSTANCE.info(TAG, "fetchConversation: Ignore request for dialogId: : " + dialog.getDialogId());
+                        Logger.INSTANCE.info(TAG, "fetchConversation: Ignore request for dialogId: : " + dialog.getDialogId());
                     }
                 }
             }
@@ -709,11 +709,11 @@ public class FetchConversationManager {
                 numConversationsToUpdateUI = 1; // Always 1
                 ConversationData conversationData = new ConversationData(conversation.getBrandId(), conversation, messagingDialogs);
                 FetchSource source = (conversation.isFromUms()) ? FetchSource.UMS : FetchSource.INCA;
-                LPLog.INSTANCE.info(TAG, "Fetching dialog for " + conversation.getConversationId() + " sending request to query unread messages via " + source.name());
+                Logger.INSTANCE.info(TAG, "Fetching dialog for " + conversation.getConversationId() + " sending request to query unread messages via " + source.name());
                 fetchDialog(conversationData, openDialog, requestsQueue, 0, source);
                 dialogFetcher.fetchUsers(conversation.getTargetId(), new String[]{agentId}, Participant.ParticipantRole.AGENT, openDialog.getConversationId(), false, doQuery);
             } else {
-                LPLog.INSTANCE.errorWithCode(TAG, ErrorCode.ERR_00000065,"fetchConversation: Missing open dialog in conversation: " + conversation.getConversationId());
+                Logger.INSTANCE.errorWithCode(TAG, ErrorCode.ERR_00000065,"fetchConversation: Missing open dialog in conversation: " + conversation.getConversationId());
             }
         }
     }
@@ -724,31 +724,31 @@ public class FetchConversationManager {
         switch (conv.status) {
             case CLOSE: { // Handle conversation closed.
 
-                controller.conversations.updateClosedConversation(conv, false)
-                        .setPostQueryOnBackground(overrideConversation -> fetchDialogsForConversation(conv, doQuery, source, queue, conversationIndex, overrideConversation))
+                controller.amsConversations.updateClosedConversation(conv, false)
+                        .setBackgroundCallback(overrideConversation -> fetchDialogsForConversation(conv, doQuery, source, queue, conversationIndex, overrideConversation))
                         .execute();
 
                 break;
             }
             case OPEN: { // Handle conversation open.
 
-                controller.conversations.updateOpenConversation(conv);
+                controller.amsConversations.updateOpenConversation(conv);
 
                 // Decide which dialog to query
                 ArrayList<Dialog2> dialogs = DialogsHelper.getDialogs(conv);
                 Dialog2 currentDialog = DialogsHelper.getCurrentDialog(dialogs);
 
                 for (Dialog2 dialog : dialogs) {
-                    controller.dialogs.updateAssignedAgent(dialog);
+                    controller.amsDialogs.updateAssignedAgent(dialog);
                 }
 
-                controller.dialogs.updateCurrentDialog(currentDialog);
+                controller.amsDialogs.updateCurrentDialog(currentDialog);
 
                 long currentSequence = dialogFetcher.getCurrentSequence(conv.localId, conv.timeoutMs, conv.messageCount, conv.lastEventTime);
                 dialogFetcher.updateConversationState(conv.state, currentSequence, conv.localId);
 
                 if (currentDialog != null) {
-                    LPLog.INSTANCE.debug(TAG, "We have a new Current Dialog! " + currentDialog.getDialogId() +
+                    Logger.INSTANCE.debug(TAG, "We have a new Current Dialog! " + currentDialog.getDialogId() +
                             ". Sending request to query messages and update assigned agent details");
                 }
 
@@ -779,12 +779,12 @@ public class FetchConversationManager {
 
             ICallback<UserProfile, Exception> setParticipantUserDataCallback = null;
             if (doQuery) {
-                LPLog.INSTANCE.debug(TAG, "Bringing user data for conversation index: " + conversationIndex + " agent: " + agentId);
+                Logger.INSTANCE.debug(TAG, "Bringing user data for conversation index: " + conversationIndex + " agent: " + agentId);
                 enqueueQuery(queue, conversationIndex, conv, 1);
                 setParticipantUserDataCallback = new ICallback<UserProfile, Exception>() {
                     @Override
                     public void onSuccess(UserProfile callbackParticipant) {
-                        LPLog.INSTANCE.debug(TAG, "onSuccess Bringing user data for conversation index: " + conversationIndex);
+                        Logger.INSTANCE.debug(TAG, "onSuccess Bringing user data for conversation index: " + conversationIndex);
                         enqueueQueryRequest(queue, conversationIndex, conv, -1, true);
                     }
 
@@ -792,12 +792,12 @@ public class FetchConversationManager {
                     // not fail the conversation's query.
                     @Override
                     public void onError(Exception e) {
-                        LPLog.INSTANCE.debug(TAG, "onError Bringing user data for conversation index: " + conversationIndex);
+                        Logger.INSTANCE.debug(TAG, "onError Bringing user data for conversation index: " + conversationIndex);
                         enqueueQueryRequest(queue, conversationIndex, conv, -1, true);
                     }
                 };
             }
-            dialogFetcher.fetchUsersWithCallback(conv.brandId, new String[]{agentId}, participantRole, null, false, true, setParticipantUserDataCallback);
+            dialogFetcher.fetchUsersWithCallback(conv.localId, new String[]{agentId}, participantRole, null, false, true, setParticipantUserDataCallback);
         }
     }
 
@@ -811,11 +811,11 @@ public class FetchConversationManager {
      */
     public final void fetchParticipants(ConversationData conv, boolean doQuery, BlockingQueue<QueryRequest> queue, int conversationIndex) {
         // agents and controllers must both be non-null arrays.
-        String[] agents = conv.participants.agents;
+        String[] agents = conv.metadata.agents;
         for (String agentId : agents) {
             fetchAgentData(conv, agentId, Participant.ParticipantRole.AGENT, doQuery, queue, conversationIndex);
         }
-        String[] controllers = conv.participants.controllers;
+        String[] controllers = conv.metadata.controllers;
         for (String controllerId : controllers) {
             fetchAgentData(conv, controllerId, Participant.ParticipantRole.CONTROLLER, doQuery, queue, conversationIndex);
         }
@@ -826,7 +826,7 @@ public class FetchConversationManager {
         // With no request or no conversation nothing runs and the callback is never called, so no
         // history-fetched notification is sent for that dialog.
         if (queryRequest != null && queryRequest.conversation != null) {
-            LPLog.INSTANCE.infoWithCategory(TAG, LogCategory.DIALOGS, "QueryRequest timed out - ERR_00000066");
+            Logger.INSTANCE.infoWithCategory(TAG, LogCategory.DIALOGS, "QueryRequest timed out - ERR_00000066");
 
             QueryDialogMessagesTask operationData = new QueryDialogMessagesTask(controller, queryRequest.conversation.localId, queryRequest.conversation.conversationId, dialogId, true);
             operationData.setTask(command);
@@ -848,10 +848,10 @@ public class FetchConversationManager {
                 if (brand != null) {
                     boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable();
                     brand.setUpdated(isNetworkAvailable);
-                    controller.conversations.onHistoryFetchFinished(brandId, !isNetworkAvailable);
+                    controller.amsConversations.onHistoryFetchFinished(brandId, !isNetworkAvailable);
                 }
             }
-            controller.messages.notifyHistoryFetched(true);
+            controller.amsMessages.notifyHistoryFetched(true);
             return;
         }
 
@@ -876,12 +876,12 @@ public class FetchConversationManager {
                     // A UMS conversation is skipped only when it is closed, also appears in the
                     // INCA list, and getFetchSource maps its lastActivity to INCA. The INCA loop
                     // below covers those conversations.
-                    if ((conversation.status != ConversationStatus.CLOSE) || (!isConversationPresentInHistory(conversation, incaConversationsList)) || (controller.conversations.getFetchSource(conversation.lastActivity) != FetchSource.INCA)) {
+                    if ((conversation.status != ConversationState.CLOSE) || (!isConversationPresentInHistory(conversation, incaConversationsList)) || (controller.amsConversations.getFetchSource(conversation.lastActivity) != FetchSource.INCA)) {
                         // Only the first numConversationsToUpdateUI processed conversations,
                         // counted across both lists, query messages. The rest are only saved, and
                         // their doQuery=false paths never enqueue anything.
                         final boolean doQuery = (overAllIndex < numConversationsToUpdateUI);
-                        LPLog.INSTANCE.debug(TAG, "Saving conversation #" + overAllIndex + " source: UMS. bringing messages: " + doQuery);
+                        Logger.INSTANCE.debug(TAG, "Saving conversation #" + overAllIndex + " source: UMS. bringing messages: " + doQuery);
                         fetchConversation(conversation, doQuery, requestsQueue, overAllIndex, FetchSource.UMS);
                         overAllIndex++;
                     }
@@ -891,13 +891,13 @@ public class FetchConversationManager {
             if (incaConversationsList != null) {
                 for (ConversationData conversation : incaConversationsList) {
                     final boolean doQuery = (overAllIndex < numConversationsToUpdateUI);
-                    LPLog.INSTANCE.debug(TAG, "Saving conversation #" + overAllIndex + " source: INCA. bringing messages: " + doQuery);
+                    Logger.INSTANCE.debug(TAG, "Saving conversation #" + overAllIndex + " source: INCA. bringing messages: " + doQuery);
                     fetchConversation(conversation, doQuery, requestsQueue, overAllIndex, FetchSource.INCA);
                     overAllIndex++;
                 }
             }
 
-            LPLog.INSTANCE.debug(TAG, "Finished updating conversations in DB. waiting for query messages responses (if there is))");
+            Logger.INSTANCE.debug(TAG, "Finished updating conversations in DB. waiting for query messages responses (if there is))");
         } else {
             for (ConversationData conversation : umsConversationsList) {
                 fetchConversation(conversation, false, null, overAllIndex, FetchSource.UMS);
@@ -907,8 +907,8 @@ public class FetchConversationManager {
                 fetchConversation(conversation, false, null, overAllIndex, FetchSource.INCA);
                 overAllIndex++;
             }
-            controller.messages.getEmptyDbCommand()
-                    .setPostQueryOnUI(() -> onConversationsSaved(brandId))
+            controller.amsMessages.getEmptyDbCommand()
+                    .setMainThreadCallback(result -> onConversationsSaved(brandId))
                     .execute();
         }
     }

@@ -16,6 +16,7 @@ import com.evdedex.api.response.model.Participant;
 import com.evdedex.api.response.model.TypedResult;
 import com.evdedex.api.response.types.ConversationState;
 import com.evdedex.api.response.types.ConversationStatus;
+import com.evdedex.api.response.types.DialogState;
 import com.evdedex.api.sdk.SdkParams;
 import com.evdedex.infra.TaskCallback;
 import com.evdedex.infra.database.DataBaseCommand;
@@ -106,7 +107,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
 
         try {
             conversationChangeNotification = new ConversationChangeNotification(data);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             Logger.INSTANCE.error(TAG,"Exception parsing JSON: " , e);
         }
 
@@ -125,7 +126,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
             needsHistorySync = controller.errorHandler.needsHistorySync(brandId);
             controller.errorHandler.setNeedsHistorySync(brandId,false);
 
-            for (TypedResult result : conversationChangeNotification.body.getResults()) {
+            for (TypedResult result : conversationChangeNotification.body.getChanges()) {
 
                 // Runs before the validity and type filters, so CoBrowse broadcasts are sent even
                 // for results that are then skipped. Null details are ignored.
@@ -142,11 +143,11 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
                 }
 
                 // A result without a status is dropped and not counted.
-                if (result.result.conversationDetails.getStatus() == null){
+                if (result.result.conversationDetails.getCurrentState() == null){
                     continue;
                 }
 
-                ConversationStatus status = result.result.conversationDetails.getStatus();
+                ConversationState status = result.result.conversationDetails.getCurrentState();
                 switch (status){
                     case OPEN:
                         numOpenConversations ++;
@@ -157,7 +158,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
                         // Reassigning before falling through means the ConversationData built
                         // below carries CLOSE rather than LOCKED, and a locked result is counted
                         // in numCloseConversations.
-                        status = ConversationStatus.CLOSE;
+                        status = ConversationState.CLOSE;
                     case CLOSE:
                         if (TextUtils.equals("DELETE", result.type)){
                             Logger.INSTANCE.debug(TAG, "Parsing CLOSE event with type DELETE - Setting PREF_HIDE_CLOSED_CONVERSATIONS shared preferences key to TRUE");
@@ -226,7 +227,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
 
             if (isInitialFetch){
                 Logger.INSTANCE.debug(TAG, "Start FetchConversationManager - Got " + numOfUpdatedConversations + " conversations");
-                fetchManager().fetchConversations(brandId, conversations, incaConversations);
+                fetchManager().updateConversations(brandId, conversations, incaConversations);
                 // The initial fetch is handed whole to FetchConversationManager, so the update
                 // time is saved here rather than in onConversationCompleted.
                 saveLastNotificationTime();
@@ -307,10 +308,10 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
                     Dialog2 changedDialog = null;
                     // Run on all dialogs and find the ones whose state changed
                     for (Dialog2 newDialog : dialogs) {
-                        ConversationState newState = newDialog.getState();
+                        DialogState newState = newDialog.getState();
                         Dialog2 oldDialog = controller.dialogRepository.getDialog(newDialog.getDialogId());
                         // We found open dialog
-                        if (oldDialog == null && newState == ConversationState.OPEN) {
+                        if (oldDialog == null && newState == DialogState.OPEN) {
                             // More than one newly opened dialog is logged, and the last one found
                             // becomes the current dialog.
                             if(changedDialog != null) {
@@ -344,10 +345,10 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
                         if (changedDialog.getChannelType().equals(BaseDialogData.ChannelType.COBROWSE)){
                             // Set before handleNewDialog, so the dialog is saved and made current
                             // as closed.
-                            changedDialog.setState(ConversationState.CLOSE);
+                            changedDialog.setState(DialogState.CLOSE);
                         }
 
-                        handleNewDialog(changedDialog, conversationData.sourceType);
+                        handleNewDialog(changedDialog, conversationData.origin);
                         controller.dialogRepository.setCurrentDialog(changedDialog);
                     }
 
@@ -355,7 +356,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
 
                     // Messages are queried for the dialog that was current before this update, not
                     // for changedDialog, which handleNewDialog has already queried.
-                    queryUnreadMessages(currentDialog, conversationData.sourceType);
+                    queryUnreadMessages(currentDialog, conversationData.origin);
                     updateAssignedAgentFor(conversationData, currentDialog);
                     controller.conversationRepository.updateConversationRecord(conversationData);
                     controller.dialogRepository.updateConversation(conversationData);
@@ -404,27 +405,27 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
         if (currentDialog != null) {
             final String dialogId = currentDialog.getDialogId();
             // We found current dialog we can build the agent details now.
-            conversationSender.fetchAgentsInfo(conversationData.remoteId, conversationData.metadata.agentIds, Participant.ParticipantRole.AGENT, dialogId, true, false);
-            conversationSender.fetchAgentsInfo(conversationData.remoteId, conversationData.metadata.watcherIds, Participant.ParticipantRole.AGENT, dialogId, true, false);
-            conversationSender.fetchAgentsInfo(conversationData.remoteId, conversationData.metadata.observerIds, Participant.ParticipantRole.AGENT, dialogId, true, false);
-            conversationSender.fetchAgentsInfo(conversationData.remoteId, conversationData.metadata.managerIds, Participant.ParticipantRole.AGENT, dialogId, true, false);
-            conversationSender.fetchAgentsInfo(conversationData.remoteId, conversationData.metadata.controllerIds, Participant.ParticipantRole.CONTROLLER, dialogId, true, false);
+            conversationSender.fetchAgentsInfo(conversationData.remoteId, conversationData.metadata.assignedAgents, Participant.ParticipantRole.AGENT, dialogId, true, false);
+            conversationSender.fetchAgentsInfo(conversationData.remoteId, conversationData.metadata.readers, Participant.ParticipantRole.AGENT, dialogId, true, false);
+            conversationSender.fetchAgentsInfo(conversationData.remoteId, conversationData.metadata.agents, Participant.ParticipantRole.AGENT, dialogId, true, false);
+            conversationSender.fetchAgentsInfo(conversationData.remoteId, conversationData.metadata.managers, Participant.ParticipantRole.AGENT, dialogId, true, false);
+            conversationSender.fetchAgentsInfo(conversationData.remoteId, conversationData.metadata.controllers, Participant.ParticipantRole.CONTROLLER, dialogId, true, false);
         } else {
             final String conversationId = conversationData.conversationId;
 
-            notifier.notifyParticipants(conversationData.remoteId, conversationData.metadata.agentIds, Participant.ParticipantRole.AGENT,
+            notifier.notifyParticipants(conversationData.remoteId, conversationData.metadata.assignedAgents, Participant.ParticipantRole.AGENT,
                     conversationId, true, false);
 
-            notifier.notifyParticipants(conversationData.remoteId, conversationData.metadata.watcherIds, Participant.ParticipantRole.AGENT,
+            notifier.notifyParticipants(conversationData.remoteId, conversationData.metadata.readers, Participant.ParticipantRole.AGENT,
                     conversationId, true, false);
 
-            notifier.notifyParticipants(conversationData.remoteId, conversationData.metadata.observerIds, Participant.ParticipantRole.AGENT,
+            notifier.notifyParticipants(conversationData.remoteId, conversationData.metadata.agents, Participant.ParticipantRole.AGENT,
                     conversationId, true, false);
 
-            notifier.notifyParticipants(conversationData.remoteId, conversationData.metadata.managerIds, Participant.ParticipantRole.AGENT,
+            notifier.notifyParticipants(conversationData.remoteId, conversationData.metadata.managers, Participant.ParticipantRole.AGENT,
                     conversationId, true, false);
 
-            notifier.notifyParticipants(conversationData.remoteId, conversationData.metadata.controllerIds, Participant.ParticipantRole.CONTROLLER,
+            notifier.notifyParticipants(conversationData.remoteId, conversationData.metadata.controllers, Participant.ParticipantRole.CONTROLLER,
                     conversationId, true, false);
         }
     }
@@ -484,7 +485,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
             newConversation.conversationId = conversationData.conversationId;
             newConversation.remoteId = conversationData.remoteId;
             newConversation.state = conversationData.state;
-            newConversation.status = ConversationStatus.OPEN;
+            newConversation.status = ConversationState.OPEN;
             // Requires at least one dialog; an empty array throws here.
             DialogData dialog = conversationData.dialogs[0];
             if(dialog != null) {
@@ -518,7 +519,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
             if (!dialogs.isEmpty()) {
                 for (Dialog2 dialog : dialogs) {
                     //query for messages
-                    handleNewDialog(dialog, conversationData.sourceType);
+                    handleNewDialog(dialog, conversationData.origin);
                 }
 
                 // Set the primary dialog of this new conversation as current
@@ -558,16 +559,16 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
         Logger.INSTANCE.debug(TAG,"Finished updating messages with server id");
 
         // Resend the pending requests of the dialog
-        for (SendMessageRequest request : dialog.getParticipants().getData()) {
+        for (SendMessageRequest request : dialog.getStore().getData()) {
             Logger.INSTANCE.debug(TAG,"Finished updating messages with server id, message: " + Logger.INSTANCE.mask(request));
             // Each request goes out with the dialog id as conversation id and the dialog's
             // conversation id as subject.
             request.setConversationId(targetId).setSubject(oldTargetId);
             SocketManager.getInstance().send(request);
-            controller.messageManager.publisher.publish(NetworkCommands.Action.PUBLISH, (int) request.getEventId(), brandId, targetId, request.getMessaging());
+            controller.messageManager.publisher.publish(NetworkCommands.Action.PUBLISH, (int) request.getRequestId(), brandId, targetId, request.getEventId());
         }
         // Cleared after sending so a later call does not resend the same requests.
-        dialog.getParticipants().clear();
+        dialog.getStore().clear();
     }
 
     private void onConversationCreated(ConversationData newConversation, ConversationRecord currentDialog) {
@@ -616,7 +617,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
             // broadcasts them.
             if (!dialogs.contains(newDialog)) {
                 dialogs.add(newDialog);
-                newDialog.setState(ConversationState.OPEN);
+                newDialog.setState(DialogState.OPEN);
             }
         }
 
@@ -630,7 +631,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
             // Update status for all dialogs
             for (Dialog2 dialog2 : dialogs) {
                 // Already CLOSED
-                if (dialog2.getState() == ConversationState.CLOSE) {
+                if (dialog2.getState() == DialogState.CLOSE) {
                     continue;
                 }
 
@@ -648,9 +649,9 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
 
                 Dialog2 updatedDialog = controller.dialogRepository.updateDialog(conversationData, dialog2, dontStartTimer).getData();
                 Logger.INSTANCE.debug(TAG,"Updated closed dialog: " + updatedDialog.getDialogId());
-                queryUnreadMessages(dialog2, conversationData.sourceType);
-                fetchManager().refreshConversation(dialog2.getConversationId());
-                conversationSender.fireCloseDialogBroadcast(conversationData.localId, dialog2, closedBy, conversationData.closeReason, true, null);
+                queryUnreadMessages(dialog2, conversationData.origin);
+                fetchManager().refreshConversationById(dialog2.getConversationId());
+                conversationSender.resolveDivider(conversationData.localId, dialog2, closedBy, conversationData.sourceType, true, null);
             }
 
             final String participantId = conversationData.getParticipantId();
@@ -705,9 +706,9 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
 
             Logger.INSTANCE.debug(TAG, "Updating closed dialog. " + currentDialog.getDialogId());
 
-            queryUnreadMessages(currentDialog, conversationData.sourceType);
+            queryUnreadMessages(currentDialog, conversationData.origin);
 
-            conversationSender.fireCloseDialogBroadcast(conversationData.remoteId, currentDialog, newAgentId, newDialog.getCloseReason(), true, null);
+            conversationSender.resolveDivider(conversationData.remoteId, currentDialog, newAgentId, newDialog.getCloseReason(), true, null);
             conversationSender.fetchAgentsInfo(conversationData.remoteId, new String[]{newAgentId}, Participant.ParticipantRole.AGENT, conversationData.conversationId, true, false);
         } else {
             onConversationCompleted();
@@ -765,7 +766,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
      */
     public final void handleNewDialog(Dialog2 dialog, FetchConversationManager.FetchSource source) {
         // Agent info is requested first, then the dialog is saved, then its messages are queried.
-        conversationSender.fetchAgentsInfo(dialog.getRemoteId(), new String[]{dialog.getAssignedAgentId()}, Participant.ParticipantRole.AGENT, dialog.getDialogId(), true, true);
+        conversationSender.fetchAgentsInfo(dialog.getTargetId(), new String[]{dialog.getAssignedAgentId()}, Participant.ParticipantRole.AGENT, dialog.getDialogId(), true, true);
         controller.dialogRepository.saveDialog(dialog);
         queryUnreadMessages(dialog, source);
     }
@@ -890,7 +891,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
                     private void handleIncaConversations(ArrayList<BasicConversation> conversationsList, List<ConversationData> umsConversations) {
                         List<ConversationData> incaConversations = new ArrayList<>(conversationsList.size());
                         for (BasicConversation ec : conversationsList) {
-                            Logger.INSTANCE.debug("IncaGetConversationsListRequest::ICallback", ec.conversationId + " startTs: " + new Date(ec.startTs) + " ,  endTs: " + new Date(ec.endTs));
+                            Logger.INSTANCE.debug("IncaGetConversationsListRequest::ICallback", ec.convId + " startTs: " + new Date(ec.startTs) + " ,  endTs: " + new Date(ec.endTs));
                             incaConversations.add(new ConversationData(ec, brandId));
                         }
                         Logger.INSTANCE.debug("IncaGetConversationsListRequest::ICallback","incaConversations: " + incaConversations);

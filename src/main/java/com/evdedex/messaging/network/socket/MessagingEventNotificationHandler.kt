@@ -76,6 +76,8 @@ internal class MessagingEventNotificationHandler(mController: MessagingCore) :
 
                             controller.typingIndicator.setTyping(false)
                         }
+                        // Content events were saved by handleDialogEvents.
+                        else -> {}
                     }
                 }
             }

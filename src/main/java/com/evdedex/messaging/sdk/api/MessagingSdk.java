@@ -46,7 +46,7 @@ import java.util.Map;
  */
 @SuppressWarnings({"unused", "WeakerAccess", "SameReturnValue"})
 public class MessagingSdk {
-    public static AnalyticsFacade analyticsSupport = AnalyticsFacade.Companion.getInstanceLazy();
+    public static AnalyticsFacade analyticsSupport = AnalyticsFacade.Companion.getInstance();
 
     public static AnalyticsFacade getAnalyticsSupport() {
         return analyticsSupport;
@@ -96,7 +96,7 @@ public class MessagingSdk {
 
         ResultCallback callback = initProps.getInitCallback();
 
-        TraceSpan span = TraceManager.Companion.startSpan(TraceType.INIT_SDK);
+        TraceSpan span = TraceManager.INSTANCE.startSpan(TraceType.INIT_SDK);
         initProps.setInitCallback(new ResultCallback() {
             @Override
             public void onSuccess() {
@@ -164,7 +164,7 @@ public class MessagingSdk {
     }
 
     public static void setInfraBrandId(String brandId) {
-        TraceManager.initialize(brandId);
+        TraceManager.INSTANCE.initialize(brandId);
     }
 
     /**
@@ -219,7 +219,7 @@ public class MessagingSdk {
         final InitProperties props = new InitProperties(accountNumber, appInstallId, null);
         final MessagingUiInitData params = new MessagingUiInitData(props, getSdkVersionName(), null);
 
-        TraceSpan span = TraceManager.Companion.startSpan(TraceType.LOGOUT);
+        TraceSpan span = TraceManager.INSTANCE.startSpan(TraceType.LOGOUT);
         final String otelDomain = PrefsManager.getInstance().getStringValue("otelDomainConsumerSdk", brandId, null);
 
         MessagingUiController.getInstance().logout(ctx, params, isClearBrandCache, unregisterType, new CompletionCallback() {
@@ -234,7 +234,7 @@ public class MessagingSdk {
                     span.end();
 
                     if (otelDomain != null) {
-                        TraceManager.Companion.refresh(otelDomain);
+                        TraceManager.INSTANCE.refresh(otelDomain);
                     }
                 }
 

@@ -5,27 +5,23 @@ import android.content.Context;
 import com.evdedex.infra.f;
 import com.evdedex.infra.i;
 
-/**
- * Stand-in for the chat SDK's static entry points as the app calls them (initialize, logout, unregister push),
- * until the SDK's own facade (MessagingSdk, still in pending/) joins the build. The SDK is not initialised here,
- * so every call reports failure through its callback, as the facade does before initialisation.
- */
+/** The static entry points as the app calls them; each is a {@link MessagingSdk} call. */
 public final class a {
     private a() {
     }
 
-    /** Initialize: fails, the SDK is not in this build. */
+    /** Initialize. */
     public static void h(Context context, i params) {
-        params.getCallback().a(new IllegalStateException("Chat SDK is not available"));
+        MessagingSdk.initialize(context, params);
     }
 
-    /** Logout: fails, there is no session to end. */
+    /** Logout, clearing the SDK's data. */
     public static void m(Context context, String brandId, String appId, com.evdedex.messaging.sdk.api.callbacks.a callback) {
-        callback.b();
+        MessagingSdk.logout(context, brandId, appId, callback);
     }
 
-    /** Unregister push: fails, nothing was registered. */
+    /** Unregister push. */
     public static void s(String brandId, String appId, f<Void, Exception> callback) {
-        callback.onError(new IllegalStateException("Chat SDK is not available"));
+        MessagingSdk.unregisterForPush(brandId, appId, callback);
     }
 }

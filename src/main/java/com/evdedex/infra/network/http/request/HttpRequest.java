@@ -1,5 +1,6 @@
 package com.evdedex.infra.network.http.request;
 
+import android.net.Uri;
 import android.util.Pair;
 
 import com.evdedex.infra.TaskCallback;
@@ -26,6 +27,10 @@ public abstract class HttpRequest {
     public final List<String> tags;
     public TraceType telemetryType;
     public RequestBody body;
+    /**
+     * Response codes the caller accepts as success besides 2xx; null or empty means only 2xx.
+     */
+    public List<String> responseCodes;
 
     public HttpRequest(String url, Method method, TraceType telemetryType) {
         this.url = url;
@@ -50,6 +55,17 @@ public abstract class HttpRequest {
         } else {
             headers.add(Pair.create(key, value));
         }
+    }
+
+    /**
+     * Appends a query parameter to the url.
+     */
+    public void addParam(String key, String value) {
+        url = Uri.parse(url).buildUpon().appendQueryParameter(key, value).build().toString();
+    }
+
+    public void setResponseCodes(List<String> responseCodes) {
+        this.responseCodes = responseCodes;
     }
 
     public List<String> getTags() {
@@ -80,10 +96,11 @@ public abstract class HttpRequest {
 
     /**
      * A null response counts as unsuccessful, so dispatchResponse never passes null to
-     * deliverResponse.
+     * deliverResponse. A code listed in responseCodes counts as success.
      */
     public final boolean isSuccessful(Response response) {
-        return response != null && response.isSuccessful();
+        return response != null && (response.isSuccessful()
+                || (responseCodes != null && responseCodes.contains(String.valueOf(response.code()))));
     }
 
     public void reportError(Exception e) {

@@ -51,7 +51,7 @@ class AccdnConnectorsRequest(
             })
         }
 
-        HttpClient.enqueue(request)
+        HttpClient.execute(request)
     }
 
     private val String?.isLegitResponse: Boolean

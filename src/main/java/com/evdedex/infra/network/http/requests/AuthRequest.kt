@@ -6,18 +6,19 @@ import android.text.TextUtils
 import com.evdedex.infra.TaskCallback
 import com.evdedex.infra.auth.AuthType
 import com.evdedex.infra.auth.AuthenticationParams
-import com.evdedex.infra.callbacks.AuthCallback
+import com.evdedex.infra.callbacks.ResultCallback2
 import com.evdedex.infra.errors.ErrorCode
 import com.evdedex.infra.log.Logger
-import com.evdedex.infra.model.AuthResult
-import com.evdedex.infra.model.errors.AuthError
-import com.evdedex.infra.model.types.AuthFailureReason
+import com.evdedex.infra.model.Consumer
+import com.evdedex.infra.model.errors.FailureResult
+import com.evdedex.infra.model.types.FailureReason
 import com.evdedex.infra.network.http.HttpException
-import com.evdedex.infra.network.http.HttpManager
+import com.evdedex.infra.network.http.HttpClient
 import com.evdedex.infra.network.http.body.JsonObjectBody
 import com.evdedex.infra.network.http.request.HttpRequest
+import com.evdedex.infra.network.http.request.PostRequest
 import com.evdedex.infra.otel.TraceType
-import com.evdedex.infra.preferences.PreferenceManager
+import com.evdedex.infra.preferences.AuthPreferences
 import com.evdedex.infra.utils.AuthUtils
 import org.json.JSONObject
 import java.net.UnknownHostException
@@ -33,7 +34,7 @@ class AuthRequest(
     private val connectorId: String?,
     private val appId: String?,
     private val stepUp: Boolean,
-    private val callback: AuthCallback?
+    private val callback: ResultCallback2?
 ) {
     private var anonymous = false
     private var cancelled = false
@@ -68,7 +69,7 @@ class AuthRequest(
                     "authenticate: Unknown authentication type found: $authenticationType.")
                 sendErrorCallback(
                     Exception("authenticate: Unknown authentication type found: $authenticationType."),
-                    AuthFailureReason.AUTH_INVALID
+                    FailureReason.AUTH_INVALID
                 )
                 return
             }
@@ -84,7 +85,7 @@ class AuthRequest(
 
     private fun createRequest(authType: AuthType?): HttpRequest? {
         val idpRequestUrl = generateIdpRequestUrl(authType)
-        val idpRequest = HttpRequest(idpRequestUrl, TraceType.AUTHENTICATION_AUTHED_FLOW)
+        val idpRequest = PostRequest(idpRequestUrl, TraceType.AUTHENTICATION_AUTHED_FLOW)
         val requestBody = buildRequestBody(authType, idpRequest)
         // A null body is allowed for UN_AUTH and SIGN_UP, but for AUTH it means buildRequestBody
         // already reported an error, so no request is built.
@@ -104,7 +105,7 @@ class AuthRequest(
         Logger.r(TAG, "Refresh Un Auth token because: $exception")
         if (connectorId.isNullOrEmpty()) {
             Logger.r(TAG, "Missing UnAuth connectorId. Abort Step-up")
-            sendErrorCallback(exception, AuthFailureReason.STEP_UP_FAILURE)
+            sendErrorCallback(exception, FailureReason.STEP_UP_FAILURE)
         } else {
             refreshingUnAuth = true
             anonymous = true
@@ -117,7 +118,7 @@ class AuthRequest(
             val body = JSONObject()
             when (authType) {
                 AuthType.AUTH -> {
-                    request.traceType = TraceType.AUTHENTICATION_AUTHED_FLOW
+                    request.telemetryType = TraceType.AUTHENTICATION_AUTHED_FLOW
                     val authCode = authData?.authCode
                     val jwt = authData?.jwtToken
                     if (!TextUtils.isEmpty(authCode)) {
@@ -125,7 +126,7 @@ class AuthRequest(
 
                         if (stepUp) {
                             body.put("lp_jwt", lpJwt)
-                            request.traceType = TraceType.AUTHENTICATION_STEP_UP_FLOW
+                            request.telemetryType = TraceType.AUTHENTICATION_STEP_UP_FLOW
                         }
                         // Handle redirect
                         if (TextUtils.isEmpty(authData?.authSecret)) {
@@ -138,18 +139,18 @@ class AuthRequest(
                         if (!authData?.appInstallId.isNullOrEmpty()) {
                             // The appInstallId value is sent as the PKCE verifier.
                             body.put("code_verifier", authData?.appInstallId)
-                            request.traceType = TraceType.AUTHENTICATION_CODE_PKCE_FLOW
+                            request.telemetryType = TraceType.AUTHENTICATION_CODE_PKCE_FLOW
                         }
                     } else if (!TextUtils.isEmpty(jwt)) {
                         body.put("id_token", jwt)
                         if (stepUp) {
                             body.put("lp_jwt", lpJwt)
-                            request.traceType = TraceType.AUTHENTICATION_STEP_UP_FLOW
+                            request.telemetryType = TraceType.AUTHENTICATION_STEP_UP_FLOW
                         }
                     } else {
                         sendErrorCallback(
                             Exception("getRequestBody: Failed to authenticate. No JWT nor authKey was provided"),
-                            AuthFailureReason.AUTH_INVALID
+                            FailureReason.AUTH_INVALID
                         )
                         return null
                     }
@@ -163,10 +164,10 @@ class AuthRequest(
                         // createRequest still sends a bodiless request.
                         return null
                     }
-                    request.traceType = TraceType.AUTHENTICATION_NON_AUTHED_FLOW
+                    request.telemetryType = TraceType.AUTHENTICATION_NON_AUTHED_FLOW
                 }
                 else -> {
-                    request.traceType = TraceType.AUTHENTICATION_SIGNUP_FLOW
+                    request.telemetryType = TraceType.AUTHENTICATION_SIGNUP_FLOW
                     return null
                 }
             }
@@ -177,7 +178,7 @@ class AuthRequest(
                 "getRequestBody: Failed to build request body for request of type: $authType. ",
                 e)
             sendErrorCallback(Exception("getRequestBody: Failed to build request body for request of type: $authType"),
-                AuthFailureReason.CLIENT)
+                FailureReason.CLIENT)
             return null
         }
     }
@@ -219,7 +220,7 @@ class AuthRequest(
                 e)
             sendErrorCallback(
                 Exception("generateIdpRequestUrl: Failed to generate IDP request URL. $e"),
-                AuthFailureReason.CLIENT
+                FailureReason.CLIENT
             )
             return null
         }
@@ -232,9 +233,9 @@ class AuthRequest(
         if (idpRequest != null && !cancelled) {
             idpRequest.setResponseCodes(responseCodes)
             Logger.b(TAG, "sendGeneralRequest: IDP request url : ${idpRequest.url}")
-            idpRequest.setTimeout(30000)
+            idpRequest.setTimeoutMs(30000)
             addDeviceParams(idpRequest)
-            HttpManager.send(idpRequest)
+            HttpClient.execute(idpRequest)
         }
     }
 
@@ -253,7 +254,7 @@ class AuthRequest(
             val consumerId = AuthUtils.extractConsumerId(jwt)
             val secret = AuthUtils.extractSecret(jwt)
             Logger.b(TAG, "handleSuccess: Extracted consumerId: ${Logger.mask(consumerId)}")
-            callback?.onSuccess(AuthResult(authData, brandId, consumerId, secret, jwt))
+            callback?.onSuccess(Consumer(authData, brandId, consumerId, secret, jwt))
         }
     }
 
@@ -272,7 +273,7 @@ class AuthRequest(
                 // USER_EXPIRED; storing "" makes idToken empty, so the next UN_AUTH body is null.
                 if (!TextUtils.isEmpty(exceptionMessage) && exceptionMessage!!.contains("2001") && !idToken.isNullOrEmpty()) {
                     storeIdToken("")
-                    sendErrorCallback(exception, AuthFailureReason.USER_EXPIRED)
+                    sendErrorCallback(exception, FailureReason.USER_EXPIRED)
                     return
                 }
             } else if ((exception != null) && authType == AuthType.AUTH && stepUp) {
@@ -339,7 +340,7 @@ class AuthRequest(
                 anonymous = false
                 sendErrorCallback(
                     Exception("getHttpPostRequest: Failed to parse response"),
-                    AuthFailureReason.CLIENT
+                    FailureReason.CLIENT
                 )
             }
         }
@@ -351,13 +352,13 @@ class AuthRequest(
             // Throws on a missing body, non-JSON text, an absent key (optString gives "" and toInt
             // fails) or a non-numeric value; any of these yields null, so callers treat "no
             // internal code" and "unparseable" alike.
-            JSONObject(httpException.body!!).optString(internalErrorCode).toInt()
+            JSONObject(httpException.responseBody!!).optString(internalErrorCode).toInt()
         } catch (t: Throwable) {
             null
         }
     }
 
-    private fun sendErrorCallback(exception: Exception?, failureReason: AuthFailureReason? = null) {
+    private fun sendErrorCallback(exception: Exception?, failureReason: FailureReason? = null) {
         Logger.e(TAG,
             ErrorCode.ERR_0000013F,
             "sendErrorCallback: Sending error callback. (AuthFailureReason: $failureReason)",
@@ -369,45 +370,45 @@ class AuthRequest(
 
             val failureReasonInternal =
                 failureReason ?: when {
-                    exception is SSLPeerUnverifiedException -> AuthFailureReason.INVALID_CERTIFICATE
-                    exception is UnknownHostException -> AuthFailureReason.CLIENT
+                    exception is SSLPeerUnverifiedException -> FailureReason.INVALID_CERTIFICATE
+                    exception is UnknownHostException -> FailureReason.CLIENT
                     statusCode == 598
-                        || statusCode == 599 -> AuthFailureReason.NETWORK
-                    statusCode in 500..596 -> AuthFailureReason.IDP_FAILURE
-                    internalErrorCode == 1012 -> AuthFailureReason.TOKEN_EXPIRED
-                    else -> AuthFailureReason.UNKNOWN
+                        || statusCode == 599 -> FailureReason.NETWORK
+                    statusCode in 500..596 -> FailureReason.IDP_FAILURE
+                    internalErrorCode == 1012 -> FailureReason.TOKEN_EXPIRED
+                    else -> FailureReason.UNKNOWN
                 }
 
             // With no callback, the outcome is only logged.
             callback?.let {
-                val authError = AuthError(failureReasonInternal, exception, statusCode)
+                val authError = FailureResult(failureReasonInternal, exception, statusCode)
                 it.onError(authError)
             }
         } catch (e: Exception) {
             Logger.e(TAG, ErrorCode.ERR_00000140, "sendErrorCallback: Failed to send error callback: ", e)
-            // Fallback so the caller still receives an error if building the AuthError throws.
-            callback?.onError(AuthError(AuthFailureReason.UNKNOWN, e, null))
+            // Fallback so the caller still receives an error if building the FailureResult throws.
+            callback?.onError(FailureResult(FailureReason.UNKNOWN, e, null))
         }
     }
 
     private val idToken: String?
-        get() = PreferenceManager.getInstance(applicationContext).getIdToken(brandId, null)
+        get() = AuthPreferences.getInstance(applicationContext).getAccountUnAuthToken(brandId, null)
 
     /**
      * A null value is ignored; an empty string is stored and clears the token.
      */
     private fun storeIdToken(idToken: String?) {
         idToken?.let {
-            PreferenceManager.getInstance(applicationContext).setIdToken(brandId, idToken)
+            AuthPreferences.getInstance(applicationContext).setAccountUnAuthToken(brandId, idToken)
         }
     }
 
     private val lpJwt: String?
-        get() = PreferenceManager.getInstance(applicationContext).getLpJwt(brandId, "")
+        get() = AuthPreferences.getInstance(applicationContext).getLpToken(brandId, "")
 
     private fun storeLpJwt(lpJwt: String?) {
         lpJwt?.let {
-            PreferenceManager.getInstance(applicationContext).setLpJwt(brandId, lpJwt)
+            AuthPreferences.getInstance(applicationContext).setLpToken(brandId, lpJwt)
         }
     }
 

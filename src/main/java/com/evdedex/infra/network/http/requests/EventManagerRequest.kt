@@ -3,9 +3,9 @@ package com.evdedex.infra.network.http.requests
 import com.evdedex.infra.Request
 import com.evdedex.infra.TaskCallback
 import com.evdedex.infra.log.Logger
-import com.evdedex.infra.network.http.HttpManager
+import com.evdedex.infra.network.http.HttpClient
 import com.evdedex.infra.network.http.body.JsonArrayBody
-import com.evdedex.infra.network.http.request.HttpRequest
+import com.evdedex.infra.network.http.request.PostRequest
 import com.evdedex.infra.otel.TraceType
 import org.json.JSONArray
 import org.json.JSONObject
@@ -29,10 +29,10 @@ class EventManagerRequest(
                 req.put(message)
             }
             val url = String.format("https://%s/api/account/%s/events", domain, accountId)
-            val request = HttpRequest(url, TraceType.HTTP_REQUEST)
-            // The bearer token is attached via addParam; each event object is added to the array
-            // in list order.
-            request.addParam("Authorization", "Bearer " + token)
+            val request = PostRequest(url, TraceType.HTTP_REQUEST)
+            // The bearer token is sent as the Authorization header; each event object is added to
+            // the array in list order.
+            request.addHeader("Authorization", "Bearer " + token)
             request.body = JsonArrayBody(req)
             request.setResponseCodes(responseCodes)
             // Wraps the caller's callback to log the outcome; a null callback only logs.
@@ -47,7 +47,7 @@ class EventManagerRequest(
                     callback?.onError(exception)
                 }
             }
-            HttpManager.send(request)
+            HttpClient.execute(request)
         } else {
             Logger.r(TAG, "Domain or Message is empty. Did not send log to event manager.")
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evdedex.api.request.ConversationResponse;
 import com.evdedex.api.request.NewConversationBody;
-import com.evdedex.api.request.SocketRequest;
+import com.evdedex.infra.network.socket.SocketRequest;
 import com.evdedex.api.request.StringResponse;
 import com.evdedex.api.response.types.ChatPriority;
 import com.evdedex.infra.CampaignInfo;
@@ -41,6 +41,10 @@ public class NewConversationRequest
     public String subject = "";
     public String messageId;
     public ChatPriority conversationType = ChatPriority.NORMAL;
+    /**
+     * The skill the conversation is routed to; empty unless setSkillId is called.
+     */
+    public String skillId = "";
 
     public NewConversationRequest(MessagingCore messaging, String consumerId, String brandId, String visitorId, String messageId) {
         super(messaging.brandsStore.getServerUrl(brandId));
@@ -58,6 +62,10 @@ public class NewConversationRequest
         return "NewConversationRequest";
     }
 
+    public void setSkillId(long skillId) {
+        this.skillId = String.valueOf(skillId);
+    }
+
     @Override
     public String getBody() {
         CampaignInfo campaignInfo = messaging.getCampaignHolder().getCampaignInfo();
@@ -65,7 +73,7 @@ public class NewConversationRequest
         Logger.INSTANCE.debug(getCommandName(), "getData: campaignInfo = " + campaignInfo);
         // Each call builds a fresh body and overwrites conversationId with the id carried in that
         // body.
-        NewConversationBody body = new NewConversationBody(subject, conversationType, brandId, "", campaignInfo);
+        NewConversationBody body = new NewConversationBody(subject, conversationType, brandId, skillId, campaignInfo);
         String dataStr = body.build(getRequestId());
 
         // Kept on the request so that logConversationEvent reports the same id that was sent to
@@ -74,7 +82,7 @@ public class NewConversationRequest
 
         LPAuthenticationParams lpAuthenticationParams = messaging.brandsStore.getLPAuthenticationParams(brandId);
         if (lpAuthenticationParams != null) {
-            ((AnalyticsService) null).tracker.trackConversationCreate(
+            new AnalyticsService().tracker.trackConversationCreate(
                     lpAuthenticationParams.getAuthType(),
                     DeviceUtils.getInstance().getDeviceId(),
                     body.campaignId,
@@ -193,9 +201,9 @@ public class NewConversationRequest
      */
     public final void saveFailedConversation() {
         ConversationData data = new ConversationData();
-        data.requestId = getRequestId();
-        data.visitorId = visitorId;
-        data.brandId = brandId;
+        data.offset = getRequestId();
+        data.conversationId = visitorId;
+        data.localId = brandId;
         data.consumerId = consumerId;
         messaging.conversationStore.insertConversation(data, false).execute();
         messaging.eventStore.insertEvent(data, false).execute();

@@ -1,8 +1,9 @@
 package com.evdedex.messaging.network.socket.requests;
 
-import com.evdedex.api.request.SocketRequest;
+import com.evdedex.infra.network.socket.SocketRequest;
 import com.evdedex.api.request.StringResponse;
 import com.evdedex.api.request.UpdateConversationFieldRequest;
+import com.evdedex.api.response.types.ConversationState;
 import com.evdedex.api.response.types.ConversationStatus;
 import com.evdedex.infra.TaskCallback;
 import com.evdedex.infra.log.Logger;
@@ -29,7 +30,7 @@ public class ResolveConversationRequest extends SocketRequest<StringResponse, Re
         UpdateConversationFieldRequest updateConversation = new UpdateConversationFieldRequest
                 (conversationId,
                         UpdateConversationFieldRequest.resolveFieldType(),
-                        ConversationStatus.CLOSE);
+                        ConversationState.fromStatus(ConversationStatus.CLOSE));
 
         return updateConversation.build(getRequestId());
     }

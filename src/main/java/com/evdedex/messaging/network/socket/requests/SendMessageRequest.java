@@ -3,13 +3,14 @@ package com.evdedex.messaging.network.socket.requests;
 import androidx.annotation.Nullable;
 
 import com.evdedex.api.request.PublishEventRequest;
-import com.evdedex.api.request.SocketRequest;
+import com.evdedex.infra.network.socket.SocketRequest;
 import com.evdedex.api.request.message.PublishableMessage;
 import com.evdedex.api.request.message.TextPublishMessage;
 import com.evdedex.api.response.model.ArrayHolder;
 import com.evdedex.api.response.model.ContentType;
 import com.evdedex.infra.database.DataBaseExecutor;
 import com.evdedex.infra.log.Logger;
+import com.evdedex.infra.network.socket.SocketManager;
 import com.evdedex.infra.network.socket.SocketResponseHandler;
 import com.evdedex.messaging.MessagingCore;
 import com.evdedex.messaging.model.MessageUtils;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  * Publishes one content event and keeps the message and event stores in sync with the sequence the
  * server assigns.
  */
-public class SendMessageRequest extends SocketRequest<PublishEventRequest.Response, SendMessageRequest> {
+public class SendMessageRequest extends SocketRequest<PublishEventRequest.Response, SendMessageRequest> implements SocketManager.EventRequest {
     public PublishEventRequest.EventType eventType = PublishEventRequest.EventType.ContentEvent;
     public PublishableMessage messageContent;
     public ContentType messageType = ContentType.text_plain;
@@ -98,6 +99,7 @@ public class SendMessageRequest extends SocketRequest<PublishEventRequest.Respon
         };
     }
 
+    @Override
     public String getEventId() {
         return eventId;
     }

@@ -1,12 +1,12 @@
 package com.evdedex.messaging.network.socket.requests;
 
 import com.evdedex.api.request.SetUsersProfileBody;
-import com.evdedex.api.request.SocketRequest;
+import com.evdedex.infra.network.socket.SocketRequest;
 import com.evdedex.api.request.StringResponse;
 import com.evdedex.infra.log.Logger;
 import com.evdedex.infra.network.socket.SocketResponseHandler;
 import com.evdedex.messaging.model.ConsumerProvider;
-import com.evdedex.messaging.model.UserProfile;
+import com.evdedex.messaging.model.ProfileData;
 
 import org.json.JSONObject;
 
@@ -16,11 +16,11 @@ import org.json.JSONObject;
 public class SetUsersProfileRequest
         extends SocketRequest<StringResponse, SetUsersProfileRequest> {
 
-    public final UserProfile profile;
+    public final ProfileData profile;
     public final ConsumerProvider store;
     public final String userId;
 
-    public SetUsersProfileRequest(ConsumerProvider storage, String serverUrl, String consumerId, UserProfile userProfile) {
+    public SetUsersProfileRequest(ConsumerProvider storage, String serverUrl, String consumerId, ProfileData userProfile) {
         super(serverUrl);
 
         userId = consumerId;

@@ -2,7 +2,7 @@ package com.evdedex.messaging.network.socket.requests;
 
 import android.text.TextUtils;
 
-import com.evdedex.api.request.SocketRequest;
+import com.evdedex.infra.network.socket.SocketRequest;
 import com.evdedex.api.request.SubscribeExConversationsBody;
 import com.evdedex.api.response.types.ConversationStatus;
 import com.evdedex.infra.log.Logger;

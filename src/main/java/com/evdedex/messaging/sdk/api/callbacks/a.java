@@ -1,8 +1,18 @@
 package com.evdedex.messaging.sdk.api.callbacks;
 
-/** Chat SDK logout callback as the app implements it: a() on success, b() on failure. */
-public interface a {
+/** The app's name for {@link LogoutCallback}: a() on success, b() on failure. */
+public interface a extends LogoutCallback {
     void a();
 
     void b();
+
+    @Override
+    default void onLogoutSucceed() {
+        a();
+    }
+
+    @Override
+    default void onLogoutFailed() {
+        b();
+    }
 }

@@ -1,0 +1,14 @@
+package com.evdedex.infra.analytics
+
+import com.evdedex.infra.analytics.events.SdkEvents
+
+/** Holds the SDK's analytics service and the event trackers built on it. */
+class AnalyticsLocator private constructor() {
+    private val service = AnalyticsService()
+    val sdkEvents = SdkEvents(service)
+
+    companion object {
+        @JvmStatic
+        val instance: AnalyticsLocator by lazy { AnalyticsLocator() }
+    }
+}

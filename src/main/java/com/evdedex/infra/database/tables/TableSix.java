@@ -1,0 +1,18 @@
+package com.evdedex.infra.database.tables;
+
+/** The brands table: one row per brand (account) the SDK has connected to. */
+public class TableSix extends BaseTableDefinition {
+
+    @Override
+    public String getTableName() {
+        return "brands";
+    }
+
+    @Override
+    public String getCreateTableCommand() {
+        return "CREATE TABLE brands ("
+                + "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + "brand_id TEXT UNIQUE, "
+                + "last_update_timestamp INTEGER)";
+    }
+}

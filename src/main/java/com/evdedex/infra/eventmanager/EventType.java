@@ -1,0 +1,6 @@
+package com.evdedex.infra.eventmanager;
+
+/** What a published event is about. */
+public enum EventType {
+    CONVERSATION
+}

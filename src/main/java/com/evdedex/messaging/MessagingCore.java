@@ -1,0 +1,312 @@
+package com.evdedex.messaging;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.evdedex.infra.InfraComponents;
+import com.evdedex.infra.PushType;
+import com.evdedex.infra.TaskCallback;
+import com.evdedex.infra.UnregisterType;
+import com.evdedex.infra.auth.AuthenticationParams;
+import com.evdedex.infra.database.DatabaseManager;
+import com.evdedex.infra.log.Logger;
+import com.evdedex.infra.network.socket.SocketManager;
+import com.evdedex.infra.sdkstatemachine.shutdown.ShutdownCallback;
+import com.evdedex.infra.statemachine.InitCallback;
+import com.evdedex.infra.statemachine.SdkStateHandler;
+import com.evdedex.messaging.commands.InitAmsSessionCommand;
+import com.evdedex.messaging.commands.ResolveConversationCommand;
+import com.evdedex.messaging.commands.SendSetUserProfileCommand;
+import com.evdedex.messaging.controller.AccountsController;
+import com.evdedex.messaging.controller.CampaignHolder;
+import com.evdedex.messaging.controller.TokenExpiryHandler;
+import com.evdedex.messaging.model.AgentData;
+import com.evdedex.messaging.model.ProfileData;
+import com.evdedex.api.b;
+import com.evdedex.messaging.controller.ConnectionController;
+import com.evdedex.messaging.controller.ConversationErrorHandler;
+import com.evdedex.messaging.controller.ConversationIdStore;
+import com.evdedex.messaging.controller.ConversationsStore;
+import com.evdedex.messaging.controller.DialogsStore;
+import com.evdedex.messaging.controller.MessagesQueryController;
+import com.evdedex.messaging.controller.MessagesStore;
+import com.evdedex.messaging.controller.PusherController;
+import com.evdedex.messaging.controller.RequestTracker;
+import com.evdedex.messaging.controller.SdkNotifier;
+import com.evdedex.messaging.controller.SubscriptionManager;
+import com.evdedex.messaging.controller.TypingIndicator;
+import com.evdedex.messaging.controller.UsersStore;
+import com.evdedex.messaging.model.Dialog2;
+import com.evdedex.messaging.model.FilesDao;
+import com.evdedex.messaging.model.UserProfile;
+import com.evdedex.messaging.network.socket.requests.SubscribeExConversationsRequest;
+import com.evdedex.messaging.offline.CoreOfflineController;
+import com.evdedex.messaging.offline.OfflineManager;
+import com.evdedex.messaging.offline.OfflineMessagesRepositoryImpl;
+import com.evdedex.infra.managers.PrefsManager;
+import com.evdedex.messaging.wm.WelcomeMessageManager;
+
+/**
+ * The running messaging core: the stores on the SDK's database, the account's connection state and
+ * the operations the facade calls. Several fields name the same store, as the callers do.
+ */
+public class MessagingCore {
+    private static final String TAG = "MessagingCore";
+
+    public final AccountsController accountsController = new AccountsController();
+    public final AccountsController brandsStore = accountsController;
+    public final UsersStore amsUsers = new UsersStore();
+    public final UsersStore consumerProvider = amsUsers;
+    public final MessagesStore amsMessages = new MessagesStore(this);
+    public final MessagesStore messageStore = amsMessages;
+    public final MessagesStore messages = amsMessages;
+    public final MessagesStore messageManager = amsMessages;
+    public final DialogsStore amsDialogs = new DialogsStore(this);
+    public final DialogsStore dialogRepository = amsDialogs;
+    public final DialogsStore dialogsManager = amsDialogs;
+    public final DialogsStore dialogs = amsDialogs;
+    public final ConversationsStore amsConversations = new ConversationsStore(this);
+    public final ConversationsStore conversationRepository = amsConversations;
+    public final ConversationsStore conversationStore = amsConversations;
+    public final ConversationsStore conversations = amsConversations;
+    public final ConversationsStore eventStore = amsConversations;
+    public final ConversationErrorHandler errorHandler = new ConversationErrorHandler(this);
+    public final SdkNotifier sdkNotifier = new SdkNotifier();
+    public final TypingIndicator typingIndicator = new TypingIndicator();
+    public final ConnectionController connectionController = new ConnectionController(this);
+    public final ConversationIdStore conversationIdStore = new ConversationIdStore();
+    public final TokenExpiryHandler tokenExpiryHandler = new TokenExpiryHandler(this);
+    private final CampaignHolder campaignHolder = new CampaignHolder();
+    private final String sessionId = java.util.UUID.randomUUID().toString();
+    /** The files table; opened in setUp, once the database can be. */
+    public FilesDao fileMessages;
+
+    private final PusherController pusherController = new PusherController(this);
+    private final SubscriptionManager subscriptionManager = new SubscriptionManager();
+    private final MessagesQueryController messagesQueryController = new MessagesQueryController();
+    private final RequestTracker requestTracker = new RequestTracker(this);
+    private OfflineManager offlineManager;
+    private WelcomeMessageManager welcomeMessageManager;
+    private Context context;
+    private String brandId;
+    private String appId;
+    private boolean active;
+
+    /** Wires the core to the database and the socket; run once before the core starts. */
+    public static void setUp(MessagingCore core, Context context, MessagingConfig config) {
+        core.context = context.getApplicationContext();
+        core.brandId = config.getAccountId();
+        InfraComponents.instance.init(core.context, core.brandId);
+        core.fileMessages = new FilesDao();
+        SharedPreferences preferences = core.context.getSharedPreferences("evdedex_messaging", Context.MODE_PRIVATE);
+        core.welcomeMessageManager = new WelcomeMessageManager(preferences);
+        CoreOfflineController offlineController = new CoreOfflineController(core);
+        OfflineMessagesRepositoryImpl offlineMessages = new OfflineMessagesRepositoryImpl(PrefsManager.getInstance(),
+                rowId -> core.fileMessages.getFileByMessageId(rowId), () -> null,
+                new OfflineMessagesRepositoryImpl.OfflineMessagesListener() {
+                    @Override
+                    public void onEventDeleted(String eventId) {
+                        core.amsMessages.notifyChanged();
+                    }
+
+                    @Override
+                    public void onDialogTimeRange(long minTimeStamp, long maxTimeStamp) {
+                        core.amsMessages.notifyChanged();
+                    }
+                });
+        core.offlineManager = new OfflineManager(offlineController, offlineController, offlineController,
+                offlineMessages, core.welcomeMessageManager);
+        SocketManager.getInstance().setGeneralHandler(new GeneralMessagingResponseHandler(core));
+        core.active = true;
+    }
+
+    /** Disconnects and releases the core; the callback hears once it is done. */
+    public static void performShutdown(MessagingCore core, ShutdownCallback callback) {
+        core.cleanup();
+        if (callback != null) {
+            callback.onShutdownSucceed();
+        }
+    }
+
+    /** Keeps the account and app ids; nothing goes on the network until start. */
+    public void connect(Context context, String brandId, String appId) {
+        this.context = context.getApplicationContext();
+        this.brandId = brandId;
+        InfraComponents.instance.init(this.context, brandId);
+        this.appId = appId;
+    }
+
+    /** Runs the session set-up (auth, service map, socket), then subscribes to the consumer's conversations. */
+    public void start(Context context, MessagingConfig config, InitCallback callback) {
+        brandId = config.getAccountId();
+        new InitAmsSessionCommand(this, brandId, new TaskCallback<Object, Throwable>() {
+            @Override
+            public void onSuccess(Object value) {
+                accountsController.setConnected(brandId, true);
+                subscribeConversations();
+                callback.onInitSucceed();
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                Logger.INSTANCE.warn(TAG, "Session set-up failed: " + error);
+                callback.onInitFailed(error instanceof Exception ? (Exception) error : new Exception(error));
+            }
+        }).execute();
+    }
+
+    private void subscribeConversations() {
+        String consumerId = amsUsers.getConsumerId(brandId);
+        SocketManager.getInstance().send(new SubscribeExConversationsRequest(errorHandler, 0, consumerId,
+                accountsController.getConnectionUrl(brandId), brandId));
+    }
+
+    /** Sets up the core through the state handlers, the delegate's init running after the core's. */
+    public void launch(Context context, MessagingConfig config, boolean restart, UnregisterType unregisterType, SdkStateHandler delegate) {
+        if (restart) {
+            cleanup();
+        }
+        new ManagedStateHandler(this, context, config, delegate, false, unregisterType).init();
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    /** Closes the socket and forgets the session. */
+    public void cleanup() {
+        SocketManager.getInstance().disconnect();
+        if (brandId != null) {
+            accountsController.setConnected(brandId, false);
+        }
+        active = false;
+    }
+
+    /** Logs out: unregisters push when asked, closes the session and, with clearData, deletes the SDK's data. */
+    public void logoutInternal(String brandId, String appId, UnregisterType unregisterType, TaskCallback<Void, Exception> callback, boolean clearData) {
+        Logger.INSTANCE.info(TAG, "logoutInternal: clearData = " + clearData);
+        if (unregisterType != null && unregisterType != UnregisterType.NONE && accountsController.getToken(brandId) != null) {
+            pusherController.unregister(brandId, appId, null);
+        }
+        cleanup();
+        if (clearData) {
+            DatabaseManager.getInstance().deleteAllData();
+            InfraComponents.instance.getConsumerManager().clearSession();
+            accountsController.clear();
+            amsUsers.clear();
+            amsDialogs.clear();
+            amsConversations.clear();
+            errorHandler.clear();
+            if (welcomeMessageManager != null) {
+                welcomeMessageManager.setWelcomeMessage(brandId, null);
+            }
+        }
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    public void registerPusher(String brandId, String appId, String token, PushType pushType, AuthenticationParams authParams, TaskCallback<Void, Exception> callback) {
+        pusherController.register(brandId, appId, token, pushType, callback);
+    }
+
+    public void unregisterPusher(String brandId, String appId, PushType pushType, TaskCallback<Void, Exception> callback, boolean immediately) {
+        pusherController.unregister(brandId, appId, callback);
+    }
+
+    public void getUnreadMessagesCount(String brandId, String appId, AuthenticationParams authParams, TaskCallback<Integer, Exception> callback) {
+        pusherController.getUnreadMessagesCount(brandId, callback);
+    }
+
+    /** Closes the open conversation on the server; the CLOSE change notification closes it in the store. */
+    public void resolveConversation() {
+        Dialog2 dialog = amsDialogs.getActiveDialog();
+        if (dialog == null) {
+            Logger.INSTANCE.warn(TAG, "resolveConversation: no open conversation");
+            return;
+        }
+        new ResolveConversationCommand(amsConversations, dialog.getConversationId(), accountsController.getConnectionUrl(brandId)).execute();
+    }
+
+    public void setUserProfile(String brandId, UserProfile profile) {
+        new SendSetUserProfileCommand(this, brandId, profile).execute();
+    }
+
+    public OfflineManager getOfflineManager() {
+        return offlineManager;
+    }
+
+    public RequestTracker dialogStateTracker() {
+        return requestTracker;
+    }
+
+    public SocketManager getSocketManager() {
+        return SocketManager.getInstance();
+    }
+
+    public MessagesQueryController getMessagesQueryController() {
+        return messagesQueryController;
+    }
+
+    public SubscriptionManager getSubscriptionManager() {
+        return subscriptionManager;
+    }
+
+    /** The brand's welcome message JSON, kept until the next new conversation carries it. */
+    public String getWelcomeMessage(String brandId) {
+        return welcomeMessageManager == null ? null : welcomeMessageManager.getWelcomeMessageJson(brandId);
+    }
+
+    public void setWelcomeMessage(String welcomeMessageJson, String brandId) {
+        if (welcomeMessageManager != null) {
+            welcomeMessageManager.setWelcomeMessage(brandId, welcomeMessageJson);
+        }
+    }
+
+    /** The consumer id the given brand (target) talks as. */
+    public String resolveUserId(String targetId) {
+        return amsUsers.getConsumerId(targetId);
+    }
+
+    public String getAccountId() {
+        return brandId;
+    }
+
+    public String getBrandId() {
+        return brandId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** The campaign a new conversation is opened for, if any. */
+    public CampaignHolder getCampaignHolder() {
+        return campaignHolder;
+    }
+
+    /** Identifies this run of the core in the conversation requests it sends. */
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    /** The consumer's first name as their profile gives it, or "" before a profile was set. */
+    public String getConsumerName(String consumerId) {
+        ProfileData profile = amsUsers.getConsumerProfile();
+        return profile == null || profile.getFirstName() == null ? "" : profile.getFirstName();
+    }
+
+    /** The assigned agent changed (null: none): the app hears it (LP_ON_AGENT_DETAILS_CHANGED_INTENT_ACTION). */
+    public void onAgentDetailsChanged(AgentData agent, boolean dialogOpen) {
+        b.b(context, agent);
+    }
+
+    /** Structured content is shown as it comes. */
+    public boolean isRichContentEnabled() {
+        return true;
+    }
+}

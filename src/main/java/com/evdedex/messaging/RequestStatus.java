@@ -1,0 +1,10 @@
+package com.evdedex.messaging;
+
+/**
+ * State of a dialog's history request.
+ */
+public enum RequestStatus {
+    STARTED,
+    SUCCESS,
+    FAILURE
+}

@@ -1,0 +1,251 @@
+package com.evdedex.messaging.controller;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.evdedex.api.response.events.ConversationEvent;
+import com.evdedex.api.response.model.Event;
+import com.evdedex.api.response.model.Participants;
+import com.evdedex.api.response.types.DialogState;
+import com.evdedex.api.response.types.DialogType;
+import com.evdedex.infra.TaskCallback;
+import com.evdedex.infra.database.DataBaseCommand;
+import com.evdedex.infra.database.DatabaseManager;
+import com.evdedex.infra.database.DatabaseTable;
+import com.evdedex.infra.utils.ApiVersion;
+import com.evdedex.messaging.MessagingCore;
+import com.evdedex.messaging.model.ConversationData;
+import com.evdedex.messaging.model.Dialog2;
+import com.evdedex.messaging.model.MessagingChatMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The dialogs of the consumer's conversations in the "dialogs" table, the current (open) one, and
+ * the events that arrive for them.
+ */
+public class DialogsStore {
+    private final MessagingCore core;
+    private DatabaseTable table;
+    private volatile Dialog2 currentDialog;
+
+    public DialogsStore(MessagingCore core) {
+        this.core = core;
+    }
+
+    private synchronized DatabaseTable table() {
+        if (table == null) {
+            table = new DatabaseTable(DatabaseManager.getInstance().getHelper());
+            table.setTableName("dialogs");
+        }
+        return table;
+    }
+
+    /** The open dialog the consumer writes in, or null. */
+    public Dialog2 getActiveDialog() {
+        Dialog2 dialog = currentDialog;
+        return dialog != null && dialog.getState() != DialogState.CLOSE ? dialog : null;
+    }
+
+    public Dialog2 getCurrentDialog() {
+        return currentDialog;
+    }
+
+    public DataBaseCommand<Dialog2> getCurrentDialogCommand(String brandId) {
+        return new DataBaseCommand<>(() -> currentDialog);
+    }
+
+    public void setCurrentDialog(Dialog2 dialog) {
+        currentDialog = dialog;
+        saveDialog(dialog);
+    }
+
+    public void updateCurrentDialog(Dialog2 dialog) {
+        if (dialog != null) {
+            setCurrentDialog(dialog);
+        }
+    }
+
+    public void clearCurrentDialog() {
+        currentDialog = null;
+    }
+
+    /** The placeholder dialog a first message waits in until the server opens the conversation. */
+    public void createTempDialog(String conversationId, String brandId, long requestId) {
+        Dialog2 dialog = new Dialog2(brandId, brandId);
+        dialog.setConversationId(conversationId);
+        dialog.setDialogId("TEMP_DIALOG");
+        dialog.setDialogType(DialogType.MAIN);
+        dialog.setState(DialogState.PENDING);
+        dialog.setRequestId(requestId);
+        dialog.setStartTimestamp(System.currentTimeMillis());
+        setCurrentDialog(dialog);
+    }
+
+    public Dialog2 getDialog(String dialogId) {
+        Dialog2 dialog = currentDialog;
+        if (dialog != null && dialogId != null && dialogId.equals(dialog.getDialogId())) {
+            return dialog;
+        }
+        List<Dialog2> found = query("dialog_id = ?", dialogId);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    public DataBaseCommand<Dialog2> getDialogById(String dialogId) {
+        return new DataBaseCommand<>(() -> getDialog(dialogId));
+    }
+
+    public DataBaseCommand<Dialog2> findDialog(ConversationData conversationData) {
+        return new DataBaseCommand<>(() -> {
+            List<Dialog2> found = query("conversation_id = ?", conversationData.conversationId);
+            return found.isEmpty() ? null : found.get(0);
+        });
+    }
+
+    public DataBaseCommand<ArrayList<Dialog2>> getDialogsForConversation(String conversationId) {
+        return new DataBaseCommand<>(() -> query("conversation_id = ?", conversationId));
+    }
+
+    public ArrayList<Dialog2> getDialogsByConversationId(String conversationId) {
+        return query("conversation_id = ?", conversationId);
+    }
+
+    public DataBaseCommand<ArrayList<Dialog2>> queryDialogsByConversationId(String conversationId) {
+        return getDialogsForConversation(conversationId);
+    }
+
+    public DataBaseCommand<Integer> deleteDialogs(String brandId, String dialogId) {
+        return new DataBaseCommand<>(() -> table().delete("brand_id = ? AND dialog_id = ?", new String[]{brandId, dialogId}));
+    }
+
+    /** Stores the dialog (by dialog id); a dialog with the current one's id replaces it. */
+    public void saveDialog(Dialog2 dialog) {
+        ContentValues values = toValues(dialog);
+        if (table().update(values, "dialog_id = ?", new String[]{dialog.getDialogId()}) == 0) {
+            table().insert(values);
+        }
+        Dialog2 current = currentDialog;
+        if (current != null && current != dialog && dialog.getDialogId().equals(current.getDialogId())) {
+            currentDialog = dialog;
+        }
+    }
+
+    public DataBaseCommand<Dialog2> saveDialog(ConversationData conversation, Dialog2 dialog, boolean notify) {
+        return new DataBaseCommand<>(() -> {
+            dialog.setConversationId(conversation.conversationId);
+            saveDialog(dialog);
+            return dialog;
+        });
+    }
+
+    /** The conversation changed on the server: its dialogs take its state. */
+    public void updateConversation(ConversationData conversationData) {
+        for (Dialog2 dialog : getDialogsByConversationId(conversationData.conversationId)) {
+            dialog.setState(DialogState.fromConversationState(conversationData.status));
+            saveDialog(dialog);
+        }
+    }
+
+    public DataBaseCommand<Dialog2> updateDialog(ConversationData conversationData, Dialog2 dialog, boolean dontStartTimer) {
+        return new DataBaseCommand<>(() -> {
+            saveDialog(dialog);
+            return dialog;
+        });
+    }
+
+    public void updateDialogSequence(Dialog2 dialog, int sequence) {
+        dialog.updateLastServerSequence(sequence);
+        saveDialog(dialog);
+    }
+
+    public void updateAssignedAgent(Dialog2 dialog) {
+        saveDialog(dialog);
+    }
+
+    /**
+     * Stores the events of a dialog: content as messages (the consumer's own echoes update the sent
+     * row), accept statuses as message states; the dialog's last sequence follows. Typing is left to
+     * the caller.
+     */
+    public void handleDialogEvents(String dialogId, List<ConversationEvent> events, boolean hasPendingRequest,
+                                   boolean hasOpenRequest, TaskCallback<Dialog2, Exception> callback) {
+        Dialog2 dialog = getDialog(dialogId);
+        if (dialog == null) {
+            if (callback != null) {
+                callback.onError(new Exception("Unknown dialog " + dialogId));
+            }
+            return;
+        }
+        for (ConversationEvent event : events) {
+            if (event.event == null || event.event.type == null) {
+                continue;
+            }
+            if (event.event.type == Event.EventType.ContentEvent) {
+                saveContentEvent(event);
+            } else if (event.event.type == Event.EventType.AcceptStatusEvent && !isConsumer(event)) {
+                MessagingChatMessage.MessageState state = "READ".equals(event.event.acceptStatus.name())
+                        ? MessagingChatMessage.MessageState.READ : MessagingChatMessage.MessageState.SENT;
+                core.amsMessages.updateStateBySequence(dialogId, event.event.sequenceList, state);
+            }
+            if (event.sequence > dialog.getLastServerSequence()) {
+                dialog.updateLastServerSequence(event.sequence);
+            }
+        }
+        saveDialog(dialog);
+        if (callback != null) {
+            callback.onSuccess(dialog);
+        }
+    }
+
+    private void saveContentEvent(ConversationEvent event) {
+        boolean consumer = isConsumer(event);
+        String eventId = event.eventId != null ? event.eventId : event.dialogId + "_" + event.sequence;
+        MessagingChatMessage message = new MessagingChatMessage(event.originatorId, event.event.message.getContent(),
+                event.serverTimestamp, event.dialogId, eventId,
+                consumer ? MessagingChatMessage.MessageType.CONSUMER : MessagingChatMessage.MessageType.AGENT,
+                consumer ? MessagingChatMessage.MessageState.SENT : MessagingChatMessage.MessageState.RECEIVED,
+                event.sequence, event.originatorId, ApiVersion.NONE);
+        core.amsMessages.addMessage(message, true).execute();
+    }
+
+    private static boolean isConsumer(ConversationEvent event) {
+        return event.originatorMetadata != null && event.originatorMetadata.role == Participants.ParticipantRole.CONSUMER;
+    }
+
+    private ArrayList<Dialog2> query(String where, String arg) {
+        ArrayList<Dialog2> dialogs = new ArrayList<>();
+        try (Cursor cursor = table().rawQuery("SELECT * FROM dialogs WHERE " + where, arg)) {
+            while (cursor.moveToNext()) {
+                dialogs.add(new Dialog2(cursor));
+            }
+        }
+        return dialogs;
+    }
+
+    private static ContentValues toValues(Dialog2 dialog) {
+        ContentValues values = new ContentValues();
+        values.put("dialog_id", dialog.getDialogId());
+        values.put("brand_id", dialog.getBrandId());
+        values.put("target_id", dialog.getTargetId());
+        values.put("conversation_id", dialog.getConversationId());
+        values.put("dialog_type", dialog.getDialogType() == null ? null : dialog.getDialogType().name());
+        values.put("channel_type", dialog.getChannelType() == null ? null : dialog.getChannelType().name());
+        values.put("state", dialog.getState() == null ? DialogState.OPEN.ordinal() : dialog.getState().ordinal());
+        values.put("request_id", dialog.getRequestId());
+        values.put("last_server_sequence", dialog.getLastServerSequence());
+        values.put("assigned_agent_id", dialog.getAssignedAgentId());
+        values.put("ttr_type", dialog.getTtrType() == null ? -1 : dialog.getTtrType().ordinal());
+        values.put("csat_status", dialog.csatStatus == null ? 0 : dialog.csatStatus.ordinal());
+        values.put("end_timestamp", dialog.getEndTimestamp());
+        values.put("close_reason", dialog.getCloseReason() == null ? -1 : dialog.getCloseReason().ordinal());
+        values.put("unread_msg_count", dialog.getUnreadMsgCount());
+        values.put("start_timestamp", dialog.getStartTimestamp());
+        values.put("concurrent_requests_counter", dialog.getConcurrentRequestsCounter());
+        return values;
+    }
+
+    public void clear() {
+        currentDialog = null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.evdedex.messaging.model;
+
+/**
+ * Keeps the consumer's profile once the server has accepted it.
+ */
+public interface ConsumerProvider {
+
+    void updateUserProfile(ProfileData profile);
+}

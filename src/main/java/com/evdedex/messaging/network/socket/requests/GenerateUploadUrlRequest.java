@@ -1,0 +1,77 @@
+package com.evdedex.messaging.network.socket.requests;
+
+import com.evdedex.api.response.SignedUrlCallback;
+import com.evdedex.api.response.SignedUrlResponse;
+import com.evdedex.infra.network.socket.SocketRequest;
+import com.evdedex.infra.network.socket.SocketResponseHandler;
+import com.evdedex.messaging.MessagingCore;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Asks for a signed URL to upload a file of the given size and type to (ms.GenerateURLForUploadFile).
+ * The answer's relative path and query parameters go to the callback; an error answer or a closed
+ * socket to onError.
+ */
+public class GenerateUploadUrlRequest extends SocketRequest<JSONObject, GenerateUploadUrlRequest> {
+
+    public final int fileSize;
+    public final String fileType;
+    public final SignedUrlCallback callback;
+
+    public GenerateUploadUrlRequest(MessagingCore core, String fileUri, int fileSize, String fileType, SignedUrlCallback callback) {
+        super(core.brandsStore.getServerUrl(core.getAccountId()));
+        this.fileSize = fileSize;
+        this.fileType = fileType;
+        this.callback = callback;
+    }
+
+    @Override
+    public String getCommandName() {
+        return "GenerateUploadUrlRequest";
+    }
+
+    @Override
+    public String getBody() {
+        try {
+            JSONObject body = new JSONObject();
+            body.put("fileSize", fileSize);
+            body.put("fileType", fileType);
+            return new JSONObject().put("kind", "req").put("id", getRequestId())
+                    .put("type", "ms.GenerateURLForUploadFile").put("body", body).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public SocketResponseHandler<JSONObject, GenerateUploadUrlRequest> getResponseHandler() {
+        return new SocketResponseHandler<JSONObject, GenerateUploadUrlRequest>() {
+            @Override
+            public String getType() {
+                return null;
+            }
+
+            @Override
+            public JSONObject parseResponse(JSONObject object) {
+                return object;
+            }
+
+            @Override
+            public boolean handleResponse(JSONObject frame) {
+                if ("ms.GenerateURLResponse".equals(frame.optString("type")) && frame.optInt("code", 200) < 300) {
+                    callback.onSuccess(new SignedUrlResponse(frame.optJSONObject("body")));
+                } else {
+                    callback.onError(frame.optString("body"));
+                }
+                return true;
+            }
+
+            @Override
+            public void onClosed() {
+                callback.onError("socket closed");
+            }
+        };
+    }
+}

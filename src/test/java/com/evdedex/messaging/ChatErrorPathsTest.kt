@@ -1,0 +1,158 @@
+package com.evdedex.messaging
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.evdedex.api.response.types.ConversationStatus
+import com.evdedex.infra.callbacks.c
+import com.evdedex.infra.database.DatabaseManager
+import com.evdedex.infra.i
+import com.evdedex.infra.network.socket.SocketManager
+import com.evdedex.infra.utils.MaskedMessage
+import com.evdedex.messaging.commands.SendMessageCommand
+import com.evdedex.messaging.model.MessagingChatMessage.MessageState
+import com.evdedex.messaging.sdk.api.EvdeDex
+import com.evdedex.messaging.sdk.api.MessagingSdk
+import com.evdedex.messaging.sdk.api.a
+import com.evdedex.messaging.sdk.api.model.ConsumerProfile
+import com.google.firebase.FirebaseApp
+import com.squareup.picasso.Picasso
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.chat.ChatServer
+import stubserver.chat.ChatStore
+
+/**
+ * Issue 15: the error paths the chat SDK handles, through the facade the app calls, against the
+ * stand-in chat server: the server refusing a request with an error code, and the socket closing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatErrorPathsTest {
+    private val brand = "YOUR_EVDEDEX_ACCOUNT_ID"
+    private val app = "com.tmi.selfcare"
+    private lateinit var server: ChatServer
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private val core: MessagingCore get() = MessagingManager.getInstance().core
+    private val consumerId: String get() = core.amsUsers.getConsumerId(brand)
+
+    @Before
+    fun setUp() {
+        ChatServer.Tls.trustInJvm()
+        server = ChatServer().start()
+    }
+
+    @After
+    fun tearDown() {
+        if (MessagingSdk.isInitialized()) {
+            var done = false
+            a.m(context, brand, app, object : com.evdedex.messaging.sdk.api.callbacks.a {
+                override fun a() { done = true }
+                override fun b() { done = true }
+            })
+            await("logout") { done }
+        }
+        server.stop()
+        MessagingManager.instance = null
+        MessagingSdk.brandId = null
+        DatabaseManager.getInstance().removeDatabase()
+        stopKoin()
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        FirebaseApp.clearInstancesForTest()
+    }
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Waits until the server has given the queued error answer, then lets the SDK handle it. */
+    private fun awaitRefusal(type: String) {
+        await("the $type refusal") { !server.failurePending(type) }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+
+    /** Initialises through the facade as the app does (also what reopens the session). */
+    private fun initialize() {
+        var error: Exception? = null
+        var done = false
+        a.h(context, i(brand, app, object : c {
+            override fun a(error0: Exception) { error = error0 }
+            override fun b() { done = true }
+        }))
+        await("init") { done || error != null }
+        assertNull(error)
+    }
+
+    private fun sendText(text: String) = SendMessageCommand(core, brand, brand, MaskedMessage(text)).execute()
+
+    private fun openConversation(text: String): ChatStore.Conversation {
+        sendText(text)
+        await("'$text' on the server") { server.store().openConversationOf(consumerId)?.texts()?.contains(text) == true }
+        return server.store().openConversationOf(consumerId)!!
+    }
+
+    private fun rows(dialogId: String) = core.amsMessages.getMessages(dialogId).map { it.messagingChatMessage }
+
+    @Test
+    fun aRefusedConversationLeavesItsMessageFailed() {
+        initialize()
+        server.failNext("cm.ConsumerRequestConversation", 503, "conversation service unavailable")
+        sendText("Hello")
+
+        await("the message failed") { rows("TEMP_DIALOG").any { it.text == "Hello" && it.messageState == MessageState.ERROR } }
+        assertTrue(server.store().conversationsOf(consumerId).isEmpty())
+    }
+
+    @Test
+    fun aRefusedResolveLeavesTheConversationOpen() {
+        initialize()
+        val conversation = openConversation("Thanks, bye")
+        server.failNext("cm.UpdateConversationField", 500, "try again later")
+        EvdeDex.p()
+
+        awaitRefusal("cm.UpdateConversationField")
+        assertTrue(server.store().conversation(conversation.id).isOpen)
+        assertEquals(ConversationStatus.OPEN, core.amsConversations.getConversation(brand)?.state)
+        assertNotNull(core.amsDialogs.activeDialog)
+    }
+
+    @Test
+    fun aRefusedProfileIsNotKept() {
+        initialize()
+        server.failNext("userprofile.SetUserProfile", 403, "profile not allowed")
+        EvdeDex.setUserProfile(ConsumerProfile.Builder().b("Ann").c("Byrne").a())
+
+        awaitRefusal("userprofile.SetUserProfile")
+        assertNull(core.amsUsers.consumerProfile)
+        assertNull(server.store().profiles[consumerId])
+    }
+
+    @Test
+    fun aTextSentWhileTheSocketIsClosedGoesOutOnceItReopens() {
+        initialize()
+        val conversation = openConversation("First")
+        server.closeSockets()
+        await("the socket closed") { !SocketManager.getInstance().isConnected }
+
+        sendText("Second")
+        await("'Second' kept pending") { rows(conversation.id).any { it.text == "Second" && it.messageState == MessageState.PENDING } }
+        assertEquals(listOf("First"), server.store().conversation(conversation.id).texts())
+
+        initialize()
+        await("'Second' on the server") { server.store().conversation(conversation.id).texts() == listOf("First", "Second") }
+        await("'Second' marked sent") { rows(conversation.id).any { it.text == "Second" && it.messageState == MessageState.SENT } }
+    }
+}
