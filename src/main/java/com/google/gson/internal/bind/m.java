@@ -35,7 +35,7 @@ public final class m<T> extends TypeAdapter<T> {
         Type runtimeType = e(c, value);
         // The types differ only when e() substituted the value's class.
         if (runtimeType != c) {
-			TypeAdapter<?> runtimeTypeAdapter = a_4.getAdapter(TypeToken.b(runtimeType));
+			TypeAdapter<?> runtimeTypeAdapter = a_4.getAdapter(TypeToken.get(runtimeType));
             // a reflective adapter for the runtime type loses against a non-reflective declared one
             if (!(runtimeTypeAdapter instanceof k.b)
                     || b instanceof k.b) {

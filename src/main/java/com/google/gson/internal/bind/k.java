@@ -75,7 +75,7 @@ public final class k implements TypeAdapterFactory {
 
     @Override
     public <T> TypeAdapter<T> create(Gson gson, final TypeToken<T> type) {
-        Class<? super T> raw = type.c();
+        Class<? super T> raw = type.getRawType();
 
         // Returning null leaves primitive types to other factories.
         if (!Object.class.isAssignableFrom(raw)) {
@@ -90,11 +90,11 @@ public final class k implements TypeAdapterFactory {
             final Gson context, final Field field,
 			final String name,
             final TypeToken<?> fieldType, boolean serialize, boolean deserialize) {
-        final boolean isPrimitive = Primitives.a(fieldType.c());
+        final boolean isPrimitive = Primitives.isPrimitive(fieldType.getRawType());
         JsonAdapter annotation = field.getAnnotation(JsonAdapter.class);
         TypeAdapter<?> mapped = null;
         if (annotation != null) {
-            mapped = q.getTypeAdapter(n, context, fieldType, annotation);
+            mapped = q.getTypeAdapter(n, context, fieldType, annotation, false);
         }
 		// This must be computed before the fallback below, since after it mapped is never null.
 		final boolean jsonAdapterPresent = mapped != null;
@@ -109,7 +109,7 @@ public final class k implements TypeAdapterFactory {
                 Object fieldValue = field.get(value);
                 // a field-level @JsonAdapter is used as is, anything else is resolved by runtime type
                 TypeAdapter<Object> t = jsonAdapterPresent ? typeAdapter
-                        : new m<Object>(context, this.typeAdapter, fieldType.e());
+                        : new m<Object>(context, this.typeAdapter, fieldType.getType());
                 t.write(writer, fieldValue);
             }
             @Override public void a(JsonReader reader, Object value)
@@ -131,7 +131,7 @@ public final class k implements TypeAdapterFactory {
     }
 
     public static boolean d(Field f, boolean serialize, Excluder excluder) {
-        return !excluder.c(f.getType(), serialize) && !excluder.excludeField(f, serialize);
+        return !excluder.excludeClass(f.getType(), serialize) && !excluder.excludeField(f, serialize);
     }
 
     public final Map<String, c> e(Gson context, TypeToken<?> type, Class<?> raw) {
@@ -142,7 +142,7 @@ public final class k implements TypeAdapterFactory {
             return result;
         }
 
-        Type declaredType = type.e();
+        Type declaredType = type.getType();
         // Walks from the requested class up to, but not including, Object. Subclass fields enter
         // the LinkedHashMap first, which fixes the output order.
         while (raw != Object.class) {
@@ -154,8 +154,8 @@ public final class k implements TypeAdapterFactory {
                 if (!serialize && !deserialize) {
                     continue;
                 }
-                com.google.gson.internal.reflect.a.b(field);
-                Type fieldType = $Gson$Types.resolve(type.e(), raw, field.getGenericType());
+                com.google.gson.internal.reflect.ReflectionHelper.makeAccessible(field);
+                Type fieldType = $Gson$Types.resolve(type.getType(), raw, field.getGenericType());
                 List<String> fieldNames = f(field);
                 c previous = null;
                 for (int i = 0, size = fieldNames.size(); i < size; ++i) {
@@ -164,7 +164,7 @@ public final class k implements TypeAdapterFactory {
                     // written, but both are accepted on read.
                     if (i != 0) serialize = false; // only serialize the default name
                     c boundField = b(context, field, name,
-                            TypeToken.b(fieldType), serialize, deserialize);
+                            TypeToken.get(fieldType), serialize, deserialize);
                     c replaced = result.put(name, boundField);
                     // Keeps the first binding this field displaced. A clash with an earlier field,
                     // a superclass field or one of the field's own names fails below.
@@ -178,8 +178,8 @@ public final class k implements TypeAdapterFactory {
             // Resolves the superclass against the current type so inherited type variables become
             // concrete. For example, a field T in A<T> becomes String for a class extending
             // A<String>.
-            type = TypeToken.b($Gson$Types.resolve(type.e(), raw, raw.getGenericSuperclass()));
-            raw = type.c();
+            type = TypeToken.get($Gson$Types.resolve(type.getType(), raw, raw.getGenericSuperclass()));
+            raw = type.getRawType();
         }
         return result;
     }
@@ -210,22 +210,22 @@ public final class k implements TypeAdapterFactory {
 
         @Override public T read(JsonReader in) throws IOException {
             // A NULL token yields null without constructing an instance.
-            if (in.k0() == JsonToken.NULL) {
-                in.g0();
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
                 return null;
             }
 
             T instance = a.construct();
 
             try {
-                in.d();
-                while (in.J()) {
-                    String name = in.e0();
+                in.beginObject();
+                while (in.hasNext()) {
+                    String name = in.nextName();
                     c field = b_3.get(name);
-                    // Unknown names, and fields with deserialization off, go to u0() instead of a
+                    // Unknown names, and fields with deserialization off, go to skipValue() instead of a
                     // field read, so extra properties do not fail the parse.
                     if (field == null || !field.c) {
-                        in.u0();
+                        in.skipValue();
                     } else {
                         field.a(in, instance);
                     }
@@ -235,30 +235,30 @@ public final class k implements TypeAdapterFactory {
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
-            in.x();
+            in.endObject();
             return instance;
         }
 
         @Override public void write(JsonWriter out, T value) throws IOException {
             if (value == null) {
-                out.W();
+                out.nullValue();
                 return;
             }
 
-            out.m();
+            out.beginObject();
             try {
                 // Alternate-name bindings have serialization off, so each field is written at most
                 // once, under its default name.
                 for (c boundField : b_3.values()) {
                     if (boundField.c(value)) {
-                        out.O(boundField.a);
+                        out.name(boundField.a);
                         boundField.b(out, value);
                     }
                 }
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
-            out.x();
+            out.endObject();
         }
     }
 }

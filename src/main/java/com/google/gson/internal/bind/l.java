@@ -42,18 +42,18 @@ public final class l<T> extends TypeAdapter<T> {
             return e().read(in);
         }
         JsonElement value = Streams.parse(in);
-        // When value.l() holds, null is returned and the deserializer is never called.
-        if (value.l()) return null;
-        return b.deserialize(value, d.e(), f);
+        // When value.isJsonNull() holds, null is returned and the deserializer is never called.
+        if (value.isJsonNull()) return null;
+        return b.deserialize(value, d.getType(), f);
     }
 
     @Override public void write(JsonWriter out, T value) throws IOException {
         if (a == null) {
             e().write(out, value);
         } else if (value == null) {
-            out.W();
+            out.nullValue();
         } else {
-			JsonElement tree = a.serialize(value, d.e(), f);
+			JsonElement tree = a.serialize(value, d.getType(), f);
             Streams.write(tree, out);
         }
     }
@@ -70,6 +70,19 @@ public final class l<T> extends TypeAdapter<T> {
 
     public final class b implements JsonSerializationContext, JsonDeserializationContext {
         public b() {
+        }
+
+        @Override public JsonElement serialize(Object src) {
+            return c.toJsonTree(src);
+        }
+
+        @Override public JsonElement serialize(Object src, java.lang.reflect.Type typeOfSrc) {
+            return c.toJsonTree(src, typeOfSrc);
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override public <R> R deserialize(JsonElement json, java.lang.reflect.Type typeOfT) {
+            return (R) c.fromJson(json, typeOfT);
         }
     }
 }
