@@ -88,4 +88,6 @@ public val appModule: Module = module {
     viewModel(definition = RegisterMarketingPreferencesDefinition)
     viewModel(definition = RegistrationCompletedDefinition)
     viewModel(definition = TopUpCompletionDefinition)
+    viewModel(definition = ChatVmDefinition)
+    factory(definition = PushNotificationManagerDefinition)
 }

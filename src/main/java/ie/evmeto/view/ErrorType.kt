@@ -50,6 +50,11 @@ typealias ErrorMessage2 = ErrorType
  */
 class TextError(text: String) : ErrorType(R.string.error_generic, text)
 
+/**
+ * A message that may be missing; the generic message shows then.
+ */
+class MessageText(text: String?) : ErrorType(R.string.error_generic, text)
+
 object GenericError : ErrorType(R.string.error_generic)
 object GenericError2 : ErrorType(R.string.error_generic)
 object GenericErrorState : ErrorType(R.string.error_generic)

@@ -46,6 +46,7 @@ class ChatErrorPathsTest {
 
     @Before
     fun setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG-REMOVE
         ChatServer.Tls.trustInJvm()
         server = ChatServer().start()
     }

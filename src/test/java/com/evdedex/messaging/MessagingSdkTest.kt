@@ -17,6 +17,7 @@ import com.evdedex.messaging.model.MessagingChatMessage.MessageType
 import com.evdedex.messaging.sdk.api.EvdeDex
 import com.evdedex.messaging.sdk.api.MessagingSdk
 import com.evdedex.messaging.sdk.api.a
+import com.evdedex.messaging.sdk.api.exceptions.SdkNotInitializedException
 import com.evdedex.messaging.sdk.api.model.ConsumerProfile
 import com.google.firebase.FirebaseApp
 import com.squareup.picasso.Picasso
@@ -197,6 +198,26 @@ class MessagingSdkTest {
         await("closed on the server") { !server.store().conversation(conversation.id).isOpen }
         await("closed in the store") { core.amsConversations.getConversation(brand)?.state == ConversationStatus.CLOSE }
         assertNull(core.amsDialogs.activeDialog)
+    }
+
+    @Test
+    fun refusesWhatItCannotServe() {
+        // Init without an account id fails through the app's callback.
+        var initError: Exception? = null
+        a.h(context, i("", app, object : c {
+            override fun a(error0: Exception) { initError = error0 }
+            override fun b() {}
+        }))
+        await("init refused") { initError != null }
+        assertFalse(MessagingSdk.isInitialized())
+
+        // Before init the unread count is refused, not asked.
+        var countError: Exception? = null
+        EvdeDex.getUnreadMessagesCount(brand, null, object : com.evdedex.infra.ICallback<Int, Exception> {
+            override fun onSuccess(value: Int?) {}
+            override fun onError(error: Exception?) { countError = error }
+        })
+        assertTrue(countError is SdkNotInitializedException)
     }
 
     @Test

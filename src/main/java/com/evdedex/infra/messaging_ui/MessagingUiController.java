@@ -11,6 +11,7 @@ import com.evdedex.infra.UnregisterType;
 import com.evdedex.infra.auth.AuthenticationParams;
 import com.evdedex.infra.callbacks.CompletionCallback;
 import com.evdedex.infra.callbacks.ResultCallback;
+import com.evdedex.infra.messaging_ui.fragment.ConversationFragment;
 import com.evdedex.infra.sdkstatemachine.logout.LogoutCallback;
 import com.evdedex.infra.sdkstatemachine.shutdown.ShutdownCallback;
 import com.evdedex.infra.statemachine.InitCallback;
@@ -68,16 +69,13 @@ public class MessagingUiController {
         });
     }
 
-    /**
-     * Keeps the conversation's auth params and welcome message for the brand. The conversation view
-     * itself is not in this build, so there is no fragment to return yet.
-     */
+    /** Keeps the conversation's auth params and welcome message for the brand, and gives the conversation screen. */
     public Fragment getConversationFragment(String brandId, AuthenticationParams authParams, ConversationParams params) {
         MessagingManager.getInstance().getCore().accountsController.setAuthParams(brandId, authParams);
         if (params != null && params.getWelcomeMessage() != null) {
             MessagingManager.getInstance().getCore().setWelcomeMessage(WelcomeMessageManager.toJson(params.getWelcomeMessage()), brandId);
         }
-        return null;
+        return ConversationFragment.newInstance(brandId);
     }
 
     private static MessagingConfig config(MessagingUiInitData data) {

@@ -13,7 +13,9 @@ import com.evdedex.messaging.model.Conversation;
 import com.evdedex.messaging.model.ConversationData;
 import com.evdedex.messaging.model.ConversationRecord;
 import com.evdedex.messaging.model.Dialog2;
+import com.evdedex.messaging.model.FeatureFlags;
 
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -98,20 +100,31 @@ public class ConversationsStore {
         table().update(values, "conversation_id = ?", new String[]{conversationId});
     }
 
-    /** Local ids are not allocated here: records are built from the server's data. */
+    /**
+     * The request id of the new conversation a first message asked for, while it waits for the
+     * server; null when none is pending (the conversation was not opened from here).
+     */
     public Long getNewConversationId() {
-        return null;
+        Conversation conversation = currentByTarget.get(core.getBrandId());
+        Iterator<Long> requests = pendingRequests.iterator();
+        return conversation != null && "TEMP_CONVERSATION".equals(conversation.getConversationId()) && requests.hasNext()
+                ? requests.next() : null;
     }
 
+    /** The conversation a first message asked for is open: it replaces the placeholder. */
     public DataBaseCommand<ConversationRecord> createConversation(ConversationData data) {
-        return new DataBaseCommand<>(() -> createConversationRecord(data));
+        return new DataBaseCommand<>(() -> {
+            pendingRequests.clear();
+            updateConversationRecord(data);
+            return new ConversationRecord(data, core.amsDialogs.getCurrentDialog());
+        });
     }
 
     /** The server opened (or changed) a conversation: it becomes the brand's current one. */
     public ConversationRecord createConversationRecord(ConversationData data) {
         pendingRequests.clear();
         updateConversationRecord(data);
-        return new ConversationRecord(data, core.amsDialogs.getCurrentDialog());
+        return new ConversationRecord(data, FeatureFlags.getPrimaryDialog(FeatureFlags.extractDialogs(data)));
     }
 
     public void updateConversationRecord(ConversationData data) {

@@ -67,8 +67,12 @@ public class DialogsStore {
         }
     }
 
+    /** The current dialog ended: it stays the last one (for the conversation view) but is no longer active. */
     public void clearCurrentDialog() {
-        currentDialog = null;
+        Dialog2 dialog = currentDialog;
+        if (dialog != null) {
+            dialog.setState(DialogState.CLOSE);
+        }
     }
 
     /** The placeholder dialog a first message waits in until the server opens the conversation. */
@@ -96,8 +100,21 @@ public class DialogsStore {
         return new DataBaseCommand<>(() -> getDialog(dialogId));
     }
 
+    /**
+     * The dialog of a conversation the server just opened. The placeholder dialog a first message
+     * waited in becomes it (its main dialog has the conversation's id), keeping the requests
+     * parked on it.
+     */
     public DataBaseCommand<Dialog2> findDialog(ConversationData conversationData) {
         return new DataBaseCommand<>(() -> {
+            Dialog2 current = currentDialog;
+            if (current != null && "TEMP_DIALOG".equals(current.getDialogId())) {
+                current.setConversationId(conversationData.conversationId);
+                current.setDialogId(conversationData.conversationId);
+                current.setState(DialogState.OPEN);
+                setCurrentDialog(current);
+                return current;
+            }
             List<Dialog2> found = query("conversation_id = ?", conversationData.conversationId);
             return found.isEmpty() ? null : found.get(0);
         });

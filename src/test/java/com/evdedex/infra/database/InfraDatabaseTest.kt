@@ -11,10 +11,16 @@ import com.evdedex.infra.database.transaction_helper.UpdateOperation
 import com.evdedex.infra.database.transaction_helper.UpsertOperation
 import com.evdedex.messaging.model.FileDetails
 import com.evdedex.messaging.model.FilesDao
+import com.evdedex.messaging.model.MessagingChatMessage.MessageState
+import com.evdedex.messaging.model.MessagingChatMessage.MessageType
+import com.evdedex.messaging.offline.OfflineMessagesRepositoryImpl
+import com.evdedex.infra.managers.PrefsManager
+import com.evdedex.api.response.types.ConversationState
 import com.google.firebase.FirebaseApp
 import com.squareup.picasso.Picasso
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -95,6 +101,38 @@ class InfraDatabaseTest {
         assertEquals(2, run(dao.countFilesAsync("brand-1", listOf("jpg"))))
         assertEquals(listOf("/old.jpg", "/mid.pdf"), run(dao.getOldestLocalPathsAsync("brand-1", 2, null)))
         assertEquals(listOf("/old.jpg", "/new.jpg"), run(dao.getOldestLocalPathsAsync("brand-1", 5, listOf("jpg"))))
+    }
+
+
+    @Test
+    fun offlineRepositoryFindsMovesAndDropsOfflineMessagesThroughTheMessagesTable() {
+        table("dialogs").insert(ContentValues().apply {
+            put("dialog_id", "OFFLINE_DIALOG"); put("brand_id", "brand-1"); put("state", ConversationState.OPEN.ordinal)
+        })
+        fun message(eventId: String, time: Long, sequence: Int) = table("messages").insert(ContentValues().apply {
+            put("eventId", eventId); put("dialogId", "OFFLINE_DIALOG"); put("timeStamp", time); put("serverSequence", sequence)
+            put("type", MessageType.CONSUMER.ordinal); put("status", MessageState.OFFLINE.ordinal)
+        })
+        message("e1", 1000, 0)
+        message("e2", 2000, 0)
+        message("KEY_WELCOME_DIALOG_ID-wm", 9223372036854775805, -4)
+        val timeRanges = mutableListOf<Pair<Long, Long>>()
+        val deleted = mutableListOf<String>()
+        val repository = OfflineMessagesRepositoryImpl(PrefsManager.getInstance(), { null }, { null },
+            object : OfflineMessagesRepositoryImpl.OfflineMessagesListener {
+                override fun onEventDeleted(eventId: String) { deleted += eventId }
+                override fun onDialogTimeRange(minTimeStamp: Long, maxTimeStamp: Long) { timeRanges += minTimeStamp to maxTimeStamp }
+            })
+
+        assertTrue(repository.areOfflineMessagesExists("brand-1"))
+        assertFalse(repository.areOfflineMessagesExists("brand-2"))
+        assertEquals(listOf("e2"), repository.getPendingMessages("brand-1", setOf("e1")).map { it.messagingChatMessage.eventId })
+
+        repository.deleteWelcomeMessage()
+        repository.deleteOfflineMessagesForDialog("d-real")
+        assertEquals(listOf("KEY_WELCOME_DIALOG_ID-wm"), deleted)
+        assertEquals(listOf(1000L to 2000L), timeRanges)
+        assertFalse(repository.areOfflineMessagesExists("brand-1"))
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.squareup.picasso.Picasso
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -33,6 +34,10 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class HttpClientTest {
 
+    /** Before anything builds the SDK's shared OkHttp client, whichever test runs first. */
+    @Before
+    fun trustTheStandIn() = ChatServer.Tls.trustInJvm()
+
     @After
     fun tearDown() {
         stopKoin()
@@ -42,7 +47,6 @@ class HttpClientTest {
 
     @Test
     fun signUpAtTheIdpGivesTheConsumerNamedInItsJwt() {
-        ChatServer.Tls.trustInJvm()
         val server = ChatServer().start()
         try {
             val done = CountDownLatch(1)

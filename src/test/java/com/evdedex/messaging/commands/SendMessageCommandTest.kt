@@ -43,7 +43,6 @@ class SendMessageCommandTest {
 
     @Before
     fun setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG-TEMP
         ChatServer.Tls.trustInJvm()
         server = ChatServer().start()
         var error: Exception? = null

@@ -119,7 +119,7 @@ public class AgentMessageViewHolder extends BubbleViewHolder {
     }
 
     public void applyTheme() {
-        ViewColors.setStrokeColorAndWidth(messageTextView, ColorIds.agentBubbleStrokeColor, StyleIds.agentBubbleStrokeWidth);
+        ViewColors.setGradientStroke(messageTextView, ColorIds.agentBubbleStrokeColor, StyleIds.agentBubbleStrokeWidth);
         ViewColors.setBackgroundColor(messageTextView, ColorIds.agentBubbleBackgroundColor);
 
         ViewColors.setTextColor(messageTextView, ColorIds.agentBubbleTextColor);
@@ -188,8 +188,8 @@ public class AgentMessageViewHolder extends BubbleViewHolder {
         } else {
             avatarImage.setColorFilter(null);
             avatarImage.setImageResource(DrawableIds.agentAvatarPlaceholder);
-            ImageLoader.with(avatarImage.getContext()).l(avatarUrl).n()
-                    .t(new AvatarTransformation()).j(avatarImage);
+            ImageLoader.with(avatarImage.getContext()).load(avatarUrl).noPlaceholder()
+                    .transform(new AvatarTransformation()).into(avatarImage);
         }
     }
 
@@ -225,7 +225,7 @@ public class AgentMessageViewHolder extends BubbleViewHolder {
 
         // Counts of 1 and 2 get their own sizes. Any other count resets to the normal message
         // size, which also undoes an enlarged size left by a reused holder.
-        boolean onlyEmoji = RuntimeConfig.getBoolean(BoolRes.enlargeEmojis);
+        boolean onlyEmoji = RuntimeConfig.getBoolean2(BoolRes.enlargeEmojis);
         if (onlyEmoji) {
             int numInRow = CustomViewUtils.countEmojis(content);
             float textSize;

@@ -7,7 +7,7 @@ import com.evdedex.infra.model.LPWelcomeMessage
 import com.evdedex.messaging.sdk.api.EvdeDex
 import com.evdedex.messaging.sdk.api.model.ConsumerProfile
 import com.tmi.selfcare.R
-import ie.evmeto.extension.PhoneNumberFormatter
+import ie.evmeto.extension.toLocalNumber
 import ie.evmeto.pushnotifications.FcmTokenRegistrar
 import ie.evmeto.repository.AccountRepository
 import ie.evmeto.repository.ChatRepository
@@ -34,8 +34,8 @@ class ChatFragmentVM(
         // Loading is shown before setup starts. Later states use postValue, so they can arrive
         // from any thread.
         messageEvent.value = LoadingState
-        val subscription = chatRepository.initialize(applicationContext)
-            .e(accountRepository.getExtendedDetailsSingle())
+        val subscription = chatRepository.initializeChatWithSessionClear(applicationContext)
+            .andThen(accountRepository.getExtendedDetailsSingle())
         // The profile is set and the token registered before conversationEvent is posted, so the
         // chat opens with both in place. The welcome text shows only on a first conversation. A
         // failure shows the throwable's message, which may be null.
@@ -44,7 +44,7 @@ class ChatFragmentVM(
                 messageEvent.postValue(ContentState)
                 EvdeDex.setUserProfile(
                     ConsumerProfile.Builder()
-                        .d(PhoneNumberFormatter.toLocalNumber(extendedDetails.msisdn))
+                        .d(extendedDetails.msisdn.toLocalNumber())
                         .b(extendedDetails.firstName)
                         .c(extendedDetails.lastName)
                         .a()
@@ -62,7 +62,7 @@ class ChatFragmentVM(
                     )
                 )
             },
-            onFailure = { messageEvent.postValue(ErrorState(MessageText(it.message), null, true)) }
+            onError = { messageEvent.postValue(ErrorState(MessageText(it.message), null, true)) }
         )
     }
 }

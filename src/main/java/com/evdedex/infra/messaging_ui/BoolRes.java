@@ -1,0 +1,10 @@
+package com.evdedex.infra.messaging_ui;
+
+import com.tmi.selfcare.R;
+
+/**
+ * Boolean resource ids of the message rows (read through RuntimeConfig).
+ */
+public final class BoolRes {
+    public static final int enlargeEmojis = R.bool.evdx_ui_enlarge_emojis;
+}

@@ -1,0 +1,18 @@
+package com.evdedex.infra.messaging_ui;
+
+import com.tmi.selfcare.R;
+
+/**
+ * Colour resource ids of the message rows.
+ */
+public final class ColorIds {
+    public static final int agentBubbleStrokeColor = R.color.evdx_ui_agent_bubble_stroke;
+    public static final int agentBubbleBackgroundColor = R.color.evdx_ui_agent_bubble_background;
+    public static final int agentBubbleTextColor = R.color.evdx_ui_agent_bubble_text;
+    public static final int agentTimestampColor = R.color.evdx_ui_agent_timestamp;
+    public static final int agentLinkColor = R.color.evdx_ui_agent_link;
+    public static final int avatarTintColor = R.color.evdx_ui_avatar_tint;
+    public static final int consumer_text_color = R.color.evdx_ui_consumer_text;
+    public static final int consumer_bubble_background = R.color.evdx_ui_consumer_bubble_background;
+    public static final int simple_text_color = R.color.evdx_ui_simple_text;
+}

@@ -1,0 +1,11 @@
+package com.evdedex.infra.messaging_ui;
+
+import com.tmi.selfcare.R;
+
+/**
+ * Drawable resource ids of the message rows.
+ */
+public final class DrawableIds {
+    public static final int agentAvatarPlaceholder = R.drawable.evdx_ui_avatar_placeholder;
+    public static final int defaultAgentAvatar = R.drawable.evdx_ui_avatar_placeholder;
+}

@@ -1,0 +1,17 @@
+package com.evdedex.infra.messaging_ui;
+
+import com.tmi.selfcare.R;
+
+/**
+ * String resource ids of the conversation screen and its message rows.
+ */
+public final class StringIds {
+    public static final int agentSays = R.string.evdx_ui_agent_says;
+    public static final int linksHint = R.string.evdx_ui_links_hint;
+    public static final int messageStatus = R.string.evdx_ui_message_status;
+    public static final int state_pending = R.string.evdx_ui_state_pending;
+    public static final int state_sent = R.string.evdx_ui_state_sent;
+    public static final int state_read = R.string.evdx_ui_state_read;
+    public static final int conversation_resolved = R.string.evdx_ui_conversation_resolved;
+    public static final int state_error = R.string.evdx_ui_state_error;
+}

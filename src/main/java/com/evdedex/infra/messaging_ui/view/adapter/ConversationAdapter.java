@@ -1,0 +1,149 @@
+package com.evdedex.infra.messaging_ui.view.adapter;
+
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdedex.infra.messaging_ui.IdRes;
+import com.evdedex.infra.messaging_ui.LayoutIds;
+import com.evdedex.infra.messaging_ui.StringIds;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AgentMessageViewHolder;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AmsAgentTypingViewHolder;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.ConsumerTextViewHolder;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.SimpleTextViewHolder;
+import com.evdedex.infra.model.ItemModel;
+import com.evdedex.infra.ui.view.adapter.viewholder.BaseViewHolder;
+import com.evdedex.messaging.model.FullMessageRow;
+import com.evdedex.messaging.model.MessagingChatMessage;
+import com.evdedex.messaging.model.MessagingChatMessage.MessageState;
+import com.evdedex.messaging.model.MessagingChatMessage.MessageType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The conversation's message list: consumer, agent (and welcome) and system rows, oldest first,
+ * then the agent's typing row while the agent types.
+ */
+public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+    private static final int TYPE_CONSUMER = 0;
+    private static final int TYPE_AGENT = 1;
+    private static final int TYPE_TYPING = 2;
+    private static final int TYPE_SYSTEM = 3;
+
+    private final String brandId;
+    private List<FullMessageRow> rows = new ArrayList<>();
+    private boolean agentTyping;
+
+    public ConversationAdapter(String brandId) {
+        this.brandId = brandId;
+    }
+
+    public void setRows(List<FullMessageRow> rows) {
+        this.rows = rows;
+        notifyDataSetChanged();
+    }
+
+    public void setAgentTyping(boolean typing) {
+        if (agentTyping != typing) {
+            agentTyping = typing;
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return rows.size() + (agentTyping ? 1 : 0);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position == rows.size()) {
+            return TYPE_TYPING;
+        }
+        MessageType type = type(position);
+        if (MessageType.isConsumerType(type)) {
+            return TYPE_CONSUMER;
+        }
+        return MessageType.isAgentType(type) || type == MessageType.BRAND ? TYPE_AGENT : TYPE_SYSTEM;
+    }
+
+    @NonNull
+    @Override
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (viewType) {
+            case TYPE_CONSUMER:
+                return new ConsumerTextViewHolder(inflater.inflate(LayoutIds.consumer_message, parent, false));
+            case TYPE_AGENT:
+                return new AgentMessageViewHolder(inflater.inflate(LayoutIds.agent_message, parent, false));
+            case TYPE_TYPING:
+                return new AmsAgentTypingViewHolder(inflater.inflate(LayoutIds.agent_message, parent, false));
+            default:
+                return new SimpleTextViewHolder(inflater.inflate(LayoutIds.simple_text, parent, false));
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
+        if (holder instanceof AmsAgentTypingViewHolder) {
+            ((AmsAgentTypingViewHolder) holder).showTyping();
+            return;
+        }
+        FullMessageRow row = rows.get(position);
+        MessagingChatMessage message = row.getMessagingChatMessage();
+        ItemModel model = new ItemModel(brandId, message.getDialogId(), String.valueOf(message.messageRowId), message.getEventId(), message.getDisplayText());
+        if (holder instanceof AgentMessageViewHolder) {
+            AgentMessageViewHolder agentHolder = (AgentMessageViewHolder) holder;
+            agentHolder.setAgentName(row.getAgentNickName());
+            Bundle bundle = FullMessageRow.buildMessageTextBundle(row);
+            bundle.putLong("EXTRA_MESSAGE_TIME", message.getTimeStamp());
+            bundle.putBoolean("EXTRA_MESSAGE_READ", message.getMessageState() == MessageState.READ);
+            bundle.putString("EXTRA_AGENT_AVATAR", row.getAgentAvatar() == null ? "" : row.getAgentAvatar());
+            agentHolder.applyBundle(bundle, model);
+            agentHolder.updateStyle();
+        } else if (holder instanceof ConsumerTextViewHolder) {
+            holder.bindFromBundle(FullMessageRow.buildMessageTextBundle(row), model);
+            TextView state = holder.itemView.findViewById(IdRes.message_state);
+            state.setText(stateText(message.getMessageState()));
+        } else if (MessageType.isResolvedType(type(position))) {
+            // The resolve row stores no text of its own: it reads "conversation resolved" and its time.
+            holder.setMessageText(holder.getContext().getString(StringIds.conversation_resolved,
+                    DateFormat.getTimeFormat(holder.getContext()).format(message.getTimeStamp())));
+            holder.buildCopyText();
+        } else {
+            holder.setMessageText(message.getDisplayText());
+            holder.buildCopyText();
+        }
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull BaseViewHolder holder) {
+        holder.recycle();
+    }
+
+    private MessageType type(int position) {
+        return rows.get(position).getMessagingChatMessage().getMessageType();
+    }
+
+    private static int stateText(MessageState state) {
+        switch (state) {
+            case PENDING:
+            case QUEUED:
+                return StringIds.state_pending;
+            case ERROR:
+                return StringIds.state_error;
+            case READ:
+            case VIEWED:
+                return StringIds.state_read;
+            default:
+                return StringIds.state_sent;
+        }
+    }
+}

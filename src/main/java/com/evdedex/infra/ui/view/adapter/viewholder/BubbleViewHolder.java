@@ -1,0 +1,119 @@
+package com.evdedex.infra.ui.view.adapter.viewholder;
+
+import android.os.Bundle;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+import android.text.style.ClickableSpan;
+import android.text.util.Linkify;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evdedex.infra.messaging_ui.IdRes;
+import com.evdedex.infra.model.ItemModel;
+
+/**
+ * A message bubble: the text, its time, the avatar beside it, and the row's click and content
+ * description handling.
+ */
+public class BubbleViewHolder extends BaseViewHolder {
+    public TextView messageTextView;
+    public TextView timestampTextView;
+    public String timestampText = "";
+    public View messageView;
+    public View avatarContainer;
+    private ItemModel itemModel;
+    private boolean messageRead;
+
+    public BubbleViewHolder(View itemView) {
+        super(itemView);
+        messageTextView = textView;
+        timestampTextView = itemView.findViewById(IdRes.message_timestamp);
+        messageView = itemView.findViewById(IdRes.message_text);
+        avatarContainer = itemView.findViewById(IdRes.avatar_container);
+    }
+
+    public void setOnMessageClickListener(View.OnClickListener listener) {
+        messageTextView.setOnClickListener(listener);
+    }
+
+    public void setOnMessageLongClickListener(View.OnLongClickListener listener) {
+        messageTextView.setOnLongClickListener(listener);
+    }
+
+    /** Binds the bubble to its message: text (EXTRA_MESSAGE_TEXT), time (EXTRA_MESSAGE_TIME) and read state (EXTRA_MESSAGE_READ). */
+    public void applyBundle(Bundle bindBundle, ItemModel itemModel) {
+        this.itemModel = itemModel;
+        String text = bindBundle.getString("EXTRA_MESSAGE_TEXT", null);
+        if (text != null) {
+            bindText(text, true);
+        }
+        if (bindBundle.containsKey("EXTRA_MESSAGE_TIME")) {
+            timestampText = DateFormat.getTimeFormat(getContext()).format(bindBundle.getLong("EXTRA_MESSAGE_TIME"));
+            timestampTextView.setText(timestampText);
+        }
+        messageRead = bindBundle.getBoolean("EXTRA_MESSAGE_READ", messageRead);
+        updateContentDescription();
+    }
+
+    public void bindText(String text, boolean checkLinks) {
+        setMessageText(text);
+    }
+
+    /** A long press puts the row in focus for the copy action that follows. */
+    public void handleLongClick() {
+        itemView.requestFocus();
+    }
+
+    public boolean performLongClickAction(View.OnLongClickListener action) {
+        return action != null && action.onLongClick(itemView);
+    }
+
+    public void performClickAction(View.OnClickListener action) {
+        if (action != null) {
+            action.onClick(itemView);
+        }
+    }
+
+    /** The bubble's text. */
+    public String getMessage() {
+        return itemModel != null ? itemModel.getText() : messageTextView.getText().toString();
+    }
+
+    public boolean isMessageRead() {
+        return messageRead;
+    }
+
+    public void updateContentDescription() {
+        setItemContentDescription(getMessageContentDescription() + ", " + timestampText);
+    }
+
+    public String getMessageContentDescription() {
+        return messageTextView.getText().toString();
+    }
+
+    public void setItemContentDescription(String description) {
+        itemView.setContentDescription(description);
+    }
+
+    /** Turns the web addresses, e-mail addresses and phone numbers in the text into links. */
+    public void linkifyText() {
+        Linkify.addLinks(messageTextView, Linkify.ALL);
+    }
+
+    public boolean hasClickableLinks(TextView view) {
+        CharSequence text = view.getText();
+        return text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class).length > 0;
+    }
+
+    /** Applies the bubble's look; subclasses add their theme. */
+    public void updateStyle() {
+    }
+
+    @Override
+    public void recycle() {
+        itemModel = null;
+        messageRead = false;
+        timestampText = "";
+    }
+}

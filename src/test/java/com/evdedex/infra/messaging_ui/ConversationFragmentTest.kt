@@ -1,0 +1,164 @@
+package com.evdedex.infra.messaging_ui
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.evdedex.infra.ConversationViewParams
+import com.evdedex.infra.auth.LPAuthenticationParams
+import com.evdedex.infra.callbacks.c
+import com.evdedex.infra.database.DatabaseManager
+import com.evdedex.infra.i
+import com.evdedex.infra.messaging_ui.fragment.ConversationFragment
+import com.evdedex.infra.model.LPWelcomeMessage
+import com.evdedex.messaging.MessagingCore
+import com.evdedex.messaging.MessagingManager
+import com.evdedex.messaging.sdk.api.EvdeDex
+import com.evdedex.messaging.sdk.api.MessagingSdk
+import com.evdedex.messaging.sdk.api.a
+import com.google.firebase.FirebaseApp
+import com.squareup.picasso.Picasso
+import com.tmi.selfcare.R
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.chat.ChatServer
+
+/** Issue 16: the conversation screen, opened as the app opens it, against the stand-in chat server. */
+@RunWith(RobolectricTestRunner::class)
+class ConversationFragmentTest {
+    private val brand = "YOUR_EVDEDEX_ACCOUNT_ID"
+    private val welcome = "Hi, how can we help?"
+    private lateinit var server: ChatServer
+    private lateinit var activity: FragmentActivity
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+    private val core: MessagingCore get() = MessagingManager.getInstance().core
+    private val list: RecyclerView get() = activity.findViewById(IdRes.message_list)
+
+    @Before
+    fun setUp() {
+        ChatServer.Tls.trustInJvm()
+        server = ChatServer().start()
+        var error: Exception? = null
+        var done = false
+        a.h(context, i(brand, "com.tmi.selfcare", object : c {
+            override fun a(error0: Exception) { error = error0 }
+            override fun b() { done = true }
+        }))
+        await("init") { done || error != null }
+        assertNull(error)
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val params = ConversationViewParams().h(LPWelcomeMessage(welcome))
+        val fragment = EvdeDex.getConversationFragment(LPAuthenticationParams(), params) as ConversationFragment
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+    }
+
+    @After
+    fun tearDown() {
+        try {
+            if (MessagingSdk.isInitialized()) {
+                var done = false
+                a.m(context, brand, "com.tmi.selfcare", object : com.evdedex.messaging.sdk.api.callbacks.a {
+                    override fun a() { done = true }
+                    override fun b() { done = true }
+                })
+                await("logout") { done }
+            }
+        } finally {
+            server.stop()
+            MessagingManager.instance = null
+            MessagingSdk.brandId = null
+            DatabaseManager.instance?.removeDatabase()
+            stopKoin()
+            Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+            FirebaseApp.clearInstancesForTest()
+        }
+    }
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The list's rows as laid out on a tall screen. */
+    private fun rows(): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun row(text: String): View? = rows().firstOrNull { texts(it).contains(text) }
+
+    private fun send(text: String) {
+        activity.findViewById<EditText>(IdRes.input_text).setText(text)
+        activity.findViewById<Button>(IdRes.send_button).performClick()
+        await("'$text' on the server") { server.store().openConversationOf(core.amsUsers.getConsumerId(brand))?.texts()?.contains(text) == true }
+    }
+
+    private fun conversationId() = server.store().openConversationOf(core.amsUsers.getConsumerId(brand))!!.id
+
+    @Test
+    fun showsTheWelcomeMessage() {
+        await("the welcome message") { row(welcome) != null }
+    }
+
+    @Test
+    fun sendsATextThatIsMarkedSent() {
+        val sendButton = activity.findViewById<Button>(IdRes.send_button)
+        activity.findViewById<EditText>(IdRes.input_text).setText("   ")
+        assertFalse(sendButton.isEnabled)
+
+        send("Hello")
+        val sent = context.getString(R.string.evdx_ui_state_sent)
+        await("the text shown as sent") { row("Hello")?.let { texts(it).contains(sent) } == true }
+    }
+
+    @Test
+    fun showsTheAgentsMessageWithTheAgentsName() {
+        send("Hello")
+        server.postAgentMessage(conversationId(), "Hi, this is Alex")
+        await("the agent's message") { row("Hi, this is Alex") != null }
+        assertTrue(row("Hi, this is Alex")!!.contentDescription.toString().contains("Alex:"))
+    }
+
+    @Test
+    fun showsTheAgentTyping() {
+        send("Hello")
+        val typing = { rows().any { it.findViewById<View>(IdRes.agent_typing_indicator)?.visibility == View.VISIBLE } }
+        server.setAgentTyping(conversationId(), true)
+        await("typing shown") { typing() }
+        server.setAgentTyping(conversationId(), false)
+        await("typing gone") { !typing() }
+    }
+
+    @Test
+    fun showsTheResolvedRow() {
+        send("Thanks, bye")
+        EvdeDex.p()
+        await("the resolved row") { rows().any { texts(it).any { t -> t.startsWith("Conversation resolved") } } }
+    }
+}
