@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
+import com.evdedex.lpdatepicker.ColorIds;
 import com.tmi.selfcare.R;
 
 import java.util.Calendar;
@@ -53,7 +54,7 @@ public class DayView extends AppCompatTextView {
             case 1:
             case 2:
             case 3:
-                setBackgroundColor(ContextCompat.getColor(context, R.color.lp_datepicker_selected_background));
+                setBackgroundColor(ContextCompat.getColor(context, ColorIds.primaryColor));
                 setTextColor(ContextCompat.getColor(context, R.color.lp_datepicker_selected_text));
                 break;
             case 4:
@@ -66,7 +67,7 @@ public class DayView extends AppCompatTextView {
                 setEnabled(false);
                 break;
             case 7:
-                setBackgroundColor(ContextCompat.getColor(context, R.color.lp_datepicker_range_background));
+                setBackgroundColor(ContextCompat.getColor(context, ColorIds.secondaryColor));
                 break;
             default:
                 break;
