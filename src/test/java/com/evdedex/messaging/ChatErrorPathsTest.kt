@@ -6,8 +6,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.evdedex.api.response.types.ConversationStatus
 import com.evdedex.infra.callbacks.c
 import com.evdedex.infra.database.DatabaseManager
+import com.evdedex.infra.InfraConfiguration
 import com.evdedex.infra.i
 import com.evdedex.infra.network.socket.SocketManager
+import com.evdedex.infra.statemachine.InitCallback
 import com.evdedex.infra.utils.MaskedMessage
 import com.evdedex.messaging.commands.SendMessageCommand
 import com.evdedex.messaging.model.MessagingChatMessage.MessageState
@@ -85,7 +87,7 @@ class ChatErrorPathsTest {
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
 
-    /** Initialises through the facade as the app does (also what reopens the session). */
+    /** Initialises through the facade as the app does. */
     private fun initialize() {
         var error: Exception? = null
         var done = false
@@ -95,6 +97,17 @@ class ChatErrorPathsTest {
         }))
         await("init") { done || error != null }
         assertNull(error)
+    }
+
+    /** Opens the session again, as the conversation screen's start does (the facade has no reconnect call). */
+    private fun reconnect() {
+        var opened: Boolean? = null
+        MessagingManager.getInstance().start(context, MessagingConfig(brand, app, brand, InfraConfiguration()), object : InitCallback {
+            override fun onInitSucceed() { opened = true }
+            override fun onInitFailed(e: Exception) { opened = false }
+        })
+        await("the session reopened") { opened != null }
+        assertEquals(true, opened)
     }
 
     private fun sendText(text: String) = SendMessageCommand(core, brand, brand, MaskedMessage(text)).execute()
@@ -152,7 +165,7 @@ class ChatErrorPathsTest {
         await("'Second' kept pending") { rows(conversation.id).any { it.text == "Second" && it.messageState == MessageState.PENDING } }
         assertEquals(listOf("First"), server.store().conversation(conversation.id).texts())
 
-        initialize()
+        reconnect()
         await("'Second' on the server") { server.store().conversation(conversation.id).texts() == listOf("First", "Second") }
         await("'Second' marked sent") { rows(conversation.id).any { it.text == "Second" && it.messageState == MessageState.SENT } }
     }

@@ -15,4 +15,12 @@ public final class ColorIds {
     public static final int consumer_text_color = R.color.evdx_ui_consumer_text;
     public static final int consumer_bubble_background = R.color.evdx_ui_consumer_bubble_background;
     public static final int simple_text_color = R.color.evdx_ui_simple_text;
+    public static final int separator_color = R.color.evdx_ui_separator;
+    public static final int markdownLinkColor = R.color.evdx_ui_agent_link;
+    public static final int markdownTextColor = R.color.evdx_ui_agent_bubble_text;
+    public static final int text_bubble_stroke = R.color.evdx_ui_agent_bubble_stroke;
+    public static final int text_bubble_background = R.color.evdx_ui_agent_bubble_background;
+    public static final int text_bubble_text = R.color.evdx_ui_agent_bubble_text;
+    public static final int text_bubble_label = R.color.evdx_ui_agent_timestamp;
+    public static final int text_bubble_link = R.color.evdx_ui_agent_link;
 }

@@ -8,4 +8,6 @@ import com.tmi.selfcare.R;
 public final class DrawableIds {
     public static final int agentAvatarPlaceholder = R.drawable.evdx_ui_avatar_placeholder;
     public static final int defaultAgentAvatar = R.drawable.evdx_ui_avatar_placeholder;
+    public static final int progress_bar_image = R.drawable.evdx_ui_typing;
+    public static final int message_avatar_icon = R.drawable.evdx_ui_avatar_placeholder;
 }

@@ -16,4 +16,12 @@ public final class IdRes {
     public static final int message_list = R.id.evdx_ui_message_list;
     public static final int input_text = R.id.evdx_ui_input_text;
     public static final int send_button = R.id.evdx_ui_send_button;
+    public static final int message_avatar = R.id.evdx_ui_agent_avatar;
+    public static final int share_file_item = R.id.evdx_ui_share_file_item;
+    public static final int copy_link_item = R.id.evdx_ui_copy_link_item;
+    public static final int copy_text_item = R.id.evdx_ui_copy_text_item;
+    public static final int collapsible_spacer = R.id.evdx_ui_collapsible_spacer;
+    public static final int secondary_view = R.id.evdx_ui_secondary_view;
+    public static final int load_more_progress = R.id.evdx_ui_load_more_progress;
+    public static final int toolbar_title = R.id.evdx_ui_toolbar_title;
 }

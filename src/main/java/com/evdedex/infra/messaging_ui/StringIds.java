@@ -14,4 +14,6 @@ public final class StringIds {
     public static final int state_read = R.string.evdx_ui_state_read;
     public static final int conversation_resolved = R.string.evdx_ui_conversation_resolved;
     public static final int state_error = R.string.evdx_ui_state_error;
+    public static final int agent_message_label = R.string.evdx_ui_agent_says;
+    public static final int message_time_label = R.string.evdx_ui_message_time_label;
 }

@@ -10,4 +10,5 @@ public final class StyleIds {
     public static final int singleEmojiTextSize = R.dimen.evdx_ui_single_emoji_text_size;
     public static final int doubleEmojiTextSize = R.dimen.evdx_ui_double_emoji_text_size;
     public static final int messageTextSize = R.dimen.evdx_ui_message_text_size;
+    public static final int text_bubble_stroke_width = R.dimen.evdx_ui_agent_bubble_stroke_width;
 }

@@ -3,6 +3,7 @@ package com.evdedex.infra.network.socket;
 import android.os.Bundle;
 
 import com.evdedex.infra.TaskCallback;
+import com.evdedex.infra.database.DataBaseExecutor;
 import com.evdedex.infra.log.Logger;
 import com.evdedex.infra.network.http.client.OkHttpClientHolder;
 import com.evdedex.infra.utils.BroadcastHelper;
@@ -22,8 +23,9 @@ import org.json.JSONObject;
 /**
  * The one websocket to the messaging service (over OkHttpClientHolder.newWebSocket). Sends
  * SocketRequests, matches each answer to its request by "reqId" and hands notifications to the
- * GeneralResponseHandler. When the socket closes, every request still waiting for its answer is
- * told through its handler's onClosed. Frames are described in the team's protocol notes.
+ * GeneralResponseHandler, on the database worker. When the socket closes, every request still
+ * waiting for its answer is told through its handler's onClosed. Frames are described in the
+ * team's protocol notes.
  */
 public class SocketManager {
 
@@ -235,7 +237,9 @@ public class SocketManager {
         @Override
         public void onMessage(WebSocket socket, String text) {
             if (isCurrent(socket)) {
-                onFrame(text);
+                // Handled on the database worker, after the writes queued before the answer came
+                // (e.g. a message stored right after its request was sent).
+                DataBaseExecutor.execute(() -> onFrame(text));
             }
         }
 
@@ -258,7 +262,8 @@ public class SocketManager {
                 }
                 webSocket = null;
             }
-            onSocketClosed();
+            // After the answers already queued on the database worker.
+            DataBaseExecutor.execute(() -> onSocketClosed());
             TaskCallback<Void, Exception> cb = callback;
             callback = null;
             if (cb != null) {

@@ -43,16 +43,6 @@ public class EvdeDex extends MessagingSdk {
     }
 
     public static void getUnreadMessagesCount(String appId, AuthenticationParams authParams, ICallback<Integer, Exception> callback) {
-        getUnreadMessageCount(appId, authParams, new TaskCallback<Integer, Exception>() {
-            @Override
-            public void onSuccess(Integer count) {
-                callback.onSuccess(count);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                callback.onError(e);
-            }
-        });
+        getUnreadMessageCount(appId, authParams, callback);
     }
 }

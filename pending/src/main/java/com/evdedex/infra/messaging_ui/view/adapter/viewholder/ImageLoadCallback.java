@@ -6,22 +6,29 @@ import com.squareup.picasso.Callback;
 
 /**
  * Shows the holder's preview image only when loading succeeds and hides it on error, so a failed
- * load leaves no image slot.
+ * load leaves no image slot. Serves both the consumer's and the agent's URL bubbles.
  */
-class ImageLoadCallback implements Callback {
-    private final AmsConsumerUrlViewHolder holder;
+public class ImageLoadCallback implements Callback {
+    private final View previewImage;
 
     ImageLoadCallback(AmsConsumerUrlViewHolder holder) {
-        this.holder = holder;
+        this.previewImage = holder.getPreviewImage();
     }
 
+    public ImageLoadCallback(AgentUrlViewHolder holder) {
+        this.previewImage = holder.previewImage;
+    }
+
+    /**
+     * The preview image becomes visible only after a successful load. A failure keeps it hidden.
+     */
     @Override
     public void onSuccess() {
-        holder.getPreviewImage().setVisibility(View.VISIBLE);
+        previewImage.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onError(Exception e) {
-        holder.getPreviewImage().setVisibility(View.GONE);
+        previewImage.setVisibility(View.GONE);
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdedex.infra.messaging_ui.IdRes;
 import com.evdedex.infra.messaging_ui.MenuIds;
 import com.evdedex.infra.ui.view.adapter.viewholder.BaseViewHolder;
-import com.evdedex.messaging.model.FileMessage;
+import com.evdedex.messaging.model.FileDetails;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class CopyMenuBehavior extends CopyBehavior {
     public void release() {}
 
     @Override
-    public void bind(int viewIndex, BaseViewHolder viewHolder, @Nullable FileMessage message) {
+    public void bind(int viewIndex, BaseViewHolder viewHolder, @Nullable FileDetails message) {
         setContextMenuListener(viewHolder, message);
     }
 
@@ -53,12 +53,12 @@ public class CopyMenuBehavior extends CopyBehavior {
     }
 
     @Override
-    public View.OnClickListener getClickListener(int viewIndex, BaseViewHolder viewHolder, @Nullable FileMessage message) {
+    public View.OnClickListener getClickListener(int viewIndex, BaseViewHolder viewHolder, @Nullable FileDetails message) {
         return null;
     }
 
     @Override
-    public View.OnLongClickListener getLongClickListener(int viewIndex, BaseViewHolder viewHolder, @Nullable FileMessage message) {
+    public View.OnLongClickListener getLongClickListener(int viewIndex, BaseViewHolder viewHolder, @Nullable FileDetails message) {
         // The menu listener has to be on the item view before the long press completes, so it is
         // installed here as well as in bind.
         setContextMenuListener(viewHolder, message);
@@ -75,13 +75,13 @@ public class CopyMenuBehavior extends CopyBehavior {
      * This replaces any earlier listener on the item view, so the menu always uses the message
      * from the latest bind.
      */
-    public final void setContextMenuListener(BaseViewHolder viewHolder, @Nullable FileMessage message) {
+    public final void setContextMenuListener(BaseViewHolder viewHolder, @Nullable FileDetails message) {
         viewHolder.itemView.setOnCreateContextMenuListener((contextMenu, view, menuInfo) -> {
             onCreateContextMenu(viewHolder, message, contextMenu, view, menuInfo);
         });
     }
 
-    private void onCreateContextMenu(@NonNull BaseViewHolder viewHolder, @Nullable FileMessage message, final ContextMenu contextMenu,
+    private void onCreateContextMenu(@NonNull BaseViewHolder viewHolder, @Nullable FileDetails message, final ContextMenu contextMenu,
                                      final View view, final ContextMenu.ContextMenuInfo menuInfo) {
 
         // With no host there is nothing to inflate into, so the long press shows no menu.
@@ -120,13 +120,13 @@ public class CopyMenuBehavior extends CopyBehavior {
         return true;
     }
 
-    private boolean onShareClick(@NonNull FileMessage message, MenuItem item) {
-        FileShareUtils.share(message.getFilePath(), ShareEvent.Type.SHARE);
+    private boolean onShareClick(@NonNull FileDetails message, MenuItem item) {
+        FileShareUtils.share(message.getLocalUrl(), ShareEvent.Type.SHARE);
         return true;
     }
 
-    private boolean onCopyClick(@NonNull FileMessage message, MenuItem item) {
-        FileShareUtils.copyLink(message.getFilePath());
+    private boolean onCopyClick(@NonNull FileDetails message, MenuItem item) {
+        FileShareUtils.copyLink(message.getLocalUrl());
         return true;
     }
 }
