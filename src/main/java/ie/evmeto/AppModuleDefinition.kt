@@ -1,5 +1,7 @@
 package ie.evmeto
 
+import androidx.room.Room
+import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import ie.evmeto.addons.AddOnsVM
 import ie.evmeto.api.TescoApiClient
 import ie.evmeto.balances.BalancesVM
@@ -90,48 +92,46 @@ import org.koin.dsl.module
 val AppModuleDefinition = module {
 
 
-    // The single definition keeps one database instance for the whole process. PersistenceDao,
-    // OnBoardingDao and AppUtilities all resolve this same object.
+    // The single definition keeps one database instance for the whole process. PersistenceDao
+    // and OnBoardingDao both resolve this same object.
     single {
-        EvmeToDatabase(androidContext())
+        Room.databaseBuilder(androidContext(), EvmeToDatabase::class.java, "tesco_mobile_database")
+            .addMigrations(EvmeToDatabase.MIGRATION_1_2, EvmeToDatabase.MIGRATION_2_3, EvmeToDatabase.MIGRATION_3_4)
+            .build()
     }
 
     single {
-        // This is the DAO injected under the parameter name botDao in the registration view
-        // models, since it is the only PersistenceDao definition.
-        PersistenceDao(get())
+        get<EvmeToDatabase>().getPermissionDao()
     }
 
 
     single {
-        OnBoardingDao(get())
+        get<EvmeToDatabase>().getOnboardingDao()
     }
 
     // region - In-memory DB
-    single { InMemoryDatabase() }
+    single { Room.inMemoryDatabaseBuilder(androidContext(), InMemoryDatabase::class.java).build() }
 
     // - Data layer
-    single { UserDataDao(get()) }
+    single { get<InMemoryDatabase>().userDataDao() }
     // Every DAO in this group resolves the one InMemoryDatabase singleton, so data written through
     // one DAO is visible to all the others.
-    single { ExtendedDetailsDao(get()) }
-    single { BalanceDao(get()) }
-    single { AddOnDao(get()) }
-    single { MarketingPreferenceDao(get()) }
-    single { ClubcardCardDao(get()) }
-    single { WebPaymentDao(get()) }
-    single { CreditCardDao(get()) }
-    single { TrtDao(get()) }
+    single { get<InMemoryDatabase>().extendedDetailsDao() }
+    single { get<InMemoryDatabase>().balanceDao() }
+    single { get<InMemoryDatabase>().addOnDao() }
+    single { get<InMemoryDatabase>().marketingPreferenceDao() }
+    single { get<InMemoryDatabase>().clubcardCardDao() }
+    single { get<InMemoryDatabase>().webPaymentDao() }
+    single { get<InMemoryDatabase>().creditCardDao() }
+    single { get<InMemoryDatabase>().trtDao() }
 
     // region - Authenticator
     single {
-        // TescoApiClient and AuthenticationManager depend on each other: the client takes the
-        // manager, and the manager takes the client's authenticationApi. Koin resolves both
-        // lazily, so neither may be fetched while the other's constructor is still running, or
+        // AuthenticationManager takes this client, so the client must not take the manager, or
         // resolution would loop.
         TescoApiClient(
-            context = androidContext(),
-            authenticationManager = get()
+            generalDao = get(), redirectionTmpDao = get(), encryptor = get(),
+            appContext = androidContext()
         )
     }
 
@@ -139,8 +139,8 @@ val AppModuleDefinition = module {
         // The single scope matters here because every repository reads tokens through this one
         // instance; a factory would give each caller its own authentication state.
         AuthenticationManager(
-            context = androidContext(),
-            authenticationApi = get<TescoApiClient>().authenticationApi
+            evmeToClient = get(), generalDao = get(), userTmpDao = get(), encryptor = get(),
+            onBoardingDao = get()
         )
     }
 
@@ -150,127 +150,114 @@ val AppModuleDefinition = module {
         // is not shared between view models; shared data has to live in the singleton DAOs or the
         // API client.
         AddOnsRepository(
-            addOnsApi = get<TescoApiClient>().addOnsApi,
-            addOnDao = get()
+            evmeToClient = get(), generalDao = get(),
+            addOnsSectionTmpDao = get()
         )
     }
 
     factory {
-        // preferenceStore is declared further down among the managers. Declaration order inside a
-        // module does not matter because Koin resolves definitions only when they are requested.
+        // chatRepository and creditCardRepository are declared further down. Declaration order
+        // inside a module does not matter because Koin resolves definitions only when they are
+        // requested.
         AccountRepository(
-            accountApi = get<TescoApiClient>().accountApi,
-            extendedDetailsDao = get(),
+            evmeToClient = get(), addOnsSectionTmpDao = get(), clubCardTmpDao = get(),
+            extendedDetailsTmpDao = get(), marketingPreferencesTmpDao = get(), generalDao = get(),
             authenticationManager = get(),
-            preferenceStore = get(),
-            balanceDao = get()
+            chatRepository = get(), trtDao = get(), creditCardRepository = get(),
+            balancesTmpDao = get()
         )
     }
 
     factory {
         ClubCardRepository(
-            clubCardApi = get<TescoApiClient>().clubCardApi,
-            authenticationManager = get(),
-            userDataDao = get(),
-            clubcardCardDao = get()
+            evmeToClient = get(),
+            generalDao = get(),
+            clubCardTmpDao = get()
         )
     }
 
     factory {
-        // PaymentRepository needs AddOnsRepository, and Koin builds that as a fresh factory
+        // PaymentRepository needs AccountRepository, and Koin builds that as a fresh factory
         // instance for each PaymentRepository.
         PaymentRepository(
-            creditCardApi = get<TescoApiClient>().creditCardApi,
-            accountApi = get<TescoApiClient>().accountApi,
-            creditCardDao = get(),
-            addOnsRepository = get()
+            context = androidContext(),
+            evmeToClient = get(),
+            generalDao = get(),
+            accountRepository = get()
         )
     }
 
     factory {
-        // TopUpRepository pulls in AccountRepository and PaymentRepository, which in turn builds
-        // an AddOnsRepository, so one TopUpRepository creates a small graph of new objects each
+        // TopUpRepository pulls in AccountRepository, which in turn builds a ChatRepository and a
+        // CreditCardRepository, so one TopUpRepository creates a small graph of new objects each
         // time.
         TopUpRepository(
-            topUpsApi = get<TescoApiClient>().topUpsApi,
-            creditCardApi = get<TescoApiClient>().creditCardApi,
-            trtDao = get(),
-            accountRepository = get(),
-            paymentRepository = get(),
-            creditCardDao = get()
+            generalDao = get(),
+            evmeToClient = get(),
+            accountRepository = get()
         )
     }
 
 
     factory {
         MoveNumberRepository(
-            moveNumberApi = get<TescoApiClient>().moveNumberApi
+            generalDao = get(), evmeToClient = get()
         )
     }
 
     factory {
-        RedirectionRepository(github = get<TescoApiClient>().github)
+        RedirectionRepository(redirectionTmpDao = get())
     }
 
     factory {
-        ChatRepository(chatApi = get<TescoApiClient>().chatApi)
+        ChatRepository(generalDao = get())
     }
 
     factory {
         CreditCardRepository(
-            creditCardApi = get<TescoApiClient>().creditCardApi,
-            webPaymentDao = get()
+            evmeToClient = get(), generalDao = get(),
+            creditCardDao = get()
         )
     }
 
     factory {
-        RoamingGuideRepository(utilitiesApi = get<TescoApiClient>().utilitiesApi)
+        RoamingGuideRepository()
     }
 
     // region - Managers
     single { MoveNumberViewModel() }
-    single { OneTrustBannerManager() }
-    single { RemoteConfigManager() }
+    single { OneTrustBannerManager(OTPublishersHeadlessSDK(androidContext()), "YOUR_ONETRUST_APP_ID") }
+    single { RemoteConfigManager(sharedPrefs = get()) }
     single { PreferenceStore(androidContext()) }
 
     single {
-        // FcmTokenRegistrar is a singleton but keeps the AccountRepository it was given at
-        // creation, so that repository instance lives as long as the application.
-        FcmTokenRegistrar(
-            context = androidContext(),
-            accountRepository = get()
-        )
+        FcmTokenRegistrar()
     }
 
     single {
-        // This passes the SharedPreferences held by PreferenceStore, not the store itself, so both
-        // read and write the same preferences file.
-        AppUtilities(
-            sharedPreferences = get<PreferenceStore>().store,
-            evmeToDatabase = get()
-        )
+        AppUtilities()
     }
 
     // endregion
     // region - View Models
-    viewModel { MainVM(accountRepository = get(), onBoardingDao = get(), balanceDao = get()) }
+    viewModel { MainVM(redirectionRepository = get(), accountRepository = get(), authenticationManager = get(), sharedPrefs = get(), remoteConfig = get()) }
 
     viewModel {
         BalancesVM(
-            accountRepository = get()
+            accountRepository = get(), sharedPrefs = get()
         )
     }
 
     viewModel {
         AddOnsVM(
-            addOnsRepository = get()
+            addOnsRepository = get(), accountRepository = get(), sharedPrefs = get()
         )
     }
 
     viewModel {
         TopUpsVM(
             accountRepository = get(),
-            topUpRepository = get()
+            redirectionRepository = get(), sharedPrefs = get()
         )
     }
 
@@ -278,52 +265,44 @@ val AppModuleDefinition = module {
         CreditCardVm(
             accountRepository = get(),
             paymentRepository = get(),
-            topUpRepository = get()
+            topUpsRepository = get(), redirectionRepository = get(), creditCardRepository = get()
         )
     }
 
     viewModel {
         ClubcardBoostVM(
             accountRepository = get(),
-            paymentRepository = get(),
-            topUpRepository = get(),
-            addOnsRepository = get()
+            topUpsRepository = get()
         )
     }
 
     viewModel {
         TopUpHistoryVM(
-            topUpRepository = get()
+            topUpsRepository = get()
         )
     }
 
     viewModel {
         ScheduledTopUpsVM(
-            topUpRepository = get()
+            topUpsRepository = get(), accountRepository = get()
         )
     }
 
-    viewModel { VoucherVM(accountRepository = get(), topUpRepository = get()) }
+    viewModel { VoucherVM(accountRepository = get(), topUpsRepository = get()) }
 
     viewModel {
         BillingVM(
-            accountRepository = get()
+            accountRepository = get(), sharedPrefs = get()
         )
     }
 
-    viewModel { MoreVM(accountRepository = get()) }
+    viewModel { MoreVM(accountRepository = get(), moveNumberSharedDataManager = get(), sharedPrefs = get()) }
 
     viewModel { IntroVM(authenticationManager = get()) }
 
     viewModel {
         LoginVM(
-            authenticationManager = get(),
-            accountRepository = get(),
-            preferenceStore = get(),
-            clubCardRepository = get(),
-            addOnsRepository = get(),
-            balanceDao = get(),
-            onBoardingDao = get()
+            authenticationManager = get()
         )
     }
 
@@ -331,32 +310,27 @@ val AppModuleDefinition = module {
         RoamingGuideVM(roamingGuideRepository = get())
     }
 
-    // botDao and pref are resolved by type, which means the PersistenceDao and PreferenceStore
-    // singletons.
-    viewModel { RegisterNumberVm(pref = get(), botDao = get()) }
-    viewModel { RegisterPasscodeVM(accountRepository = get(), pref = get()) }
-    viewModel { RegisterClubCardVM(accountRepository = get(), botDao = get()) }
+    // authenticationManager and authManager are resolved by type, which means the
+    // AuthenticationManager singleton.
+    viewModel { RegisterNumberVm(authenticationManager = get()) }
+    viewModel { RegisterPasscodeVM(authenticationManager = get()) }
+    viewModel { RegisterClubCardVM(accountRepository = get(), authManager = get()) }
 
     viewModel {
         RegisterMarketingPreferencesVM(
-            accountRepository = get(),
-            pref = get()
+            accountRepository = get()
         )
     }
 
     viewModel {
-        MainRegistrationVM(
-            accountRepository = get(),
-            pref = get()
-        )
+        MainRegistrationVM()
     }
-    viewModel { ForgottenPasswordVM(accountRepository = get()) }
+    viewModel { ForgottenPasswordVM(authenticationManager = get()) }
 
     viewModel {
         PersonalDetailsVM(
             accountRepository = get(),
-            pref = get(),
-            authenticationManager = get()
+            clubCardRepository = get()
         )
     }
 
@@ -368,15 +342,13 @@ val AppModuleDefinition = module {
 
     viewModel {
         ChangePasswordVM(
-            accountRepository = get(),
-            pref = get()
+            accountRepository = get()
         )
     }
 
     viewModel {
         MarketingPreferencesVM(
-            accountRepository = get(),
-            pref = get()
+            accountRepository = get()
         )
     }
 
@@ -386,17 +358,17 @@ val AppModuleDefinition = module {
         )
     }
 
-    viewModel { ClubCardEditFragmentVM(clubCardRepository = get(), pref = get()) }
-    viewModel { MoveNumberStep1VM() }
-    viewModel { MoveNumberStep2VM() }
-    viewModel { MoveNumberStep3VM() }
-    viewModel { MoveNumberStep4VM(accountRepository = get()) }
-    viewModel { MoveNumberStep5VM(moveNumberRepository = get()) }
-    viewModel { MoveNumberStep6VM(moveNumberRepository = get()) }
+    viewModel { ClubCardEditFragmentVM(clubCardRepository = get()) }
+    viewModel { MoveNumberStep1VM(moveNumberSharedDataManager = get(), moveNumberRepository = get()) }
+    viewModel { MoveNumberStep2VM(moveNumberSharedDataManager = get()) }
+    viewModel { MoveNumberStep3VM(moveNumberSharedDataManager = get()) }
+    viewModel { MoveNumberStep4VM(moveNumberSharedDataManager = get(), moveNumberRepository = get()) }
+    viewModel { MoveNumberStep5VM(moveNumberSharedDataManager = get(), moveNumberRepository = get()) }
+    viewModel { MoveNumberStep6VM(moveNumberSharedDataManager = get(), moveNumberRepository = get()) }
     viewModel { ContactsVM() }
     viewModel { StoreLocatorFragmentVM() }
-    viewModel { PaySetUpVM(accountRepository = get(), redirectionRepository = get()) }
-    viewModel { WebPaymentVM(creditCardRepository = get(), accountRepository = get()) }
+    viewModel { PaySetUpVM(paymentRepository = get(), redirectionRepository = get(), creditCardRepository = get()) }
+    viewModel { WebPaymentVM(creditCardRepository = get(), paymentRepository = get(), topUpRepository = get()) }
 
     viewModel {
         MyUsageFragmentVM(
@@ -407,57 +379,50 @@ val AppModuleDefinition = module {
     viewModel {
         ChatFragmentVM(
             chatRepository = get(),
-            accountRepository = get()
+            accountRepository = get(), evdeDexPushManager = get()
         )
     }
 
     viewModel {
         OnBoardingVM(
-            onBoardingDao = get(),
-            balanceDao = get(),
-            accountRepository = get()
+            authenticationManager = get()
         )
     }
 
-    viewModel { CountySelectionVM(accountRepository = get()) }
-    viewModel { RegistrationCompletedVM(preferenceStore = get()) }
+    viewModel { CountySelectionVM() }
+    viewModel { RegistrationCompletedVM(accountRepository = get(), authenticationManager = get()) }
 
     viewModel {
-        TopUpCompletionFragmentVM(
-            accountRepository = get(),
-            topUpRepository = get()
-        )
+        TopUpCompletionFragmentVM()
     }
 
     viewModel {
         ResetPasswordVM(
-            accountRepository = get()
+            accountRepository = get(), authenticationManager = get()
         )
     }
 
     viewModel {
         PinViewModel(
-            accountRepository = get()
+            accountRepository = get(), sharedPrefs = get()
         )
     }
 
     viewModel {
         PinSetupVM(
-            accountRepository = get()
+            sharedPrefs = get()
         )
     }
 
     viewModel {
-        // These view models receive the application context from androidContext(), not an Activity
-        // context, so they do not hold a reference to a screen.
         BiometricSetupVM(
-            context = androidContext()
+            sharedPrefs = get(), authenticationManager = get()
         )
     }
 
     viewModel {
         SecuritySettingsVM(
-            context = androidContext()
+            sharedPrefs = get()
         )
     }
     // endregion
