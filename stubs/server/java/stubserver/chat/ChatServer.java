@@ -7,7 +7,7 @@
 // websocket handled by ChatSession. It keeps consumers, their
 // profiles and push tokens, and conversations with their events (ChatStore). Tests use its
 // in-process methods to post an agent's message or typing state, resolve a conversation, make the
-// next request of a type fail with an error code, and close the open sockets.
+// next request of a type fail with an error code or wait for its answer, and close the open sockets.
 // The wire protocol is in /tmp/team/protocol.md (the SDK's socket layer follows the same text).
 package stubserver.chat;
 
@@ -64,6 +64,8 @@ public final class ChatServer {
     /** Request type -> the error the next request of that type gets. */
     private final Map<String, int[]> failCodes = new ConcurrentHashMap<>();
     private final Map<String, String> failTexts = new ConcurrentHashMap<>();
+    /** Request type -> answers held by holdNext. */
+    private final Map<String, List<Runnable>> held = new ConcurrentHashMap<>();
     /** Uploaded files, by path. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
@@ -131,6 +133,32 @@ public final class ChatServer {
     public void failNext(String requestType, int code, String text) {
         failCodes.put(requestType, new int[]{code});
         failTexts.put(requestType, text);
+    }
+
+    /**
+     * Holds the socket requests of this wire type unanswered (as a slow network would) until
+     * release is called.
+     */
+    public void holdNext(String requestType) {
+        held.put(requestType, new ArrayList<>());
+    }
+
+    /** Answers the held requests of this type now. */
+    public void release(String requestType) {
+        List<Runnable> answers = held.remove(requestType);
+        if (answers != null) {
+            answers.forEach(Runnable::run);
+        }
+    }
+
+    /** Holds the request's answer when its type is held; false when it is to be answered now. */
+    boolean hold(String requestType, Runnable answer) {
+        List<Runnable> answers = held.get(requestType);
+        if (answers == null) {
+            return false;
+        }
+        answers.add(answer);
+        return true;
     }
 
     /** True while a failure queued with failNext has not been used yet. */

@@ -82,6 +82,12 @@ final class ChatSession extends WebSocketListener {
         long id = frame.get("id").getAsLong();
         String type = frame.get("type").getAsString();
         JsonObject body = frame.has("body") && frame.get("body").isJsonObject() ? frame.getAsJsonObject("body") : new JsonObject();
+        if (!server.hold(type, () -> answer(id, type, body))) {
+            answer(id, type, body);
+        }
+    }
+
+    private void answer(long id, String type, JsonObject body) {
         String[] failure = server.takeFailure(type);
         if (failure != null) {
             error(id, Integer.parseInt(failure[0]), failure[1]);

@@ -37,6 +37,7 @@ import com.evdedex.messaging.controller.SubscriptionManager;
 import com.evdedex.messaging.controller.TypingIndicator;
 import com.evdedex.messaging.controller.UsersStore;
 import com.evdedex.messaging.model.Dialog2;
+import com.evdedex.messaging.model.MessagingChatMessage;
 import com.evdedex.messaging.model.FilesDao;
 import com.evdedex.messaging.model.UserProfile;
 import com.evdedex.messaging.network.socket.requests.SubscribeExConversationsRequest;
@@ -226,6 +227,13 @@ public class MessagingCore {
             return;
         }
         new ResolveConversationCommand(amsConversations, dialog.getConversationId(), accountsController.getConnectionUrl(brandId)).execute();
+    }
+
+    /** Sends a message that failed again, as it was last sent; -1: no error. */
+    public int resendMessage(String conversationId, String eventId, MessagingChatMessage.MessageType type, boolean fromQueue) {
+        amsMessages.updateMessageState(eventId, MessagingChatMessage.MessageState.PENDING);
+        getSocketManager().resendMessage(brandId, eventId);
+        return -1;
     }
 
     public void setUserProfile(String brandId, UserProfile profile) {

@@ -48,7 +48,6 @@ class ChatErrorPathsTest {
 
     @Before
     fun setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG-REMOVE
         ChatServer.Tls.trustInJvm()
         server = ChatServer().start()
     }
@@ -124,8 +123,11 @@ class ChatErrorPathsTest {
     fun aRefusedConversationLeavesItsMessageFailed() {
         initialize()
         server.failNext("cm.ConsumerRequestConversation", 503, "conversation service unavailable")
+        server.holdNext("cm.ConsumerRequestConversation")
         sendText("Hello")
+        await("the message stored") { rows("TEMP_DIALOG").any { it.text == "Hello" && it.messageState == MessageState.PENDING } }
 
+        server.release("cm.ConsumerRequestConversation")
         await("the message failed") { rows("TEMP_DIALOG").any { it.text == "Hello" && it.messageState == MessageState.ERROR } }
         assertTrue(server.store().conversationsOf(consumerId).isEmpty())
     }

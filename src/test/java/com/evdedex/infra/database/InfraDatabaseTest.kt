@@ -109,13 +109,13 @@ class InfraDatabaseTest {
         table("dialogs").insert(ContentValues().apply {
             put("dialog_id", "OFFLINE_DIALOG"); put("brand_id", "brand-1"); put("state", ConversationState.OPEN.ordinal)
         })
-        fun message(eventId: String, time: Long, sequence: Int) = table("messages").insert(ContentValues().apply {
+        fun message(eventId: String, time: Long, sequence: Int, type: MessageType) = table("messages").insert(ContentValues().apply {
             put("eventId", eventId); put("dialogId", "OFFLINE_DIALOG"); put("timeStamp", time); put("serverSequence", sequence)
-            put("type", MessageType.CONSUMER.ordinal); put("status", MessageState.OFFLINE.ordinal)
+            put("type", type.ordinal); put("status", MessageState.OFFLINE.ordinal)
         })
-        message("e1", 1000, 0)
-        message("e2", 2000, 0)
-        message("KEY_WELCOME_DIALOG_ID-wm", 9223372036854775805, -4)
+        message("e1", 1000, 0, MessageType.CONSUMER)
+        message("e2", 2000, 0, MessageType.CONSUMER)
+        message("KEY_WELCOME_DIALOG_ID-wm", 9223372036854775805, -4, MessageType.BRAND) // the brand's welcome message
         val timeRanges = mutableListOf<Pair<Long, Long>>()
         val deleted = mutableListOf<String>()
         val repository = OfflineMessagesRepositoryImpl(PrefsManager.getInstance(), { null }, { null },

@@ -16,6 +16,7 @@ import com.evdedex.infra.messaging_ui.StringIds;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AgentMessageViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AmsAgentTypingViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.ConsumerTextViewHolder;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.MarkdownTextViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.SimpleTextViewHolder;
 import com.evdedex.infra.model.ItemModel;
 import com.evdedex.infra.ui.view.adapter.viewholder.BaseViewHolder;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The conversation's message list: consumer, agent (and welcome) and system rows, oldest first,
+ * The conversation's message list: consumer, agent (and welcome), agent markdown-link and system rows, oldest first,
  * then the agent's typing row while the agent types.
  */
 public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
@@ -36,6 +37,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private static final int TYPE_AGENT = 1;
     private static final int TYPE_TYPING = 2;
     private static final int TYPE_SYSTEM = 3;
+    private static final int TYPE_MARKDOWN = 4;
 
     private final String brandId;
     private List<FullMessageRow> rows = new ArrayList<>();
@@ -71,6 +73,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         if (MessageType.isConsumerType(type)) {
             return TYPE_CONSUMER;
         }
+        if (type == MessageType.AGENT_MARKDOWN_HYPERLINK) {
+            return TYPE_MARKDOWN;
+        }
         return MessageType.isAgentType(type) || type == MessageType.BRAND ? TYPE_AGENT : TYPE_SYSTEM;
     }
 
@@ -83,6 +88,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 return new ConsumerTextViewHolder(inflater.inflate(LayoutIds.consumer_message, parent, false));
             case TYPE_AGENT:
                 return new AgentMessageViewHolder(inflater.inflate(LayoutIds.agent_message, parent, false));
+            case TYPE_MARKDOWN:
+                return new MarkdownTextViewHolder(inflater.inflate(LayoutIds.agent_message, parent, false));
             case TYPE_TYPING:
                 return new AmsAgentTypingViewHolder(inflater.inflate(LayoutIds.agent_message, parent, false));
             default:
@@ -108,6 +115,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             bundle.putString("EXTRA_AGENT_AVATAR", row.getAgentAvatar() == null ? "" : row.getAgentAvatar());
             agentHolder.applyBundle(bundle, model);
             agentHolder.updateStyle();
+        } else if (holder instanceof MarkdownTextViewHolder) {
+            ((MarkdownTextViewHolder) holder).applyBundle(FullMessageRow.buildMessageTextBundle(row), model);
         } else if (holder instanceof ConsumerTextViewHolder) {
             holder.bindFromBundle(FullMessageRow.buildMessageTextBundle(row), model);
             TextView state = holder.itemView.findViewById(IdRes.message_state);

@@ -1,0 +1,17 @@
+package com.evdedex.messaging.utils;
+
+import com.evdedex.messaging.background.filesharing.FileType;
+
+/** Which file types the conversation shows with their own icon. */
+public final class FileTypeUtils {
+    private FileTypeUtils() {
+    }
+
+    public static boolean isKnownFileType(FileType type) {
+        return type != null;
+    }
+
+    public static boolean isDocument(FileType type) {
+        return type == FileType.PDF || type == FileType.DOCX || type == FileType.XLSX || type == FileType.PPTX;
+    }
+}
