@@ -71,9 +71,12 @@ object AppTestSupport {
         waitUntil { activity.findViewById<View>(R.id.btnLogin).isShown }
     }
 
-    /** Clears what App.onCreate leaves in static state, so that the next test's App can start again. */
+    /** Clears what App.onCreate (and an opened chat) leaves in static state, so that the next test's App can start again. */
     fun resetApp() {
         server.stop()
+        com.evdedex.messaging.MessagingManager.instance = null
+        com.evdedex.messaging.sdk.api.MessagingSdk.brandId = null
+        com.evdedex.infra.database.DatabaseManager.instance?.removeDatabase()
         stopKoin()
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         FirebaseApp.clearInstancesForTest()

@@ -104,7 +104,8 @@ class ContactsRoamingStoreTest {
                 assertEquals("http://127.0.0.1:8765/storelocator", store.data.toString())
                 tapLink(moreInfo, "1749")
                 assertEquals("tel:1749", shadowOf(activity).nextStartedActivity.data.toString())
-                // "Chat now" goes to the chat destination, whose screen comes with the chat SDK (still in pending/).
+                tap(activity, "Chat now")
+                waitUntil { destination(activity) == R.id.chatFragment }
             }
         }
     }

@@ -10,7 +10,7 @@ class FcmTokenRegistrar {
         // until the next call.
         FirebaseMessaging.getInstance().token.addOnSuccessListener { token: String? ->
             EvdeDex.registerLPPusher(
-                "YOUR_BRAND_ID",
+                "YOUR_EVDEDEX_ACCOUNT_ID",
                 "com.tmi.selfcare",
                 token,
                 PushType.FCM,

@@ -14,7 +14,7 @@ class TescoFirebaseService : FirebaseMessagingService() {
         // and no notification is shown.
         if (remoteMessage.data.isNotEmpty()) {
             val pushMessage =
-                remoteMessage.data.let { EvdeDex.handlePushMessage(this, it, "YOUR_BRAND_ID", false) }
+                remoteMessage.data.let { EvdeDex.handlePushMessage(this, it, "YOUR_EVDEDEX_ACCOUNT_ID", false) }
             pushMessage?.run {
                 // Show the notification even when the unread count cannot be fetched
                 EvdeDex.getUnreadMessagesCount(this.c(), null, object : ICallback<Int, Exception> {

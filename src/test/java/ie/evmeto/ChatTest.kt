@@ -1,0 +1,217 @@
+package ie.evmeto
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
+import com.evdedex.infra.messaging_ui.IdRes
+import com.evdedex.messaging.MessagingManager
+import com.evdedex.messaging.sdk.api.MessagingSdk
+import com.evdedex.messaging.sdk.api.a
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import com.tmi.selfcare.R
+import ie.evmeto.AppTestSupport.answerConsent
+import ie.evmeto.AppTestSupport.findByText
+import ie.evmeto.AppTestSupport.logIn
+import ie.evmeto.AppTestSupport.navController
+import ie.evmeto.AppTestSupport.texts
+import ie.evmeto.AppTestSupport.waitUntil
+import ie.evmeto.pushnotifications.TescoFirebaseService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.chat.ChatServer
+import stubserver.chat.ChatStore
+
+/** Issues 16, 13 and 11: the app's chat (More → Contacts → chat now, and a chat notification) against the stand-in chat server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp")
+class ChatTest {
+    private val brand = "YOUR_EVDEDEX_ACCOUNT_ID"
+    private val welcome = "Hi, how can we help you today?"
+    private lateinit var chat: ChatServer
+
+    @Before
+    fun setUp() {
+        ChatServer.Tls.trustInJvm()
+        chat = ChatServer().start()
+    }
+
+    @After
+    fun tearDown() {
+        if (MessagingSdk.isInitialized()) {
+            var done = false
+            a.m(ApplicationProvider.getApplicationContext(), brand, "com.tmi.selfcare", object : com.evdedex.messaging.sdk.api.callbacks.a {
+                override fun a() { done = true }
+                override fun b() { done = true }
+            })
+            waitUntil { done }
+        }
+        chat.stop()
+        AppTestSupport.resetApp()
+    }
+
+    private fun root(activity: FragmentActivity): View = activity.window.decorView
+
+    private fun destination(activity: FragmentActivity) = navController(activity).currentDestination?.id
+
+    private fun consumerId(): String = MessagingManager.getInstance().core.amsUsers.getConsumerId(brand)
+
+    private fun conversation(): ChatStore.Conversation? = chat.store().openConversationOf(consumerId())
+
+    /** From the app's start: consent, log in, onboarding, More → Contact us → Chat now; waits for the welcome message. */
+    private fun openChat(activity: FragmentActivity) {
+        answerConsent(activity)
+        logIn(activity, "087 123 4567", "Password1")
+        var page = 0
+        while (destination(activity) == R.id.onBoardingFragment && page++ < 8) {
+            (findByText(root(activity), "Next") ?: findByText(root(activity), "Get started"))?.performClick()
+            val end = System.currentTimeMillis() + 300
+            waitUntil { System.currentTimeMillis() > end }
+        }
+        waitUntil { destination(activity) == R.id.balancesFragment }
+        activity.findViewById<View>(R.id.bottomNavigationMoreFragment).performClick()
+        waitUntil { findByText(root(activity), "Contact us") != null }
+        tap(activity, "Contact us")
+        waitUntil { findByText(root(activity), "Chat now") != null }
+        tap(activity, "Chat now")
+        waitUntil { destination(activity) == R.id.chatFragment && findByText(root(activity), welcome) != null }
+    }
+
+    private fun tap(activity: FragmentActivity, text: String) {
+        val view = findByText(root(activity), text)!!
+        (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+        waitUntil { true }
+    }
+
+    /** Types [text] in the chat's input bar and presses send. */
+    private fun send(activity: FragmentActivity, text: String) {
+        activity.findViewById<EditText>(IdRes.input_text).setText(text)
+        activity.findViewById<View>(IdRes.send_button).performClick()
+    }
+
+    /** Sends [text] and waits until the chat server holds it and the row reads "Sent". */
+    private fun sendAndWait(activity: FragmentActivity, text: String): ChatStore.Conversation {
+        send(activity, text)
+        waitUntil { conversation()?.texts()?.contains(text) == true }
+        waitUntil { texts(root(activity)).let { it.contains(text) && it.contains("Sent") } }
+        return conversation()!!
+    }
+
+    @Test
+    fun chatNowInitialisesTheSdkWithTheProfileAndShowsTheWelcome() {
+        AppTestSupport.launchApp().use { scenario ->
+            scenario.onActivity { activity ->
+                openChat(activity)
+                waitUntil { chat.store().profiles[consumerId()] != null }
+                val profile = chat.store().profiles[consumerId()]!!
+                assertEquals("Aoife", profile.get("firstName").asString)
+                assertEquals("Byrne", profile.get("lastName").asString)
+                assertEquals("0871234567", profile.getAsJsonObject("privateData").get("mobileNum").asString)
+            }
+        }
+    }
+
+    @Test
+    fun aTextIsListedAndMarkedSentButAnEmptyOneCannotBeSent() {
+        AppTestSupport.launchApp().use { scenario ->
+            scenario.onActivity { activity ->
+                openChat(activity)
+                send(activity, "   ")
+                assertFalse(activity.findViewById<View>(IdRes.send_button).isEnabled)
+
+                sendAndWait(activity, "Hello")
+                assertEquals(listOf("Hello"), conversation()!!.texts())
+                assertEquals("", activity.findViewById<EditText>(IdRes.input_text).text.toString())
+            }
+        }
+    }
+
+    @Test
+    fun theAgentsMessageShowsWithItsNameAndTypingWhileTheAgentTypes() {
+        AppTestSupport.launchApp().use { scenario ->
+            scenario.onActivity { activity ->
+                openChat(activity)
+                val conversation = sendAndWait(activity, "Hello")
+
+                chat.setAgentTyping(conversation.id, true)
+                waitUntil { activity.findViewById<View>(IdRes.agent_typing_indicator)?.isShown == true }
+                chat.setAgentTyping(conversation.id, false)
+                waitUntil { activity.findViewById<View>(IdRes.agent_typing_indicator)?.isShown != true }
+
+                chat.postAgentMessage(conversation.id, "How can I help?")
+                waitUntil { texts(root(activity)).contains("How can I help?") }
+                // The agent's row names its agent in what it reads out: "Agent says Alex: …".
+                val list = activity.findViewById<ViewGroup>(IdRes.message_list)
+                val descriptions = (0 until list.childCount).map { list.getChildAt(it).contentDescription?.toString() }
+                assertTrue(descriptions.toString(), descriptions.any { it?.startsWith("Agent says Alex: How can I help?") == true })
+            }
+        }
+    }
+
+    @Test
+    fun resolveClosesTheConversationAndTheResolvedRowShowsOnReopening() {
+        AppTestSupport.launchApp().use { scenario ->
+            scenario.onActivity { activity ->
+                openChat(activity)
+                val conversation = sendAndWait(activity, "Hello")
+
+                shadowOf(activity).clickMenuItem(R.id.menuItemResolveChat)
+                waitUntil { !chat.store().conversation(conversation.id).isOpen() }
+                waitUntil { destination(activity) == R.id.contactsFragment }
+
+                tap(activity, "Chat now")
+                waitUntil { destination(activity) == R.id.chatFragment }
+                waitUntil { texts(root(activity)).any { it.startsWith("Conversation resolved at") } }
+            }
+        }
+    }
+
+    @Test
+    fun aChatPushShowsTheUnreadCountAndOpensTheChatWhoseBackGoesToBalances() {
+        AppTestSupport.launchApp().use { scenario ->
+            scenario.onActivity { activity ->
+                openChat(activity)
+                val conversation = sendAndWait(activity, "Hello")
+                activity.onBackPressedDispatcher.onBackPressed()
+                waitUntil { destination(activity) == R.id.contactsFragment }
+                chat.postAgentMessage(conversation.id, "Are you there?")
+
+                val push = RemoteMessage.Builder("app@fcm.googleapis.com").setData(
+                    mapOf(
+                        "brandId" to brand, "conversationId" to conversation.id, "agentName" to ChatStore.AGENT_FIRST_NAME,
+                        "message" to "Are you there?", "unreadCount" to "1"
+                    )
+                ).build()
+                Robolectric.setupService(TescoFirebaseService::class.java).onMessageReceived(push)
+                val manager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                waitUntil { shadowOf(manager).getNotification(143434567) != null }
+                val notification = shadowOf(manager).getNotification(143434567)
+                assertEquals(1, notification.number)
+                val lines = notification.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)!!.map { it.toString() }
+                assertEquals(listOf("Are you there?", "1 unread messages"), lines)
+
+                val tapped = shadowOf(notification.contentIntent).savedIntent
+                InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, tapped)
+                waitUntil { destination(activity) == R.id.chatFragment && texts(root(activity)).contains("Are you there?") }
+                waitUntil { shadowOf(manager).getNotification(143434567) == null }
+
+                activity.onBackPressedDispatcher.onBackPressed()
+                waitUntil { destination(activity) == R.id.balancesFragment }
+            }
+        }
+    }
+}
