@@ -7,4 +7,5 @@ import com.tmi.selfcare.R;
  */
 public final class BoolRes {
     public static final int enlargeEmojis = R.bool.evdx_ui_enlarge_emojis;
+    public static final int show_message_status = R.bool.evdx_ui_show_message_status;
 }

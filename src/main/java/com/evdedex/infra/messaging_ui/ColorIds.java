@@ -23,4 +23,10 @@ public final class ColorIds {
     public static final int text_bubble_text = R.color.evdx_ui_agent_bubble_text;
     public static final int text_bubble_label = R.color.evdx_ui_agent_timestamp;
     public static final int text_bubble_link = R.color.evdx_ui_agent_link;
+    public static final int message_bubble_stroke_color = R.color.evdx_ui_consumer_bubble_stroke;
+    public static final int message_bubble_background_color = R.color.evdx_ui_consumer_bubble_background;
+    public static final int message_text_color = R.color.evdx_ui_consumer_text;
+    public static final int message_link_color = R.color.evdx_ui_consumer_link;
+    public static final int message_timestamp_color = R.color.evdx_ui_agent_timestamp;
+    public static final int message_status_color = R.color.evdx_ui_message_status;
 }

@@ -10,4 +10,8 @@ public final class DrawableIds {
     public static final int defaultAgentAvatar = R.drawable.evdx_ui_avatar_placeholder;
     public static final int progress_bar_image = R.drawable.evdx_ui_typing;
     public static final int message_avatar_icon = R.drawable.evdx_ui_avatar_placeholder;
+    public static final int message_status_sent = R.drawable.evdx_ui_status_sent;
+    public static final int message_status_received = R.drawable.evdx_ui_status_received;
+    public static final int message_status_read = R.drawable.evdx_ui_status_read;
+    public static final int message_status_pending = R.drawable.evdx_ui_status_pending;
 }

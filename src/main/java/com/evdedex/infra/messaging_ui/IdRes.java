@@ -24,4 +24,7 @@ public final class IdRes {
     public static final int secondary_view = R.id.evdx_ui_secondary_view;
     public static final int load_more_progress = R.id.evdx_ui_load_more_progress;
     public static final int toolbar_title = R.id.evdx_ui_toolbar_title;
+    public static final int message_status_text = R.id.evdx_ui_message_status_text;
+    public static final int message_status_icon = R.id.evdx_ui_message_status_icon;
+    public static final int message_error_icon = R.id.evdx_ui_message_error_icon;
 }

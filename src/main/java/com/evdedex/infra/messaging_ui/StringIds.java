@@ -16,4 +16,8 @@ public final class StringIds {
     public static final int state_error = R.string.evdx_ui_state_error;
     public static final int agent_message_label = R.string.evdx_ui_agent_says;
     public static final int message_time_label = R.string.evdx_ui_message_time_label;
+    public static final int accessibility_sender = R.string.evdx_ui_accessibility_sender;
+    public static final int accessibility_error_message = R.string.evdx_ui_accessibility_error_message;
+    public static final int accessibility_tap_to_retry = R.string.evdx_ui_accessibility_tap_to_retry;
+    public static final int accessibility_tap_link = R.string.evdx_ui_accessibility_tap_link;
 }

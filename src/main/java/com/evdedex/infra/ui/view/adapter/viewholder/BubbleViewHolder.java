@@ -9,8 +9,12 @@ import android.text.util.Linkify;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evdedex.infra.configuration.RuntimeConfig;
+import com.evdedex.infra.messaging_ui.BoolRes;
+import com.evdedex.infra.messaging_ui.ColorIds;
 import com.evdedex.infra.messaging_ui.IdRes;
 import com.evdedex.infra.model.ItemModel;
+import com.evdedex.infra.ui.view.resources.ViewColors;
 
 /**
  * A message bubble: the text, its time, the avatar beside it, and the row's click and content
@@ -99,6 +103,22 @@ public class BubbleViewHolder extends BaseViewHolder {
     /** Turns the web addresses, e-mail addresses and phone numbers in the text into links. */
     public void linkifyText() {
         Linkify.addLinks(messageTextView, Linkify.ALL);
+    }
+
+    /** Shows the text with its web addresses, e-mail addresses and phone numbers as links. */
+    public void setTextWithLinks(String text) {
+        messageTextView.setText(text);
+        linkifyText();
+    }
+
+    /** Colours the links in the bubble's text. */
+    public void applyLinkStyle() {
+        ViewColors.setLinkTextColor(messageTextView, ColorIds.message_link_color);
+    }
+
+    /** The message's send status is hidden when the configuration says not to show it. */
+    public boolean isStatusHidden() {
+        return !RuntimeConfig.getBoolean2(BoolRes.show_message_status);
     }
 
     public boolean hasClickableLinks(TextView view) {

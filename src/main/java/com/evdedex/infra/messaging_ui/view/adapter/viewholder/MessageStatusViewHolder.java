@@ -26,7 +26,7 @@ import com.evdedex.infra.messaging_ui.StyleIds;
 import com.evdedex.infra.messaging_ui.view.adapter.CopyAwareLinkMovementMethod;
 import com.evdedex.infra.messaging_ui.view.adapter.copybehavior.CopyBehavior;
 import com.evdedex.infra.model.ItemModel;
-import com.evdedex.infra.ui.view.adapter.viewholder.BaseViewHolder;
+import com.evdedex.infra.ui.view.adapter.viewholder.BubbleViewHolder;
 import com.evdedex.infra.ui.view.resources.ViewColors;
 import com.evdedex.infra.ui.view.utils.CustomViewUtils;
 import com.evdedex.messaging.MessagingManager;
@@ -35,7 +35,7 @@ import com.evdedex.messaging.model.MessagingChatMessage;
 /**
  * This view holder represents status of a message and handles its own copy feature (click or long press)
  */
-public class MessageStatusViewHolder extends BaseViewHolder {
+public class MessageStatusViewHolder extends BubbleViewHolder {
 
     public TextView statusText;
     public ImageView statusIcon;
@@ -63,7 +63,7 @@ public class MessageStatusViewHolder extends BaseViewHolder {
         statusText = (TextView) itemView.findViewById(IdRes.message_status_text);
         statusIcon = (ImageView) itemView.findViewById(IdRes.message_status_icon);
         errorIcon = (ImageView) itemView.findViewById(IdRes.message_error_icon);
-        styleLevel = RuntimeConfig.getInteger(IntegerRes.message_status_style_level);
+        styleLevel = RuntimeConfig.getInteger2(IntegerRes.message_status_style_level);
         // A hidden status wins over the style level. Level 0 means text, and any other value,
         // including a negative one, means icon.
         if (isStatusHidden()) {
@@ -87,8 +87,8 @@ public class MessageStatusViewHolder extends BaseViewHolder {
         if (messageTextView == null) {
             return;
         }
-        setOnBubbleClickListener(this::handleClick);
-        setOnBubbleLongClickListener(this::handleLongClick);
+        setOnMessageClickListener(this::handleClick);
+        setOnMessageLongClickListener(this::handleLongClick);
     }
 
     private void handleClick(View v) {
@@ -100,7 +100,7 @@ public class MessageStatusViewHolder extends BaseViewHolder {
      * press, and is false when there is no copy behavior.
      */
     private boolean handleLongClick(View v) {
-        onLongPress();
+        handleLongClick();
         return performLongClickAction();
     }
 
@@ -161,7 +161,7 @@ public class MessageStatusViewHolder extends BaseViewHolder {
             if(linksAccessible)
             {
                 tapLinkContentDescription = context.getResources().getString(StringIds.accessibility_tap_link);
-                messageTextView.setContentDescription(getAccessibleText() + ", " + tapLinkContentDescription + ",  " + timestampText);
+                messageTextView.setContentDescription(getMessageContentDescription() + ", " + tapLinkContentDescription + ",  " + timestampText);
             }
 
             errorIcon.setContentDescription(errorOnTapText);
@@ -171,11 +171,11 @@ public class MessageStatusViewHolder extends BaseViewHolder {
     }
 
     public void applyTheme() {
-        ViewColors.setStroke(messageTextView, ColorIds.message_bubble_stroke_color, StyleIds.message_bubble_stroke_width);
+        ViewColors.setGradientStroke(messageTextView, ColorIds.message_bubble_stroke_color, StyleIds.message_bubble_stroke_width);
         ViewColors.setBackgroundColor(messageTextView, ColorIds.message_bubble_background_color);
         ViewColors.setTextColor(messageTextView, ColorIds.message_text_color);
         ViewColors.setLinkTextColor(messageTextView, ColorIds.message_link_color);
-        ViewColors.setTextColor(timestampView, ColorIds.message_timestamp_color);
+        ViewColors.setTextColor(timestampTextView, ColorIds.message_timestamp_color);
         ViewColors.setTextColor(statusText, ColorIds.message_status_color);
     }
 
@@ -301,7 +301,7 @@ public class MessageStatusViewHolder extends BaseViewHolder {
         if (copyBehavior == null) {
             return false;
         }
-        return applyLongClickResult(copyBehavior.onItemLongClick(getItemPosition(), this, null));
+        return performLongClickAction(copyBehavior.getLongClickListener(getAdapterPosition(), this, null));
     }
 
     /**
@@ -309,8 +309,8 @@ public class MessageStatusViewHolder extends BaseViewHolder {
      */
     public void performClickAction() {
         // Clicks are forwarded only while a copy selection is active. Otherwise they do nothing.
-        if (copyBehavior != null && copyBehavior.isSelectionActive()) {
-            applyClickResult(copyBehavior.onItemClick(getItemPosition(), this, null));
+        if (copyBehavior != null && copyBehavior.isCopyModeEnabled()) {
+            performClickAction(copyBehavior.getClickListener(getAdapterPosition(), this, null));
         }
     }
 
@@ -325,8 +325,8 @@ public class MessageStatusViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void applyPayload(Bundle notificationData, ItemModel model) {
-        super.applyPayload(notificationData, model);
+    public void applyBundle(Bundle notificationData, ItemModel model) {
+        super.applyBundle(notificationData, model);
 
         // -1 means the key is absent. Any other value is used as a MessageState ordinal, so it
         // must be below values().length or the lookup throws.
@@ -376,20 +376,20 @@ public class MessageStatusViewHolder extends BaseViewHolder {
         }
 
         //Adjust the text size depending on the emoji's number
-        if (RuntimeConfig.getBoolean(BoolRes.enlarge_emoji_text)) {
+        if (RuntimeConfig.getBoolean2(BoolRes.enlargeEmojis)) {
             // One emoji gets the single size and two get the double size. Any other count,
             // including 0, gets the default size.
             int emojiCount = CustomViewUtils.countEmojis(text);
             float dimension;
             switch (emojiCount) {
                 case 1:
-                    dimension = messageTextView.getContext().getResources().getDimension(StyleIds.emoji_single_text_size);
+                    dimension = messageTextView.getContext().getResources().getDimension(StyleIds.singleEmojiTextSize);
                     break;
                 case 2:
-                    dimension = messageTextView.getContext().getResources().getDimension(StyleIds.emoji_double_text_size);
+                    dimension = messageTextView.getContext().getResources().getDimension(StyleIds.doubleEmojiTextSize);
                     break;
                 default:
-                    dimension = messageTextView.getContext().getResources().getDimension(StyleIds.emoji_default_text_size);
+                    dimension = messageTextView.getContext().getResources().getDimension(StyleIds.messageTextSize);
             }
             // getDimension already returns pixels, so the size is set in px. The cast drops any
             // fraction, so 31.5 becomes 31.
@@ -448,8 +448,8 @@ public class MessageStatusViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void refreshStyle() {
-        super.refreshStyle();
+    public void updateStyle() {
+        super.updateStyle();
         applyTheme();
     }
 
