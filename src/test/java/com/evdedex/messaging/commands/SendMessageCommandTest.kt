@@ -107,7 +107,9 @@ class SendMessageCommandTest {
     fun aTextAfterTheConversationIsResolvedOpensANewOne() {
         val first = send("Thanks, bye")
         core.resolveConversation()
-        await("closed in the store") { core.amsConversations.getConversation(brand)?.state == ConversationStatus.CLOSE }
+        await("closed in the store") {
+            core.amsConversations.getConversation(brand)?.state == ConversationStatus.CLOSE && core.amsDialogs.activeDialog == null
+        }
 
         val second = send("One more thing")
 
