@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -18,10 +19,14 @@ import com.google.firebase.provider.FirebaseInitProvider
 import ie.evmeto.main.MainActivity
 import org.robolectric.Robolectric
 import com.squareup.picasso.Picasso
+import org.junit.Assert.assertEquals
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 
 /** Helpers shared by the app's Robolectric tests and the start command: the stand-in server, waiting, finding views. */
 object AppTestSupport {
@@ -111,4 +116,49 @@ object AppTestSupport {
 
     /** The dialog on top, if one is showing. */
     fun shownDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** Every shown view under [root], [root] first. */
+    fun allShown(root: View): List<View> = when {
+        !root.isShown -> emptyList()
+        root is ViewGroup -> listOf(root) + (0 until root.childCount).flatMap { allShown(root.getChildAt(it)) }
+        else -> listOf(root)
+    }
+
+    /**
+     * The hosted card page in the app's web view, used as its user would: the page loads, its form is submitted with
+     * [cardFields] (or its cancel link followed), and the web view follows the page's redirect. Returns the redirect URL.
+     */
+    fun useHostedPage(activity: FragmentActivity, cancel: Boolean = false, cardFields: List<Pair<String, String>> = listOf("cvc" to "123")): String {
+        waitUntil { navController(activity).currentDestination?.id == R.id.webPaymentFragment }
+        val web = activity.findViewById<WebView>(R.id.webViewPayment)
+        val pageUrl = shadowOf(web).lastLoadedUrl
+        val client = shadowOf(web).webViewClient
+        client.onPageFinished(web, pageUrl)
+        val page = URL(pageUrl).readText()
+        val redirect = if (cancel) {
+            val href = Regex("href=\"([^\"]*/cancel[^\"]*)\"").find(page)!!.groupValues[1].replace("&amp;", "&")
+            redirectOf(URL(URL(pageUrl), href), null)
+        } else {
+            val action = Regex("<form method=\"post\" action=\"([^\"]+)\"").find(page)!!.groupValues[1]
+            val fields = Regex("<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").findAll(page)
+                .map { it.groupValues[1] to it.groupValues[2].replace("&amp;", "&") }.toList() + cardFields
+            redirectOf(URL(URL(pageUrl), action), fields.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") })
+        }
+        client.onPageFinished(web, redirect)
+        return redirect
+    }
+
+    /** The Location the stand-in answers a GET (form null) or a form POST with. */
+    private fun redirectOf(url: URL, form: String?): String {
+        val connection = url.openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        if (form != null) {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            connection.outputStream.use { it.write(form.toByteArray()) }
+        }
+        assertEquals(302, connection.responseCode)
+        return connection.getHeaderField("Location")
+    }
 }

@@ -5,14 +5,15 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.tmi.selfcare.R
+import ie.evmeto.AppTestSupport.allShown
 import ie.evmeto.AppTestSupport.findByText
 import ie.evmeto.AppTestSupport.navController
 import ie.evmeto.AppTestSupport.texts
+import ie.evmeto.AppTestSupport.useHostedPage
 import ie.evmeto.AppTestSupport.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,9 +28,6 @@ import stubserver.BalanceEndpoints
 import stubserver.PaymentEndpoints
 import java.io.File
 import java.math.BigDecimal
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 
 /**
  * Issue 8, billing (a bill-pay account: Ciaran, 085…, €42.50 due, a saved Mastercard …5100; balances → Billing tab)
@@ -88,50 +86,6 @@ class BillingTest {
         field.setText("")
         amount.forEach { field.text.append(it) }
         waitUntil { true }
-    }
-
-    private fun allShown(root: View): List<View> = when {
-        !root.isShown -> emptyList()
-        root is ViewGroup -> listOf(root) + (0 until root.childCount).flatMap { allShown(root.getChildAt(it)) }
-        else -> listOf(root)
-    }
-
-    /**
-     * The hosted card page in the app's web view, used as its user would: the page loads, its form is submitted (or
-     * its cancel link followed), and the web view follows the page's redirect. Returns the redirect URL.
-     */
-    private fun useHostedPage(activity: FragmentActivity, cancel: Boolean = false): String {
-        waitUntil { navController(activity).currentDestination?.id == R.id.webPaymentFragment }
-        val web = activity.findViewById<WebView>(R.id.webViewPayment)
-        val pageUrl = shadowOf(web).lastLoadedUrl
-        val client = shadowOf(web).webViewClient
-        client.onPageFinished(web, pageUrl)
-        val page = URL(pageUrl).readText()
-        val redirect = if (cancel) {
-            val href = Regex("href=\"([^\"]*/cancel[^\"]*)\"").find(page)!!.groupValues[1].replace("&amp;", "&")
-            redirectOf(URL(URL(pageUrl), href), null)
-        } else {
-            val action = Regex("<form method=\"post\" action=\"([^\"]+)\"").find(page)!!.groupValues[1]
-            val fields = Regex("<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").findAll(page)
-                .map { it.groupValues[1] to it.groupValues[2].replace("&amp;", "&") }.toList() + listOf("cvc" to "123")
-            redirectOf(URL(URL(pageUrl), action), fields.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") })
-        }
-        client.onPageFinished(web, redirect)
-        return redirect
-    }
-
-    /** The Location the stand-in answers a GET (form null) or a form POST with. */
-    private fun redirectOf(url: URL, form: String?): String {
-        val connection = url.openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        if (form != null) {
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            connection.outputStream.use { it.write(form.toByteArray()) }
-        }
-        assertEquals(302, connection.responseCode)
-        return connection.getHeaderField("Location")
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.tmi.selfcare.R
+import ie.evmeto.AppTestSupport.allShown
 import ie.evmeto.AppTestSupport.findByText
 import ie.evmeto.AppTestSupport.navController
 import ie.evmeto.AppTestSupport.shownDialog
@@ -36,7 +36,6 @@ import stubserver.TopUpEndpoints
 import java.math.BigDecimal
 import java.net.HttpURLConnection
 import java.net.URL
-import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.ZoneId
@@ -112,50 +111,9 @@ class TopUpTest {
         (shownDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
-    private fun allShown(root: View): List<View> = when {
-        !root.isShown -> emptyList()
-        root is ViewGroup -> listOf(root) + (0 until root.childCount).flatMap { allShown(root.getChildAt(it)) }
-        else -> listOf(root)
-    }
-
-    /**
-     * The hosted card page in the app's web view, used as its user would: the page loads, its form is submitted (or
-     * its cancel link followed), and the web view follows the page's redirect. Returns the redirect URL.
-     */
-    private fun useHostedPage(activity: FragmentActivity, cancel: Boolean = false, cardNumber: String = "4111 1111 1111 1111"): String {
-        waitUntil { navController(activity).currentDestination?.id == R.id.webPaymentFragment }
-        val web = activity.findViewById<WebView>(R.id.webViewPayment)
-        val pageUrl = shadowOf(web).lastLoadedUrl
-        val client = shadowOf(web).webViewClient
-        client.onPageFinished(web, pageUrl)
-        val page = URL(pageUrl).readText()
-        val redirect = if (cancel) {
-            val href = Regex("href=\"([^\"]*/cancel[^\"]*)\"").find(page)!!.groupValues[1].replace("&amp;", "&")
-            redirectOf(URL(URL(pageUrl), href), null)
-        } else {
-            val action = Regex("<form method=\"post\" action=\"([^\"]+)\"").find(page)!!.groupValues[1]
-            val fields = Regex("<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").findAll(page)
-                .map { it.groupValues[1] to it.groupValues[2].replace("&amp;", "&") }.toList() +
-                listOf("cardNumber" to cardNumber, "expiry" to "12/29", "cvc" to "123")
-            redirectOf(URL(URL(pageUrl), action), fields.joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") })
-        }
-        client.onPageFinished(web, redirect)
-        return redirect
-    }
-
-    /** The Location the stand-in answers a GET (form null) or a form POST with. */
-    private fun redirectOf(url: URL, form: String?): String {
-        val connection = url.openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        if (form != null) {
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            connection.outputStream.use { it.write(form.toByteArray()) }
-        }
-        assertEquals(302, connection.responseCode)
-        return connection.getHeaderField("Location")
-    }
+    /** The hosted card page used with a new card. */
+    private fun useHostedPage(activity: FragmentActivity, cancel: Boolean = false, cardNumber: String = "4111 1111 1111 1111") =
+        AppTestSupport.useHostedPage(activity, cancel, listOf("cardNumber" to cardNumber, "expiry" to "12/29", "cvc" to "123"))
 
     @Test
     fun cardTopUpOnceOffWithANewCardCreditsTheBalance() {
