@@ -1,24 +1,22 @@
 package com.evdedex.messaging
 
+import com.evdedex.messaging.ChatSdkTestSupport.await
+import com.evdedex.messaging.ChatSdkTestSupport.reset
+import com.evdedex.messaging.ChatSdkTestSupport.startServer
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.evdedex.api.response.types.ConversationStatus
 import com.evdedex.infra.callbacks.c
-import com.evdedex.infra.database.DatabaseManager
 import com.evdedex.infra.InfraConfiguration
-import com.evdedex.infra.i
 import com.evdedex.infra.network.socket.SocketManager
 import com.evdedex.infra.statemachine.InitCallback
 import com.evdedex.infra.utils.MaskedMessage
 import com.evdedex.messaging.commands.SendMessageCommand
 import com.evdedex.messaging.model.MessagingChatMessage.MessageState
 import com.evdedex.messaging.sdk.api.EvdeDex
-import com.evdedex.messaging.sdk.api.MessagingSdk
 import com.evdedex.messaging.sdk.api.a
 import com.evdedex.messaging.sdk.api.model.ConsumerProfile
-import com.google.firebase.FirebaseApp
-import com.squareup.picasso.Picasso
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.chat.ChatServer
@@ -48,37 +45,11 @@ class ChatErrorPathsTest {
 
     @Before
     fun setUp() {
-        ChatServer.Tls.trustInJvm()
-        server = ChatServer().start()
+        server = startServer()
     }
 
     @After
-    fun tearDown() {
-        if (MessagingSdk.isInitialized()) {
-            var done = false
-            a.m(context, brand, app, object : com.evdedex.messaging.sdk.api.callbacks.a {
-                override fun a() { done = true }
-                override fun b() { done = true }
-            })
-            await("logout") { done }
-        }
-        server.stop()
-        MessagingManager.instance = null
-        MessagingSdk.brandId = null
-        DatabaseManager.getInstance().removeDatabase()
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-        FirebaseApp.clearInstancesForTest()
-    }
-
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    fun tearDown() = reset(context, server)
 
     /** Waits until the server has given the queued error answer, then lets the SDK handle it. */
     private fun awaitRefusal(type: String) {
@@ -86,17 +57,7 @@ class ChatErrorPathsTest {
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
 
-    /** Initialises through the facade as the app does. */
-    private fun initialize() {
-        var error: Exception? = null
-        var done = false
-        a.h(context, i(brand, app, object : c {
-            override fun a(error0: Exception) { error = error0 }
-            override fun b() { done = true }
-        }))
-        await("init") { done || error != null }
-        assertNull(error)
-    }
+    private fun initialize() = ChatSdkTestSupport.initialize(context)
 
     /** Opens the session again, as the conversation screen's start does (the facade has no reconnect call). */
     private fun reconnect() {

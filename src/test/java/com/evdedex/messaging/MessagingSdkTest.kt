@@ -1,13 +1,14 @@
 package com.evdedex.messaging
 
+import com.evdedex.messaging.ChatSdkTestSupport.await
+import com.evdedex.messaging.ChatSdkTestSupport.reset
+import com.evdedex.messaging.ChatSdkTestSupport.startServer
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.evdedex.api.response.types.ConversationStatus
 import com.evdedex.infra.PushType
 import com.evdedex.infra.TaskCallback
 import com.evdedex.infra.callbacks.c
-import com.evdedex.infra.database.DatabaseManager
 import com.evdedex.infra.f
 import com.evdedex.infra.i
 import com.evdedex.infra.utils.MaskedMessage
@@ -19,8 +20,6 @@ import com.evdedex.messaging.sdk.api.MessagingSdk
 import com.evdedex.messaging.sdk.api.a
 import com.evdedex.messaging.sdk.api.exceptions.SdkNotInitializedException
 import com.evdedex.messaging.sdk.api.model.ConsumerProfile
-import com.google.firebase.FirebaseApp
-import com.squareup.picasso.Picasso
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,9 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.chat.ChatServer
 import stubserver.chat.ChatStore
 
@@ -47,54 +44,15 @@ class MessagingSdkTest {
 
     @Before
     fun setUp() {
-        ChatServer.Tls.trustInJvm()
-        server = ChatServer().start()
+        server = startServer()
     }
 
     @After
-    fun tearDown() {
-        try {
-            if (MessagingSdk.isInitialized()) logout()
-        } finally {
-            server.stop()
-            MessagingManager.instance = null
-            MessagingSdk.brandId = null
-            DatabaseManager.instance?.removeDatabase()
-            stopKoin()
-            Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-            FirebaseApp.clearInstancesForTest()
-        }
-    }
+    fun tearDown() = reset(context, server)
 
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun initialize() = ChatSdkTestSupport.initialize(context)
 
-    private fun initialize() {
-        var error: Exception? = null
-        var done = false
-        a.h(context, i(brand, app, object : c {
-            override fun a(error0: Exception) { error = error0 }
-            override fun b() { done = true }
-        }))
-        await("init") { done || error != null }
-        assertNull(error)
-    }
-
-    private fun logout(): Boolean {
-        var result: Boolean? = null
-        a.m(context, brand, app, object : com.evdedex.messaging.sdk.api.callbacks.a {
-            override fun a() { result = true }
-            override fun b() { result = false }
-        })
-        await("logout") { result != null }
-        return result!!
-    }
+    private fun logout() = ChatSdkTestSupport.logout(context)
 
     /** Sends a text as the chat input does; the first one opens the conversation. Returns the server's conversation. */
     private fun send(text: String): ChatStore.Conversation? {

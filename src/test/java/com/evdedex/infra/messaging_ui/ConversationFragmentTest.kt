@@ -1,7 +1,10 @@
 package com.evdedex.infra.messaging_ui
 
+import com.evdedex.messaging.ChatSdkTestSupport.await
+import com.evdedex.messaging.ChatSdkTestSupport.initialize
+import com.evdedex.messaging.ChatSdkTestSupport.reset
+import com.evdedex.messaging.ChatSdkTestSupport.startServer
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -12,30 +15,21 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.evdedex.infra.ConversationViewParams
 import com.evdedex.infra.auth.LPAuthenticationParams
-import com.evdedex.infra.callbacks.c
-import com.evdedex.infra.database.DatabaseManager
-import com.evdedex.infra.i
 import com.evdedex.infra.messaging_ui.fragment.ConversationFragment
 import com.evdedex.infra.model.LPWelcomeMessage
 import com.evdedex.messaging.MessagingCore
 import com.evdedex.messaging.MessagingManager
 import com.evdedex.messaging.sdk.api.EvdeDex
-import com.evdedex.messaging.sdk.api.MessagingSdk
 import com.evdedex.messaging.sdk.api.a
-import com.google.firebase.FirebaseApp
-import com.squareup.picasso.Picasso
 import com.tmi.selfcare.R
 import org.junit.After
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.chat.ChatServer
 
 /** Issue 16: the conversation screen, opened as the app opens it, against the stand-in chat server. */
@@ -51,16 +45,8 @@ class ConversationFragmentTest {
 
     @Before
     fun setUp() {
-        ChatServer.Tls.trustInJvm()
-        server = ChatServer().start()
-        var error: Exception? = null
-        var done = false
-        a.h(context, i(brand, "com.tmi.selfcare", object : c {
-            override fun a(error0: Exception) { error = error0 }
-            override fun b() { done = true }
-        }))
-        await("init") { done || error != null }
-        assertNull(error)
+        server = startServer()
+        initialize(context)
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val params = ConversationViewParams().h(LPWelcomeMessage(welcome))
         val fragment = EvdeDex.getConversationFragment(LPAuthenticationParams(), params) as ConversationFragment
@@ -68,35 +54,7 @@ class ConversationFragmentTest {
     }
 
     @After
-    fun tearDown() {
-        try {
-            if (MessagingSdk.isInitialized()) {
-                var done = false
-                a.m(context, brand, "com.tmi.selfcare", object : com.evdedex.messaging.sdk.api.callbacks.a {
-                    override fun a() { done = true }
-                    override fun b() { done = true }
-                })
-                await("logout") { done }
-            }
-        } finally {
-            server.stop()
-            MessagingManager.instance = null
-            MessagingSdk.brandId = null
-            DatabaseManager.instance?.removeDatabase()
-            stopKoin()
-            Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-            FirebaseApp.clearInstancesForTest()
-        }
-    }
-
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    fun tearDown() = reset(context, server)
 
     /** The list's rows as laid out on a tall screen. */
     private fun rows(): List<View> {

@@ -1,30 +1,24 @@
 package com.evdedex.messaging.commands
 
+import com.evdedex.messaging.ChatSdkTestSupport.await
+import com.evdedex.messaging.ChatSdkTestSupport.initialize
+import com.evdedex.messaging.ChatSdkTestSupport.reset
+import com.evdedex.messaging.ChatSdkTestSupport.startServer
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.evdedex.api.response.types.ConversationStatus
-import com.evdedex.infra.callbacks.c
-import com.evdedex.infra.database.DatabaseManager
-import com.evdedex.infra.i
 import com.evdedex.infra.utils.MaskedMessage
 import com.evdedex.messaging.MessagingCore
 import com.evdedex.messaging.MessagingManager
 import com.evdedex.messaging.model.MessagingChatMessage.MessageState
-import com.evdedex.messaging.sdk.api.MessagingSdk
 import com.evdedex.messaging.sdk.api.a
-import com.google.firebase.FirebaseApp
-import com.squareup.picasso.Picasso
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.chat.ChatServer
 import stubserver.chat.ChatStore
 
@@ -43,43 +37,12 @@ class SendMessageCommandTest {
 
     @Before
     fun setUp() {
-        ChatServer.Tls.trustInJvm()
-        server = ChatServer().start()
-        var error: Exception? = null
-        var done = false
-        a.h(context, i(brand, "com.tmi.selfcare", object : c {
-            override fun a(error0: Exception) { error = error0 }
-            override fun b() { done = true }
-        }))
-        await("init") { done || error != null }
-        assertNull(error)
+        server = startServer()
+        initialize(context)
     }
 
     @After
-    fun tearDown() {
-        var loggedOut = false
-        a.m(context, brand, "com.tmi.selfcare", object : com.evdedex.messaging.sdk.api.callbacks.a {
-            override fun a() { loggedOut = true }
-            override fun b() { loggedOut = true }
-        })
-        await("logout") { loggedOut }
-        server.stop()
-        MessagingManager.instance = null
-        MessagingSdk.brandId = null
-        DatabaseManager.getInstance().removeDatabase()
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-        FirebaseApp.clearInstancesForTest()
-    }
-
-    private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    fun tearDown() = reset(context, server)
 
     /** Sends as the chat input does and waits until the server holds the text and the SDK marked it sent. */
     private fun send(text: String): ChatStore.Conversation {
