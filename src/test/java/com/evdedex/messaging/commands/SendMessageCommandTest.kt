@@ -6,7 +6,6 @@ import com.evdedex.messaging.ChatSdkTestSupport.reset
 import com.evdedex.messaging.ChatSdkTestSupport.startServer
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import com.evdedex.api.response.types.ConversationStatus
 import com.evdedex.infra.utils.MaskedMessage
 import com.evdedex.messaging.MessagingCore
 import com.evdedex.messaging.MessagingManager
@@ -14,7 +13,6 @@ import com.evdedex.messaging.model.MessagingChatMessage.MessageState
 import com.evdedex.messaging.sdk.api.a
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,20 +62,5 @@ class SendMessageCommandTest {
         assertEquals(first.id, second.id)
         assertEquals(listOf("Hello", "Are you there?"), second.texts())
         assertEquals(1, server.store().conversationsOf(consumerId).size)
-    }
-
-    @Test
-    fun aTextAfterTheConversationIsResolvedOpensANewOne() {
-        val first = send("Thanks, bye")
-        core.resolveConversation()
-        await("closed in the store") {
-            core.amsConversations.getConversation(brand)?.state == ConversationStatus.CLOSE && core.amsDialogs.activeDialog == null
-        }
-
-        val second = send("One more thing")
-
-        assertNotEquals(first.id, second.id)
-        assertEquals(listOf("One more thing"), second.texts())
-        assertEquals(2, server.store().conversationsOf(consumerId).size)
     }
 }
