@@ -12,6 +12,7 @@
 package stubserver.chat;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nimbusds.jose.JOSEException;
@@ -68,6 +69,8 @@ public final class ChatServer {
     private final Map<String, List<Runnable>> held = new ConcurrentHashMap<>();
     /** Uploaded files, by path. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Bodies served by serve(), by path. */
+    private final Map<String, MockResponse> pages = new ConcurrentHashMap<>();
 
     public ChatServer() {
         new SecureRandom().nextBytes(jwtSecret);
@@ -117,6 +120,20 @@ public final class ChatServer {
     /** The agent posts a text message in the consumer's conversation; returns its sequence. */
     public int postAgentMessage(String conversationId, String text) {
         return store.postAgentMessage(conversationId, text);
+    }
+
+    /**
+     * The agent posts a message of this content type (its "message" is a string or a JSON object, as the type
+     * wants) in the consumer's conversation; returns its sequence.
+     */
+    public int postAgentEvent(String conversationId, String contentType, JsonElement message) {
+        return store.postAgentEvent(conversationId, contentType, message);
+    }
+
+    /** Serves this body at https://host/path to any GET (a file or web page that a message names); returns the URL. */
+    public String serve(String path, String mimeType, byte[] body) {
+        pages.put(path, new MockResponse().setHeader("Content-Type", mimeType).setBody(new okio.Buffer().write(body)));
+        return "https://" + host() + path;
     }
 
     /** The agent starts (true) or stops (false) typing in the conversation. */
@@ -204,6 +221,9 @@ public final class ChatServer {
         String path = url == null ? "" : url.encodedPath();
         String method = request.getMethod();
         try {
+            if (pages.containsKey(path)) {
+                return pages.get(path);
+            }
             if (path.equals("/mobile/configuration/androidConfig.json")) {
                 return json(200, new JsonObject());
             }

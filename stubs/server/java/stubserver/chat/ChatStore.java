@@ -9,6 +9,7 @@ package stubserver.chat;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -182,6 +183,10 @@ public final class ChatStore {
     // ---- changes made by a test ----
 
     synchronized int postAgentMessage(String conversationId, String text) {
+        return postAgentEvent(conversationId, "text/plain", new JsonPrimitive(text));
+    }
+
+    synchronized int postAgentEvent(String conversationId, String contentType, JsonElement message) {
         Conversation c = requireOpen(conversationId);
         if (c.agentId == null) {
             c.agentId = AGENT_ID;
@@ -189,8 +194,8 @@ public final class ChatStore {
         }
         JsonObject event = new JsonObject();
         event.addProperty("type", "ContentEvent");
-        event.addProperty("contentType", "text/plain");
-        event.addProperty("message", text);
+        event.addProperty("contentType", contentType);
+        event.add("message", message);
         return addEvent(c, c.agentId, "ASSIGNED_AGENT", ChatServer.newId("agent-event"), event);
     }
 
