@@ -147,7 +147,7 @@ public final class RegistrationEndpoints {
     private Registration known(String msisdn) {
         Registration registration = msisdn == null ? null : registration(msisdn);
         if (registration == null) {
-            throw new ApiError(404, "NOT_FOUND", "No Tesco Mobile number " + msisdn);
+            throw new ApiError(404, "NOT_FOUND", "No such mobile number " + msisdn);
         }
         return registration;
     }

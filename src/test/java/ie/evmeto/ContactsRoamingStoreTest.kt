@@ -92,18 +92,18 @@ class ContactsRoamingStoreTest {
                 openFromMore(activity, "Contact us")
                 waitUntil { destination(activity) == R.id.contactsFragment && findByText(root(activity), "6.2.4") != null }
 
-                tap(activity, "1749")
+                tap(activity, "5550100")
                 val dial = shadowOf(activity).nextStartedActivity
                 assertEquals(Intent.ACTION_DIAL, dial.action)
-                assertEquals("tel:1749", dial.data.toString())
+                assertEquals("tel:5550100", dial.data.toString())
 
                 val moreInfo = activity.findViewById<TextView>(R.id.txtContactsContactsMoreInfoValue)
-                tapLink(moreInfo, "Tesco Mobile store")
+                tapLink(moreInfo, "one of our stores")
                 val store = shadowOf(activity).nextStartedActivity
                 assertEquals(Intent.ACTION_VIEW, store.action)
                 assertEquals("http://127.0.0.1:8765/storelocator", store.data.toString())
-                tapLink(moreInfo, "1749")
-                assertEquals("tel:1749", shadowOf(activity).nextStartedActivity.data.toString())
+                tapLink(moreInfo, "5550100")
+                assertEquals("tel:5550100", shadowOf(activity).nextStartedActivity.data.toString())
                 tap(activity, "Chat now")
                 waitUntil { destination(activity) == R.id.chatFragment }
             }
