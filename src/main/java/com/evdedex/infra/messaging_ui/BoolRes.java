@@ -8,4 +8,6 @@ import com.tmi.selfcare.R;
 public final class BoolRes {
     public static final int enlargeEmojis = R.bool.evdx_ui_enlarge_emojis;
     public static final int show_message_status = R.bool.evdx_ui_show_message_status;
+    public static final int link_preview_enabled = R.bool.evdx_ui_link_preview_enabled;
+    public static final int enable_url_preview = R.bool.evdx_ui_link_preview_enabled;
 }

@@ -29,4 +29,13 @@ public final class ColorIds {
     public static final int message_link_color = R.color.evdx_ui_consumer_link;
     public static final int message_timestamp_color = R.color.evdx_ui_agent_timestamp;
     public static final int message_status_color = R.color.evdx_ui_message_status;
+    public static final int url_description_color = R.color.evdx_ui_url_preview_description;
+    public static final int url_title_color = R.color.evdx_ui_url_preview_title;
+    public static final int url_stroke_color = R.color.evdx_ui_url_preview_border;
+    public static final int url_background_color = R.color.evdx_ui_url_preview_background;
+    public static final int url_preview_description_text = R.color.evdx_ui_url_preview_description;
+    public static final int consumer_message_link_text = R.color.evdx_ui_consumer_link;
+    public static final int url_preview_title_text = R.color.evdx_ui_url_preview_title;
+    public static final int url_preview_border = R.color.evdx_ui_url_preview_border;
+    public static final int url_preview_background = R.color.evdx_ui_url_preview_background;
 }

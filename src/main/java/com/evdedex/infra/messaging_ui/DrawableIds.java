@@ -14,4 +14,9 @@ public final class DrawableIds {
     public static final int message_status_received = R.drawable.evdx_ui_status_received;
     public static final int message_status_read = R.drawable.evdx_ui_status_read;
     public static final int message_status_pending = R.drawable.evdx_ui_status_pending;
+    public static final int url_bubble_with_preview = R.drawable.evdx_ui_url_bubble_with_preview;
+    public static final int url_bubble_without_preview = R.drawable.evdx_ui_bubble;
+    public static final int consumer_bubble_plain = R.drawable.evdx_ui_consumer_bubble;
+    public static final int consumer_bubble_with_preview = R.drawable.evdx_ui_consumer_bubble_with_preview;
+    public static final int image_placeholder = R.drawable.evdx_ui_image_placeholder;
 }

@@ -27,4 +27,15 @@ public final class IdRes {
     public static final int message_status_text = R.id.evdx_ui_message_status_text;
     public static final int message_status_icon = R.id.evdx_ui_message_status_icon;
     public static final int message_error_icon = R.id.evdx_ui_message_error_icon;
+    public static final int url_preview_image = R.id.evdx_ui_url_preview_image;
+    public static final int url_progress_bar = R.id.evdx_ui_url_preview_progress;
+    public static final int url_description = R.id.evdx_ui_url_preview_description;
+    public static final int url_title = R.id.evdx_ui_url_preview_title;
+    public static final int url_content_layout = R.id.evdx_ui_url_preview_container;
+    public static final int url_site_name = R.id.evdx_ui_url_preview_site_name;
+    public static final int url_preview_progress = R.id.evdx_ui_url_preview_progress;
+    public static final int url_preview_description = R.id.evdx_ui_url_preview_description;
+    public static final int url_preview_title = R.id.evdx_ui_url_preview_title;
+    public static final int url_preview_site_name = R.id.evdx_ui_url_preview_site_name;
+    public static final int url_preview_container = R.id.evdx_ui_url_preview_container;
 }

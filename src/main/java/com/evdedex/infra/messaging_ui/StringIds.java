@@ -20,4 +20,8 @@ public final class StringIds {
     public static final int accessibility_error_message = R.string.evdx_ui_accessibility_error_message;
     public static final int accessibility_tap_to_retry = R.string.evdx_ui_accessibility_tap_to_retry;
     public static final int accessibility_tap_link = R.string.evdx_ui_accessibility_tap_link;
+    public static final int accessibility_agent = R.string.evdx_ui_agent_says;
+    public static final int consumer_message_accessibility_label = R.string.evdx_ui_consumer_message_label;
+    public static final int consumer_sender_label = R.string.evdx_ui_accessibility_sender;
+    public static final int message_error_action_label = R.string.evdx_ui_message_error_action;
 }

@@ -3,6 +3,7 @@ package com.evdedex.messaging.controller;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.evdedex.api.request.message.BaseMessage;
 import com.evdedex.api.response.events.ConversationEvent;
 import com.evdedex.api.response.model.Event;
 import com.evdedex.api.response.model.Participants;
@@ -218,9 +219,14 @@ public class DialogsStore {
     private void saveContentEvent(ConversationEvent event) {
         boolean consumer = isConsumer(event);
         String eventId = event.eventId != null ? event.eventId : event.dialogId + "_" + event.sequence;
+        MessagingChatMessage.MessageType type = consumer ? MessagingChatMessage.MessageType.CONSUMER : MessagingChatMessage.MessageType.AGENT;
+        if (event.event.message.getType() == BaseMessage.MessageType.JSON) {
+            // A text that holds a link (Event parses it as a JSON message) shows with its link's preview.
+            type = consumer ? MessagingChatMessage.MessageType.CONSUMER_URL : MessagingChatMessage.MessageType.AGENT_URL;
+        }
         MessagingChatMessage message = new MessagingChatMessage(event.originatorId, event.event.message.getContent(),
                 event.serverTimestamp, event.dialogId, eventId,
-                consumer ? MessagingChatMessage.MessageType.CONSUMER : MessagingChatMessage.MessageType.AGENT,
+                type,
                 consumer ? MessagingChatMessage.MessageState.SENT : MessagingChatMessage.MessageState.RECEIVED,
                 event.sequence, event.originatorId, ApiVersion.NONE);
         core.amsMessages.addMessage(message, true).execute();

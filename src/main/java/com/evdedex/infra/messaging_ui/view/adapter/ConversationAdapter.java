@@ -13,7 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdedex.infra.messaging_ui.IdRes;
 import com.evdedex.infra.messaging_ui.LayoutIds;
 import com.evdedex.infra.messaging_ui.StringIds;
+import com.evdedex.infra.messaging_ui.view.adapter.copybehavior.CopyBehavior;
+import com.evdedex.infra.messaging_ui.view.adapter.copybehavior.CopyMenuBehavior;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AgentMessageViewHolder;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AgentUrlViewHolder;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AmsConsumerUrlViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AmsAgentTypingViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.ConsumerTextViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.MarkdownTextViewHolder;
@@ -29,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The conversation's message list: consumer, agent (and welcome), agent markdown-link and system rows, oldest first,
+ * The conversation's message list: consumer, agent (and welcome), agent markdown-link, link-preview and system rows, oldest first,
  * then the agent's typing row while the agent types.
  */
 public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
@@ -38,10 +42,13 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private static final int TYPE_TYPING = 2;
     private static final int TYPE_SYSTEM = 3;
     private static final int TYPE_MARKDOWN = 4;
+    private static final int TYPE_AGENT_URL = 20;
+    private static final int TYPE_CONSUMER_URL = 21;
 
     private final String brandId;
     private List<FullMessageRow> rows = new ArrayList<>();
     private boolean agentTyping;
+    private final CopyBehavior copyBehavior = new CopyMenuBehavior(new ArrayList<>(), false);
 
     public ConversationAdapter(String brandId) {
         this.brandId = brandId;
@@ -70,6 +77,12 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             return TYPE_TYPING;
         }
         MessageType type = type(position);
+        if (type == MessageType.AGENT_URL) {
+            return TYPE_AGENT_URL;
+        }
+        if (type == MessageType.CONSUMER_URL) {
+            return TYPE_CONSUMER_URL;
+        }
         if (MessageType.isConsumerType(type)) {
             return TYPE_CONSUMER;
         }
@@ -90,6 +103,10 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 return new AgentMessageViewHolder(inflater.inflate(LayoutIds.agent_message, parent, false));
             case TYPE_MARKDOWN:
                 return new MarkdownTextViewHolder(inflater.inflate(LayoutIds.agent_message, parent, false));
+            case TYPE_AGENT_URL:
+                return new AgentUrlViewHolder(inflater.inflate(LayoutIds.agent_url_message, parent, false), copyBehavior);
+            case TYPE_CONSUMER_URL:
+                return new AmsConsumerUrlViewHolder(inflater.inflate(LayoutIds.consumer_url_message, parent, false), MessageType.CONSUMER_URL, copyBehavior);
             case TYPE_TYPING:
                 return new AmsAgentTypingViewHolder(inflater.inflate(LayoutIds.agent_message, parent, false));
             default:
@@ -115,6 +132,13 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             bundle.putString("EXTRA_AGENT_AVATAR", row.getAgentAvatar() == null ? "" : row.getAgentAvatar());
             agentHolder.applyBundle(bundle, model);
             agentHolder.updateStyle();
+        } else if (holder instanceof AmsConsumerUrlViewHolder) {
+            AmsConsumerUrlViewHolder consumerHolder = (AmsConsumerUrlViewHolder) holder;
+            Bundle bundle = FullMessageRow.buildMessageTextBundle(row);
+            bundle.putLong("EXTRA_MESSAGE_TIME", message.getTimeStamp());
+            bundle.putInt("EXTRA_MESSAGE_STATE", message.getMessageState().ordinal());
+            consumerHolder.applyBundle(bundle, model);
+            consumerHolder.updateStyle();
         } else if (holder instanceof MarkdownTextViewHolder) {
             ((MarkdownTextViewHolder) holder).applyBundle(FullMessageRow.buildMessageTextBundle(row), model);
         } else if (holder instanceof ConsumerTextViewHolder) {

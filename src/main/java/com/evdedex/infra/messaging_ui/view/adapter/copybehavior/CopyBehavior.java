@@ -1,11 +1,14 @@
 package com.evdedex.infra.messaging_ui.view.adapter.copybehavior;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evdedex.infra.InfraComponents;
 import com.evdedex.infra.ui.view.adapter.viewholder.BaseViewHolder;
 import com.evdedex.messaging.model.FileDetails;
 
@@ -67,5 +70,16 @@ public abstract class CopyBehavior {
 
     public View.OnLongClickListener createLongClickAction(String message, BaseViewHolder viewHolder, @Nullable FileDetails file) {
         return getLongClickListener(viewHolder.getAdapterPosition(), viewHolder, file);
+    }
+
+    /** Opens the links that rows name (a link preview's page) in the app that views them, as a tapped link in a text opens. */
+    public LinkHandler getLinkHandler() {
+        return (url, inApp, messageId) -> InfraComponents.instance.getAppContext()
+                .startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Opens a link that the row of this message id names. */
+    public interface LinkHandler {
+        void openLink(String url, boolean inApp, String messageId);
     }
 }

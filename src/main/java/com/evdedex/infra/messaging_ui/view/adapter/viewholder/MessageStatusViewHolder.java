@@ -349,6 +349,11 @@ public class MessageStatusViewHolder extends BubbleViewHolder {
         this.copyBehavior = copyBehavior;
     }
 
+    @Override
+    public void bindText(String text, boolean checkLinks) {
+        setLinkableText(text, checkLinks);
+    }
+
     public void setLinkableText(String text, boolean isLinkable) {
         // Links are clickable - we have to directly handle links in the text
         messageTextView.setAutoLinkMask(0);

@@ -88,6 +88,11 @@ public class BubbleViewHolder extends BaseViewHolder {
         return messageRead;
     }
 
+    /** The bound message's id; null before a bind. */
+    public String getMessageId() {
+        return itemModel != null ? itemModel.getMessageId() : null;
+    }
+
     public void updateContentDescription() {
         setItemContentDescription(getMessageContentDescription() + ", " + timestampText);
     }

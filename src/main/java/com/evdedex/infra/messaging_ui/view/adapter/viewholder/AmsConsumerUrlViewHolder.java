@@ -77,11 +77,11 @@ public class AmsConsumerUrlViewHolder extends MessageStatusViewHolder {
         container.setOnClickListener(this::onContainerClick);
         container.setOnLongClickListener(this::onContainerLongClick);
 
-        setDefaultClickListener(this::onPreviewClick);
+        setOnMessageClickListener(this::onPreviewClick);
 
 
         // Read feature condition.
-        isPreviewEnabled = RuntimeConfig.getBoolean(BoolRes.enable_url_preview);
+        isPreviewEnabled = RuntimeConfig.getBoolean2(BoolRes.enable_url_preview);
     }
 
     private void onContainerClick(View view) {
@@ -238,8 +238,8 @@ public class AmsConsumerUrlViewHolder extends MessageStatusViewHolder {
             String body = getDisplayText();
             String suggestedAction = context.getResources().getString(StringIds.message_error_action_label) + " " + agentTitle;
 
-            setAccessibilityText(agentTypingAccessibilityText + ": " + getTitle() + ", " + agentTitle + ", " + timestampText + ", " + body);
-            messageView.setContentDescription(getTitle() + ", " + agentTitle + ", " + timestampText);
+            setItemContentDescription(agentTypingAccessibilityText + ": " + getMessageContentDescription() + ", " + agentTitle + ", " + timestampText + ", " + body);
+            messageView.setContentDescription(getMessageContentDescription() + ", " + agentTitle + ", " + timestampText);
             errorIcon.setContentDescription(suggestedAction);
         }
     }
@@ -250,7 +250,7 @@ public class AmsConsumerUrlViewHolder extends MessageStatusViewHolder {
      */
     public void openUrl() {
         if (copyBehavior.isCopyable()) {
-            showMenu(copyBehavior.buildCopyMenu(getActivity(), this, null));
+            performLongClickAction();
         } else {
             // Open link only if copy is disabled
             if (originalUrl != null) {
@@ -340,7 +340,7 @@ public class AmsConsumerUrlViewHolder extends MessageStatusViewHolder {
     @Override
     public void applyTheme() {
         ViewColors.setTextColor(descriptionView, ColorIds.url_preview_description_text);
-        ViewColors.setLinkTextColor(messageView, ColorIds.consumer_message_link_text);
+        ViewColors.setLinkTextColor(messageTextView, ColorIds.consumer_message_link_text);
         ViewColors.setTextColor(titleView, ColorIds.url_preview_title_text);
         ViewColors.setGradientStroke(container, ColorIds.url_preview_border, StyleIds.url_preview_border_width);
         ViewColors.setGradientColor(container, ColorIds.url_preview_background);
@@ -416,8 +416,8 @@ public class AmsConsumerUrlViewHolder extends MessageStatusViewHolder {
         imageUrl = UrlResolver.resolveUrl(originalUrl, imageUrl);
         if (!imageUrl.isEmpty()) {
             // ImageLoadCallback makes the image visible only once loading succeeds.
-            ImageLoader.with(previewImage.getContext()).l(imageUrl).e(DrawableIds.image_placeholder).q(250, 250).o()
-                    .a().k(previewImage, new ImageLoadCallback(this));
+            ImageLoader.with(previewImage.getContext()).load(imageUrl).error(DrawableIds.image_placeholder).resize(250, 250).onlyScaleDown()
+                    .centerCrop().into(previewImage, new ImageLoadCallback(this));
         }
     }
 

@@ -74,8 +74,8 @@ public class AgentUrlViewHolder extends AgentMessageViewHolder {
         this.copyBehavior = copyBehavior;
         contentLayout.setOnClickListener(this::onContentClick);
         contentLayout.setOnLongClickListener(this::onContentLongClick);
-        setOnBubbleClickListener(this::onPreviewClick);
-        linkPreviewEnabled = RuntimeConfig.getBoolean(BoolRes.link_preview_enabled);
+        setOnMessageClickListener(this::onPreviewClick);
+        linkPreviewEnabled = RuntimeConfig.getBoolean2(BoolRes.link_preview_enabled);
     }
 
     private void onContentClick(View v) {
@@ -97,12 +97,12 @@ public class AgentUrlViewHolder extends AgentMessageViewHolder {
         if (!imageUrl.isEmpty()) {
             Context context = previewImage.getContext();
             ImageLoader
-                    .getInstance(context)
-                    .l(imageUrl)
-                    .q(250, 250)
-                    .o()
-                    .a()
-                    .k(previewImage, new ImageLoadCallback(this));
+                    .with(context)
+                    .load(imageUrl)
+                    .resize(250, 250)
+                    .onlyScaleDown()
+                    .centerCrop()
+                    .into(previewImage, new ImageLoadCallback(this));
         }
     }
 
@@ -115,16 +115,16 @@ public class AgentUrlViewHolder extends AgentMessageViewHolder {
             String agentsName = TextUtils.isEmpty(agentName) ? "" : agentName;
             String agentStatus = getAgentStatus();
             String accessibilityTapToNavigateCaption = context.getResources().getString(StringIds.accessibility_tap_link);
-            setItemContentDescription(agentsText + " " + agentsName + ": " + getAccessibleText() + ", " + accessibilityTapToNavigateCaption + ", " + agentStatus + " " + timestampText);
-            messageTextView.setContentDescription(getAccessibleText() + ", " + accessibilityTapToNavigateCaption + ", " + agentStatus + " " + timestampText);
+            setItemContentDescription(agentsText + " " + agentsName + ": " + getMessageContentDescription() + ", " + accessibilityTapToNavigateCaption + ", " + agentStatus + " " + timestampText);
+            messageTextView.setContentDescription(getMessageContentDescription() + ", " + accessibilityTapToNavigateCaption + ", " + agentStatus + " " + timestampText);
         }
     }
 
     @Override
-    public void applyBubbleStyle() {
+    public void applyTheme() {
         ViewColors.setTextColor(descriptionView, ColorIds.url_description_color);
         ViewColors.setTextColor(titleView, ColorIds.url_title_color);
-        ViewColors.setStroke(contentLayout, ColorIds.url_stroke_color, StyleIds.url_stroke_width);
+        ViewColors.setGradientStroke(contentLayout, ColorIds.url_stroke_color, StyleIds.url_stroke_width);
         ViewColors.setBackgroundColor(contentLayout, ColorIds.url_background_color);
     }
 
@@ -250,8 +250,8 @@ public class AgentUrlViewHolder extends AgentMessageViewHolder {
     }
 
     @Override
-    public void onRecycle() {
-        super.onRecycle();
+    public void recycle() {
+        super.recycle();
         // Cancelling stops an in-flight parse for the previous message from writing into this
         // reused holder. The field only ever holds a UrlParseCallback.
         if (parseCallback != null) {
@@ -279,11 +279,11 @@ public class AgentUrlViewHolder extends AgentMessageViewHolder {
     public final void openOriginalUrl() {
         // copyBehavior must be non-null. While a selection is active the click goes to the
         // selection. Otherwise the URL opens only once it is known.
-        if (copyBehavior.isSelectionActive()) {
-            applyClickResult(copyBehavior.onItemClick(getItemPosition(), this, null));
+        if (copyBehavior.isCopyModeEnabled()) {
+            performClickAction(copyBehavior.getClickListener(getAdapterPosition(), this, null));
         } else {
             if (originalUrl != null) {
-                copyBehavior.getUrlHandler().openUrl(originalUrl, false, getMessageMetadata());
+                copyBehavior.getLinkHandler().openLink(originalUrl, false, getMessageId());
             }
         }
     }
