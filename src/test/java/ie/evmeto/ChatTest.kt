@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import stubserver.chat.ChatServer
 import stubserver.chat.ChatStore
 
-/** Issues 16, 13 and 11: the app's chat (More → Contacts → chat now, and a chat notification) against the stand-in chat server. */
+/** Issues 22, 16, 13 and 11: the app's chat (More → Contacts → chat now, and a chat notification) against the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")
 class ChatTest {
@@ -158,6 +158,24 @@ class ChatTest {
                 val list = activity.findViewById<ViewGroup>(IdRes.message_list)
                 val descriptions = (0 until list.childCount).map { list.getChildAt(it).contentDescription?.toString() }
                 assertTrue(descriptions.toString(), descriptions.any { it?.startsWith("Agent says Alex: How can I help?") == true })
+            }
+        }
+    }
+
+    @Test
+    fun aTextWithALinkShowsItsPagesPreviewForTheConsumerAndTheAgent() {
+        val consumerPage = chat.serve("/offers.html", "text/html",
+            "<html><head><title>Roaming offers</title><meta name=\"description\" content=\"Your bundle abroad\"></head></html>".toByteArray())
+        val agentPage = chat.serve("/help.html", "text/html",
+            "<html><head><meta property=\"og:title\" content=\"Help centre\"><meta property=\"og:description\" content=\"Answers\"></head></html>".toByteArray())
+        AppTestSupport.launchApp().use { scenario ->
+            scenario.onActivity { activity ->
+                openChat(activity)
+                val conversation = sendAndWait(activity, "Is this right? $consumerPage")
+                waitUntil { texts(root(activity)).contains("Roaming offers") }
+
+                chat.postAgentMessage(conversation.id, "See $agentPage")
+                waitUntil { texts(root(activity)).let { it.contains("Help centre") && it.contains("See $agentPage") } }
             }
         }
     }
