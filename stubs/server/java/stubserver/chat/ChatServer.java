@@ -52,7 +52,7 @@ public final class ChatServer {
 
     /** CSDS service names, each answered with this server's own host:port. */
     static final String[] SERVICES = {"asyncMessagingEnt", "idp", "smt", "accountConfigReadOnly",
-            "acCdnDomain", "leCdnDomain", "pusher", "loggos", "msgHist"};
+            "acCdnDomain", "leCdnDomain", "pusher", "loggos", "msgHist", "tokenizer"};
 
     private static final Pattern ACCOUNT = Pattern.compile("^/(?:csdr/|lptag/api/|ws_api/|messaging_history/api/)?(?:api/)?account/([^/]+)/(.*)$");
 
@@ -71,6 +71,8 @@ public final class ChatServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Bodies served by serve(), by path. */
     private final Map<String, MockResponse> pages = new ConcurrentHashMap<>();
+    /** The secure form host (CSDS "tokenizer"): a form's web page and the submissions it took. */
+    public final SecureFormHost forms = new SecureFormHost();
 
     public ChatServer() {
         new SecureRandom().nextBytes(jwtSecret);
@@ -223,6 +225,9 @@ public final class ChatServer {
         try {
             if (pages.containsKey(path)) {
                 return pages.get(path);
+            }
+            if (path.startsWith("/pcigw/")) {
+                return forms.answer(request);
             }
             if (path.equals("/mobile/configuration/androidConfig.json")) {
                 return json(200, new JsonObject());

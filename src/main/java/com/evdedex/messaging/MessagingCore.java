@@ -1,6 +1,7 @@
 package com.evdedex.messaging;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.evdedex.infra.InfraComponents;
@@ -9,6 +10,7 @@ import com.evdedex.infra.TaskCallback;
 import com.evdedex.infra.UnregisterType;
 import com.evdedex.infra.auth.AuthenticationParams;
 import com.evdedex.infra.database.DatabaseManager;
+import com.evdedex.infra.messaging_ui.SecureFormActivity;
 import com.evdedex.infra.log.Logger;
 import com.evdedex.infra.network.socket.SocketManager;
 import com.evdedex.infra.sdkstatemachine.shutdown.ShutdownCallback;
@@ -39,13 +41,20 @@ import com.evdedex.messaging.controller.UsersStore;
 import com.evdedex.messaging.model.Dialog2;
 import com.evdedex.messaging.model.MessagingChatMessage;
 import com.evdedex.messaging.model.FilesDao;
+import com.evdedex.messaging.model.FormValidator;
+import com.evdedex.messaging.model.PciForm;
 import com.evdedex.messaging.model.UserProfile;
+import com.evdedex.messaging.network.socket.requests.SendFormSubmissionMessageRequest;
 import com.evdedex.messaging.network.socket.requests.SubscribeExConversationsRequest;
 import com.evdedex.messaging.offline.CoreOfflineController;
 import com.evdedex.messaging.offline.OfflineManager;
 import com.evdedex.messaging.offline.OfflineMessagesRepositoryImpl;
 import com.evdedex.infra.managers.PrefsManager;
 import com.evdedex.messaging.wm.WelcomeMessageManager;
+import com.evdedex.infra.utils.UniqueIdGenerator;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The running messaging core: the stores on the SDK's database, the account's connection state and
@@ -77,6 +86,12 @@ public class MessagingCore {
     public final ConnectionController connectionController = new ConnectionController(this);
     public final ConversationIdStore conversationIdStore = new ConversationIdStore();
     public final TokenExpiryHandler tokenExpiryHandler = new TokenExpiryHandler(this);
+    /** The forms data manager and the messages model: the messages store, which keeps the forms. */
+    public final MessagesStore dataManager = amsMessages;
+    public final MessagesStore messagesModel = amsMessages;
+    public final FormValidator formValidator = new FormValidator(amsMessages);
+    /** Dialogs whose form is open in its web page. */
+    private final Set<String> pendingSubmissions = ConcurrentHashMap.newKeySet();
     private final CampaignHolder campaignHolder = new CampaignHolder();
     private final String sessionId = java.util.UUID.randomUUID().toString();
     /** The files table; opened in setUp, once the database can be. */
@@ -316,5 +331,35 @@ public class MessagingCore {
     /** Structured content is shown as it comes. */
     public boolean isRichContentEnabled() {
         return true;
+    }
+
+    /** True while a form of this dialog is open in its web page. */
+    public boolean hasPendingSubmission(String dialogId) {
+        return pendingSubmissions.contains(dialogId);
+    }
+
+    /** Opens the invitation's form in its web page (SecureFormActivity), which reports back through onFormPageClosed. */
+    public void sendFormSubmission(String formId, String messageId, String invitationId) {
+        PciForm form = messagesModel.formsManager.getForm(invitationId);
+        pendingSubmissions.add(form.getDialogId());
+        context.startActivity(new Intent(context, SecureFormActivity.class)
+                .putExtra(SecureFormActivity.EXTRA_INVITATION_ID, invitationId)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /**
+     * The form's web page closed. With a submission id the form was submitted: the submission
+     * (invitation and submission ids) is published in the form's dialog. Without one the form can
+     * be opened again.
+     */
+    public void onFormPageClosed(String invitationId, String submissionId) {
+        PciForm form = messagesModel.formsManager.getForm(invitationId);
+        pendingSubmissions.remove(form.getDialogId());
+        if (submissionId != null) {
+            messagesModel.formsManager.markFormSubmitted(invitationId, submissionId);
+            getSocketManager().send(new SendFormSubmissionMessageRequest(this, UniqueIdGenerator.generate(), form.getConversationId(),
+                    brandId, form.getDialogId(), form.getConversationId(), invitationId, submissionId));
+        }
+        amsMessages.notifyChanged();
     }
 }

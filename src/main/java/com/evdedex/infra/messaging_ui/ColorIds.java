@@ -29,4 +29,12 @@ public final class ColorIds {
     public static final int message_link_color = R.color.evdx_ui_consumer_link;
     public static final int message_timestamp_color = R.color.evdx_ui_agent_timestamp;
     public static final int message_status_color = R.color.evdx_ui_message_status;
+    public static final int form_bubble_stroke = R.color.evdx_ui_form_bubble_stroke;
+    public static final int form_bubble_background = R.color.evdx_ui_form_bubble_background;
+    public static final int form_state_icon_tint = R.color.evdx_ui_form_state_icon_tint;
+    public static final int form_title_text = R.color.evdx_ui_form_title_text;
+    public static final int form_link_text = R.color.evdx_ui_form_link_text;
+    public static final int form_detail_text = R.color.evdx_ui_form_detail_text;
+    public static final int form_button_text = R.color.evdx_ui_form_button_text;
+    public static final int form_button_background = R.color.evdx_ui_form_button_background;
 }

@@ -14,4 +14,10 @@ public final class DrawableIds {
     public static final int message_status_received = R.drawable.evdx_ui_status_received;
     public static final int message_status_read = R.drawable.evdx_ui_status_read;
     public static final int message_status_pending = R.drawable.evdx_ui_status_pending;
+    public static final int form_status_aborted = R.drawable.evdx_ui_form_status_aborted;
+    public static final int form_status_closed = R.drawable.evdx_ui_form_status_closed;
+    public static final int form_status_submitted = R.drawable.evdx_ui_form_status_submitted;
+    public static final int form_state_icon_closed = R.drawable.evdx_ui_form_state_icon_closed;
+    public static final int form_state_icon_ready = R.drawable.evdx_ui_form_state_icon_ready;
+    public static final int form_progress_spinner = R.drawable.evdx_ui_form_progress_spinner;
 }

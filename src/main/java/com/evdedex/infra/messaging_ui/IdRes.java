@@ -27,4 +27,10 @@ public final class IdRes {
     public static final int message_status_text = R.id.evdx_ui_message_status_text;
     public static final int message_status_icon = R.id.evdx_ui_message_status_icon;
     public static final int message_error_icon = R.id.evdx_ui_message_error_icon;
+    public static final int form_status_icon = R.id.evdx_ui_form_status_icon;
+    public static final int form_state_icon = R.id.evdx_ui_form_state_icon;
+    public static final int form_status_container = R.id.evdx_ui_form_status_container;
+    public static final int form_arrow_icon = R.id.evdx_ui_form_arrow_icon;
+    public static final int form_title = R.id.evdx_ui_form_title;
+    public static final int form_action_button = R.id.evdx_ui_form_action_button;
 }

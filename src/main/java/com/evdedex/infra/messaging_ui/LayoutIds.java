@@ -10,4 +10,6 @@ public final class LayoutIds {
     public static final int consumer_message = R.layout.evdx_ui_consumer_message;
     public static final int agent_message = R.layout.evdx_ui_agent_message;
     public static final int simple_text = R.layout.evdx_ui_simple_text;
+    public static final int form_invitation = R.layout.evdx_ui_form_invitation;
+    public static final int form_submission = R.layout.evdx_ui_form_submission;
 }

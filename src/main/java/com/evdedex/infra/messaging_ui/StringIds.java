@@ -20,4 +20,15 @@ public final class StringIds {
     public static final int accessibility_error_message = R.string.evdx_ui_accessibility_error_message;
     public static final int accessibility_tap_to_retry = R.string.evdx_ui_accessibility_tap_to_retry;
     public static final int accessibility_tap_link = R.string.evdx_ui_accessibility_tap_link;
+    public static final int form_status_ready = R.string.evdx_ui_form_status_ready;
+    public static final int form_status_aborted = R.string.evdx_ui_form_status_aborted;
+    public static final int form_status_viewed = R.string.evdx_ui_form_status_viewed;
+    public static final int form_status_expired = R.string.evdx_ui_form_status_expired;
+    public static final int form_status_submitted = R.string.evdx_ui_form_status_submitted;
+    public static final int accessibility_message_prefix = R.string.evdx_ui_accessibility_message_prefix;
+    public static final int message_status_read = R.string.evdx_ui_state_read;
+    public static final int message_status_received = R.string.evdx_ui_state_received;
+    public static final int form_submission_failed = R.string.evdx_ui_form_submission_failed;
+    public static final int form_validation_failed = R.string.evdx_ui_form_validation_failed;
+    public static final int form_submitted_format = R.string.evdx_ui_form_submitted_format;
 }

@@ -3,6 +3,8 @@ package com.evdedex.messaging.controller;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.evdedex.api.request.message.FormInvitationPublishMessage;
+import com.evdedex.api.request.message.FormSubmissionPublishMessage;
 import com.evdedex.api.response.events.ConversationEvent;
 import com.evdedex.api.response.model.Event;
 import com.evdedex.api.response.model.Participants;
@@ -17,6 +19,7 @@ import com.evdedex.messaging.MessagingCore;
 import com.evdedex.messaging.model.ConversationData;
 import com.evdedex.messaging.model.Dialog2;
 import com.evdedex.messaging.model.MessagingChatMessage;
+import com.evdedex.messaging.model.PciForm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,9 +221,32 @@ public class DialogsStore {
     private void saveContentEvent(ConversationEvent event) {
         boolean consumer = isConsumer(event);
         String eventId = event.eventId != null ? event.eventId : event.dialogId + "_" + event.sequence;
+        MessagingChatMessage.MessageType type = consumer ? MessagingChatMessage.MessageType.CONSUMER : MessagingChatMessage.MessageType.AGENT;
+        switch (event.event.message.getType()) {
+            case FORM_INVITATION: {
+                // The invitation's form is kept (READY) until it is submitted; its page is on the account's "tokenizer" host.
+                type = MessagingChatMessage.MessageType.AGENT_FORM;
+                FormInvitationPublishMessage invitation = (FormInvitationPublishMessage) event.event.message;
+                if (core.messagesModel.formsManager.getForm(invitation.getInvitationId()) == null) {
+                    String brandId = core.getBrandId();
+                    core.messagesModel.formsManager.addForm(invitation.getInvitationId(), new PciForm(event.dialogId,
+                            getDialog(event.dialogId).getConversationId(), invitation.getInvitationId(), invitation.getFormId(),
+                            invitation.getTitle(), core.accountsController.getServiceDomain(brandId, "tokenizer"), brandId,
+                            event.sequence, eventId));
+                }
+                break;
+            }
+            case FORM_SUBMISSION: {
+                type = MessagingChatMessage.MessageType.CONSUMER_FORM;
+                FormSubmissionPublishMessage submission = (FormSubmissionPublishMessage) event.event.message;
+                core.messagesModel.formsManager.markFormSubmitted(submission.getInvitationId(), submission.getSubmissionId());
+                break;
+            }
+            default:
+                break;
+        }
         MessagingChatMessage message = new MessagingChatMessage(event.originatorId, event.event.message.getContent(),
-                event.serverTimestamp, event.dialogId, eventId,
-                consumer ? MessagingChatMessage.MessageType.CONSUMER : MessagingChatMessage.MessageType.AGENT,
+                event.serverTimestamp, event.dialogId, eventId, type,
                 consumer ? MessagingChatMessage.MessageState.SENT : MessagingChatMessage.MessageState.RECEIVED,
                 event.sequence, event.originatorId, ApiVersion.NONE);
         core.amsMessages.addMessage(message, true).execute();

@@ -10,9 +10,12 @@ import com.evdedex.infra.InfraComponents;
 import com.evdedex.infra.database.DataBaseCommand;
 import com.evdedex.infra.database.DatabaseManager;
 import com.evdedex.infra.database.DatabaseTable;
+import com.evdedex.api.response.types.MessageEventType;
 import com.evdedex.messaging.MessagingCore;
+import com.evdedex.messaging.model.FormsManager;
 import com.evdedex.messaging.model.FullMessageRow;
 import com.evdedex.messaging.model.MessagingChatMessage;
+import com.evdedex.messaging.model.PciForm;
 import com.evdedex.messaging.model.UserProfile;
 import com.evdedex.messaging.network.MessageTimeoutQueue;
 import com.evdedex.messaging.offline.api.OfflineMessagingApi;
@@ -38,6 +41,9 @@ public class MessagesStore {
     public final MessageTimeoutQueue sendQueue = messageTimeoutQueue;
     public final MessageTimeoutQueue publisher = messageTimeoutQueue;
     private final OfflineMessagingApi offlineMessagingApi = new OfflineMessagingApi();
+    /** The forms of the agents' form invitations, by invitation id; formDao is the same. */
+    public final FormsManager formsManager = new FormsManager();
+    public final FormsManager formDao = formsManager;
 
     public MessagesStore(MessagingCore core) {
         this.core = core;
@@ -172,6 +178,21 @@ public class MessagesStore {
             }
         }
         return rows;
+    }
+
+    /** The stored text of the message with this event id, or null. */
+    public String getMessageText(String eventId) {
+        try (Cursor cursor = table().rawQuery("SELECT text FROM messages WHERE eventId = ?", eventId)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    /** The form (if any) takes the status the event names (VIEWED, ERROR, ABORTED or SUBMITTED); its row is redrawn. */
+    public void updateFormStatus(PciForm form, MessageEventType status) {
+        if (form != null) {
+            form.setStatus(PciForm.FormStatus.valueOf(status.name()));
+        }
+        notifyChanged();
     }
 
     private long findRowId(String eventId) {

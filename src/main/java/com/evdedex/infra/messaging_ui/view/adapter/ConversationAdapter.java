@@ -16,6 +16,8 @@ import com.evdedex.infra.messaging_ui.StringIds;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AgentMessageViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AmsAgentTypingViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.ConsumerTextViewHolder;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.FormInvitationViewHolder;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.FormSubmissionViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.MarkdownTextViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.SimpleTextViewHolder;
 import com.evdedex.infra.model.ItemModel;
@@ -38,6 +40,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private static final int TYPE_TYPING = 2;
     private static final int TYPE_SYSTEM = 3;
     private static final int TYPE_MARKDOWN = 4;
+    private static final int TYPE_FORM_SUBMISSION = 5;
+    /** Plus the message's row id: an invitation's holder is made for its message (it submits that message's form). */
+    private static final int TYPE_FORM_INVITATION = 1000;
 
     private final String brandId;
     private List<FullMessageRow> rows = new ArrayList<>();
@@ -70,6 +75,12 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             return TYPE_TYPING;
         }
         MessageType type = type(position);
+        if (type == MessageType.AGENT_FORM) {
+            return TYPE_FORM_INVITATION + (int) rows.get(position).getMessagingChatMessage().messageRowId;
+        }
+        if (type == MessageType.CONSUMER_FORM) {
+            return TYPE_FORM_SUBMISSION;
+        }
         if (MessageType.isConsumerType(type)) {
             return TYPE_CONSUMER;
         }
@@ -83,6 +94,9 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (viewType >= TYPE_FORM_INVITATION) {
+            return new FormInvitationViewHolder(inflater.inflate(LayoutIds.form_invitation, parent, false), eventIdOfRow(viewType - TYPE_FORM_INVITATION));
+        }
         switch (viewType) {
             case TYPE_CONSUMER:
                 return new ConsumerTextViewHolder(inflater.inflate(LayoutIds.consumer_message, parent, false));
@@ -90,6 +104,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 return new AgentMessageViewHolder(inflater.inflate(LayoutIds.agent_message, parent, false));
             case TYPE_MARKDOWN:
                 return new MarkdownTextViewHolder(inflater.inflate(LayoutIds.agent_message, parent, false));
+            case TYPE_FORM_SUBMISSION:
+                return new FormSubmissionViewHolder(inflater.inflate(LayoutIds.form_submission, parent, false), MessageType.CONSUMER_FORM);
             case TYPE_TYPING:
                 return new AmsAgentTypingViewHolder(inflater.inflate(LayoutIds.agent_message, parent, false));
             default:
@@ -117,6 +133,14 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             agentHolder.updateStyle();
         } else if (holder instanceof MarkdownTextViewHolder) {
             ((MarkdownTextViewHolder) holder).applyBundle(FullMessageRow.buildMessageTextBundle(row), model);
+        } else if (holder instanceof FormSubmissionViewHolder) {
+            FormSubmissionViewHolder formHolder = (FormSubmissionViewHolder) holder;
+            formHolder.setLinkableText(message.getText(), false);
+            Bundle bundle = new Bundle();
+            bundle.putLong("EXTRA_MESSAGE_TIME", message.getTimeStamp());
+            bundle.putInt("EXTRA_MESSAGE_STATE", message.getMessageState().ordinal());
+            formHolder.applyBundle(bundle, model);
+            formHolder.updateStyle();
         } else if (holder instanceof ConsumerTextViewHolder) {
             holder.bindFromBundle(FullMessageRow.buildMessageTextBundle(row), model);
             TextView state = holder.itemView.findViewById(IdRes.message_state);
@@ -135,6 +159,15 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         holder.recycle();
+    }
+
+    private String eventIdOfRow(long rowId) {
+        for (FullMessageRow row : rows) {
+            if (row.getMessagingChatMessage().messageRowId == rowId) {
+                return row.getMessagingChatMessage().getEventId();
+            }
+        }
+        return null;
     }
 
     private MessageType type(int position) {

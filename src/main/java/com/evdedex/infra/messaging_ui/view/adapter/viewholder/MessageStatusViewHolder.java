@@ -447,10 +447,15 @@ public class MessageStatusViewHolder extends BubbleViewHolder {
         updateContentDescription();
     }
 
+    /** Applies the bubble's theme; a row that is no bubble applies none. */
+    public void applyMessageStyles() {
+        applyTheme();
+    }
+
     @Override
     public void updateStyle() {
         super.updateStyle();
-        applyTheme();
+        applyMessageStyles();
     }
 
     public enum DisplayMode {

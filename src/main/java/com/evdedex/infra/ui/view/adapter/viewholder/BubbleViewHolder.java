@@ -24,6 +24,8 @@ public class BubbleViewHolder extends BaseViewHolder {
     public TextView messageTextView;
     public TextView timestampTextView;
     public String timestampText = "";
+    /** The same time text, as subclasses name it. */
+    public String timestamp = "";
     public View messageView;
     public View avatarContainer;
     private ItemModel itemModel;
@@ -55,6 +57,7 @@ public class BubbleViewHolder extends BaseViewHolder {
         if (bindBundle.containsKey("EXTRA_MESSAGE_TIME")) {
             timestampText = DateFormat.getTimeFormat(getContext()).format(bindBundle.getLong("EXTRA_MESSAGE_TIME"));
             timestampTextView.setText(timestampText);
+            timestamp = timestampText;
         }
         messageRead = bindBundle.getBoolean("EXTRA_MESSAGE_READ", messageRead);
         updateContentDescription();
@@ -135,5 +138,6 @@ public class BubbleViewHolder extends BaseViewHolder {
         itemModel = null;
         messageRead = false;
         timestampText = "";
+        timestamp = "";
     }
 }
