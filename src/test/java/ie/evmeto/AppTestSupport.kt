@@ -149,7 +149,7 @@ object AppTestSupport {
     }
 
     /** The Location the stand-in answers a GET (form null) or a form POST with. */
-    private fun redirectOf(url: URL, form: String?): String {
+    fun redirectOf(url: URL, form: String?): String {
         val connection = url.openConnection() as HttpURLConnection
         connection.instanceFollowRedirects = false
         if (form != null) {

@@ -5,20 +5,24 @@ import android.app.NotificationManager
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import com.evdedex.infra.messaging_ui.IdRes
+import com.evdedex.infra.messaging_ui.SecureFormActivity
 import com.evdedex.messaging.MessagingManager
 import com.evdedex.messaging.sdk.api.MessagingSdk
 import com.evdedex.messaging.sdk.api.a
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonObject
 import com.tmi.selfcare.R
 import ie.evmeto.AppTestSupport.answerConsent
 import ie.evmeto.AppTestSupport.findByText
 import ie.evmeto.AppTestSupport.logIn
 import ie.evmeto.AppTestSupport.navController
+import ie.evmeto.AppTestSupport.redirectOf
 import ie.evmeto.AppTestSupport.texts
 import ie.evmeto.AppTestSupport.waitUntil
 import ie.evmeto.pushnotifications.TescoFirebaseService
@@ -35,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.chat.ChatServer
 import stubserver.chat.ChatStore
+import java.net.URL
 
 /** Issues 16, 13 and 11: the app's chat (More → Contacts → chat now, and a chat notification) against the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
@@ -211,6 +216,40 @@ class ChatTest {
 
                 activity.onBackPressedDispatcher.onBackPressed()
                 waitUntil { destination(activity) == R.id.balancesFragment }
+            }
+        }
+    }
+
+    @Test
+    fun anAgentsFormInvitationOpensItsFormWhoseSubmissionShows() {
+        AppTestSupport.launchApp().use { scenario ->
+            scenario.onActivity { activity ->
+                openChat(activity)
+                val conversation = sendAndWait(activity, "Hello")
+                val invitation = JsonObject().apply {
+                    addProperty("formId", "form-1"); addProperty("invitationId", "invitation-1"); addProperty("title", "Card details")
+                }
+                chat.postAgentEvent(conversation.id, "forms/secure-invitation", invitation)
+                waitUntil { texts(root(activity)).containsAll(listOf("Card details", "Please fill in this secure form")) }
+                tap(activity, "Fill in")
+
+                // The form's page opens in the SDK's web view; its user fills it in and submits it.
+                val form = Robolectric.buildActivity(SecureFormActivity::class.java, shadowOf(activity.application).nextStartedActivity).setup().get()
+                val web = form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+                val pageUrl = shadowOf(web).lastLoadedUrl
+                val page = URL(pageUrl).readText()
+                val fields = Regex("<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").findAll(page)
+                    .map { it.groupValues[1] + "=" + java.net.URLEncoder.encode(it.groupValues[2], "UTF-8") } + "value=4111"
+                val redirect = redirectOf(URL(URL(pageUrl), "/pcigw/submit"), fields.joinToString("&"))
+                shadowOf(web).webViewClient.onPageFinished(web, redirect)
+                assertTrue(form.isFinishing)
+
+                waitUntil { texts(root(activity)).containsAll(listOf("Card details submitted", "The form was submitted")) }
+                val submission = conversation.events.last().getAsJsonObject("event")
+                assertEquals("forms/secure-submission", submission.get("contentType").asString)
+                val submissionId = submission.getAsJsonObject("message").get("submissionId").asString
+                assertEquals("invitation-1", submission.getAsJsonObject("message").get("invitationId").asString)
+                assertEquals("4111", chat.forms.submissions[submissionId]!!["value"])
             }
         }
     }
