@@ -38,4 +38,12 @@ public final class ColorIds {
     public static final int url_preview_title_text = R.color.evdx_ui_url_preview_title;
     public static final int url_preview_border = R.color.evdx_ui_url_preview_border;
     public static final int url_preview_background = R.color.evdx_ui_url_preview_background;
+    public static final int form_bubble_stroke = R.color.evdx_ui_form_bubble_stroke;
+    public static final int form_bubble_background = R.color.evdx_ui_form_bubble_background;
+    public static final int form_state_icon_tint = R.color.evdx_ui_form_state_icon_tint;
+    public static final int form_title_text = R.color.evdx_ui_form_title_text;
+    public static final int form_link_text = R.color.evdx_ui_form_link_text;
+    public static final int form_detail_text = R.color.evdx_ui_form_detail_text;
+    public static final int form_button_text = R.color.evdx_ui_form_button_text;
+    public static final int form_button_background = R.color.evdx_ui_form_button_background;
 }

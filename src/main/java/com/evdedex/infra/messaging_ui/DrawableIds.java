@@ -19,4 +19,10 @@ public final class DrawableIds {
     public static final int consumer_bubble_plain = R.drawable.evdx_ui_consumer_bubble;
     public static final int consumer_bubble_with_preview = R.drawable.evdx_ui_consumer_bubble_with_preview;
     public static final int image_placeholder = R.drawable.evdx_ui_image_placeholder;
+    public static final int form_status_aborted = R.drawable.evdx_ui_form_status_aborted;
+    public static final int form_status_closed = R.drawable.evdx_ui_form_status_closed;
+    public static final int form_status_submitted = R.drawable.evdx_ui_form_status_submitted;
+    public static final int form_state_icon_closed = R.drawable.evdx_ui_form_state_icon_closed;
+    public static final int form_state_icon_ready = R.drawable.evdx_ui_form_state_icon_ready;
+    public static final int form_progress_spinner = R.drawable.evdx_ui_form_progress_spinner;
 }

@@ -38,4 +38,10 @@ public final class IdRes {
     public static final int url_preview_title = R.id.evdx_ui_url_preview_title;
     public static final int url_preview_site_name = R.id.evdx_ui_url_preview_site_name;
     public static final int url_preview_container = R.id.evdx_ui_url_preview_container;
+    public static final int form_status_icon = R.id.evdx_ui_form_status_icon;
+    public static final int form_state_icon = R.id.evdx_ui_form_state_icon;
+    public static final int form_status_container = R.id.evdx_ui_form_status_container;
+    public static final int form_arrow_icon = R.id.evdx_ui_form_arrow_icon;
+    public static final int form_title = R.id.evdx_ui_form_title;
+    public static final int form_action_button = R.id.evdx_ui_form_action_button;
 }

@@ -24,4 +24,15 @@ public final class StringIds {
     public static final int consumer_message_accessibility_label = R.string.evdx_ui_consumer_message_label;
     public static final int consumer_sender_label = R.string.evdx_ui_accessibility_sender;
     public static final int message_error_action_label = R.string.evdx_ui_message_error_action;
+    public static final int form_status_ready = R.string.evdx_ui_form_status_ready;
+    public static final int form_status_aborted = R.string.evdx_ui_form_status_aborted;
+    public static final int form_status_viewed = R.string.evdx_ui_form_status_viewed;
+    public static final int form_status_expired = R.string.evdx_ui_form_status_expired;
+    public static final int form_status_submitted = R.string.evdx_ui_form_status_submitted;
+    public static final int accessibility_message_prefix = R.string.evdx_ui_accessibility_message_prefix;
+    public static final int message_status_read = R.string.evdx_ui_state_read;
+    public static final int message_status_received = R.string.evdx_ui_state_received;
+    public static final int form_submission_failed = R.string.evdx_ui_form_submission_failed;
+    public static final int form_validation_failed = R.string.evdx_ui_form_validation_failed;
+    public static final int form_submitted_format = R.string.evdx_ui_form_submitted_format;
 }

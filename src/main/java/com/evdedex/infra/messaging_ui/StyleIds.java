@@ -14,4 +14,5 @@ public final class StyleIds {
     public static final int message_bubble_stroke_width = R.dimen.evdx_ui_agent_bubble_stroke_width;
     public static final int url_stroke_width = R.dimen.evdx_ui_agent_bubble_stroke_width;
     public static final int url_preview_border_width = R.dimen.evdx_ui_agent_bubble_stroke_width;
+    public static final int form_bubble_stroke_width = R.dimen.evdx_ui_form_bubble_stroke_width;
 }
