@@ -159,10 +159,9 @@ class ChatTest {
 
                 chat.postAgentMessage(conversation.id, "How can I help?")
                 waitUntil { texts(root(activity)).contains("How can I help?") }
-                // The agent's row names its agent in what it reads out: "Agent says Alex: …".
+                // The agent's row names its agent in what it reads out, once the agent's profile is in: "Agent says Alex: …".
                 val list = activity.findViewById<ViewGroup>(IdRes.message_list)
-                val descriptions = (0 until list.childCount).map { list.getChildAt(it).contentDescription?.toString() }
-                assertTrue(descriptions.toString(), descriptions.any { it?.startsWith("Agent says Alex: How can I help?") == true })
+                waitUntil { (0 until list.childCount).any { list.getChildAt(it).contentDescription?.startsWith("Agent says Alex: How can I help?") == true } }
             }
         }
     }
