@@ -56,6 +56,7 @@ public class MessagingCore {
 
     public final AccountsController accountsController = new AccountsController();
     public final AccountsController brandsStore = accountsController;
+    public final AccountsController authProvider = accountsController;
     public final UsersStore amsUsers = new UsersStore();
     public final UsersStore consumerProvider = amsUsers;
     public final MessagesStore amsMessages = new MessagesStore(this);

@@ -8,4 +8,7 @@ import com.tmi.selfcare.R;
 public final class BoolRes {
     public static final int enlargeEmojis = R.bool.evdx_ui_enlarge_emojis;
     public static final int show_message_status = R.bool.evdx_ui_show_message_status;
+    public static final int cobrowse_icon_keep_color = R.bool.evdx_ui_cobrowse_icon_keep_color;
+    public static final int cobrowse_join_keep_color = R.bool.evdx_ui_cobrowse_join_keep_color;
+    public static final int cobrowse_decline_keep_color = R.bool.evdx_ui_cobrowse_decline_keep_color;
 }

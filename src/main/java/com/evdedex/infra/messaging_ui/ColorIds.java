@@ -29,4 +29,14 @@ public final class ColorIds {
     public static final int message_link_color = R.color.evdx_ui_consumer_link;
     public static final int message_timestamp_color = R.color.evdx_ui_agent_timestamp;
     public static final int message_status_color = R.color.evdx_ui_message_status;
+    public static final int agent_structured_content_border = R.color.evdx_ui_agent_bubble_stroke;
+    public static final int agent_structured_content_background = R.color.evdx_ui_agent_bubble_background;
+    public static final int avatar_placeholder_tint = R.color.evdx_ui_avatar_tint;
+    public static final int cobrowse_top_background = R.color.evdx_ui_cobrowse_top_background;
+    public static final int cobrowse_middle_background = R.color.evdx_ui_cobrowse_middle_background;
+    public static final int cobrowse_bottom_background = R.color.evdx_ui_cobrowse_bottom_background;
+    public static final int cobrowse_status_text = R.color.evdx_ui_cobrowse_status_text;
+    public static final int cobrowse_icon_tint = R.color.evdx_ui_cobrowse_icon_tint;
+    public static final int cobrowse_join_tint = R.color.evdx_ui_cobrowse_join_tint;
+    public static final int cobrowse_decline_tint = R.color.evdx_ui_cobrowse_decline_tint;
 }

@@ -27,4 +27,14 @@ public final class IdRes {
     public static final int message_status_text = R.id.evdx_ui_message_status_text;
     public static final int message_status_icon = R.id.evdx_ui_message_status_icon;
     public static final int message_error_icon = R.id.evdx_ui_message_error_icon;
+    public static final int structured_content_container = R.id.evdx_ui_structured_content_container;
+    public static final int structured_content_root = R.id.evdx_ui_structured_content_root;
+    public static final int cobrowse_avatar = R.id.evdx_ui_agent_avatar;
+    public static final int cobrowse_join_button = R.id.evdx_ui_cobrowse_join_button;
+    public static final int cobrowse_decline_button = R.id.evdx_ui_cobrowse_decline_button;
+    public static final int cobrowse_middle_card = R.id.evdx_ui_cobrowse_middle_card;
+    public static final int cobrowse_top_card = R.id.evdx_ui_cobrowse_top_card;
+    public static final int cobrowse_status_text = R.id.evdx_ui_cobrowse_status_text;
+    public static final int cobrowse_icon = R.id.evdx_ui_cobrowse_icon;
+    public static final int cobrowse_bottom_card = R.id.evdx_ui_cobrowse_bottom_card;
 }

@@ -10,4 +10,7 @@ public final class LayoutIds {
     public static final int consumer_message = R.layout.evdx_ui_consumer_message;
     public static final int agent_message = R.layout.evdx_ui_agent_message;
     public static final int simple_text = R.layout.evdx_ui_simple_text;
+    public static final int agent_structured_content = R.layout.evdx_ui_agent_structured_content;
+    public static final int structured_content_error_text = R.layout.evdx_ui_structured_content_error_text;
+    public static final int cobrowse_message = R.layout.evdx_ui_cobrowse_message;
 }

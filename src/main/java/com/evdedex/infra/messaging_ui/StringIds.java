@@ -20,4 +20,10 @@ public final class StringIds {
     public static final int accessibility_error_message = R.string.evdx_ui_accessibility_error_message;
     public static final int accessibility_tap_to_retry = R.string.evdx_ui_accessibility_tap_to_retry;
     public static final int accessibility_tap_link = R.string.evdx_ui_accessibility_tap_link;
+    public static final int agent_message_accessibility_label = R.string.evdx_ui_agent_says;
+    public static final int structured_content_error = R.string.evdx_ui_structured_content_error;
+    public static final int cobrowse_video_invite = R.string.evdx_ui_cobrowse_video_invite;
+    public static final int cobrowse_voice_invite = R.string.evdx_ui_cobrowse_voice_invite;
+    public static final int cobrowse_video_joined = R.string.evdx_ui_cobrowse_video_joined;
+    public static final int cobrowse_voice_joined = R.string.evdx_ui_cobrowse_voice_joined;
 }

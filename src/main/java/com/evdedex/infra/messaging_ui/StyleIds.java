@@ -12,4 +12,5 @@ public final class StyleIds {
     public static final int messageTextSize = R.dimen.evdx_ui_message_text_size;
     public static final int text_bubble_stroke_width = R.dimen.evdx_ui_agent_bubble_stroke_width;
     public static final int message_bubble_stroke_width = R.dimen.evdx_ui_agent_bubble_stroke_width;
+    public static final int agent_structured_content_border_width = R.dimen.evdx_ui_agent_bubble_stroke_width;
 }

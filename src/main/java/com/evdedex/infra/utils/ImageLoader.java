@@ -20,4 +20,8 @@ public final class ImageLoader {
             return picasso;
         }
     }
+
+    public static Picasso getInstance(Context context) {
+        return with(context);
+    }
 }

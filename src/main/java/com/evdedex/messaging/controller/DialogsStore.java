@@ -3,6 +3,7 @@ package com.evdedex.messaging.controller;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.evdedex.api.request.message.BaseMessage;
 import com.evdedex.api.response.events.ConversationEvent;
 import com.evdedex.api.response.model.Event;
 import com.evdedex.api.response.model.Participants;
@@ -198,7 +199,7 @@ public class DialogsStore {
             if (event.event == null || event.event.type == null) {
                 continue;
             }
-            if (event.event.type == Event.EventType.ContentEvent) {
+            if (event.event.type == Event.EventType.ContentEvent || event.event.type == Event.EventType.RichContentEvent) {
                 saveContentEvent(event);
             } else if (event.event.type == Event.EventType.AcceptStatusEvent && !isConsumer(event)) {
                 MessagingChatMessage.MessageState state = "READ".equals(event.event.acceptStatus.name())
@@ -218,9 +219,13 @@ public class DialogsStore {
     private void saveContentEvent(ConversationEvent event) {
         boolean consumer = isConsumer(event);
         String eventId = event.eventId != null ? event.eventId : event.dialogId + "_" + event.sequence;
+        MessagingChatMessage.MessageType type = consumer ? MessagingChatMessage.MessageType.CONSUMER : MessagingChatMessage.MessageType.AGENT;
+        if (event.event.message.getType() == BaseMessage.MessageType.STRUCTURED_CONTENT) {
+            type = MessagingChatMessage.MessageType.AGENT_STRUCTURED_CONTENT;
+        }
         MessagingChatMessage message = new MessagingChatMessage(event.originatorId, event.event.message.getContent(),
                 event.serverTimestamp, event.dialogId, eventId,
-                consumer ? MessagingChatMessage.MessageType.CONSUMER : MessagingChatMessage.MessageType.AGENT,
+                type,
                 consumer ? MessagingChatMessage.MessageState.SENT : MessagingChatMessage.MessageState.RECEIVED,
                 event.sequence, event.originatorId, ApiVersion.NONE);
         core.amsMessages.addMessage(message, true).execute();

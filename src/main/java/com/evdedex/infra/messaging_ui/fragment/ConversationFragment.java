@@ -24,6 +24,7 @@ import com.evdedex.infra.messaging_ui.view.adapter.ConversationAdapter;
 import com.evdedex.infra.utils.MaskedMessage;
 import com.evdedex.messaging.MessagingCore;
 import com.evdedex.messaging.MessagingManager;
+import com.evdedex.messaging.background.CobrowseManager;
 import com.evdedex.messaging.commands.SendMessageCommand;
 import com.evdedex.messaging.controller.MessagesStore;
 import com.evdedex.messaging.model.Dialog2;
@@ -106,6 +107,7 @@ public class ConversationFragment extends Fragment {
         receiver = new LocalBroadcastReceiver.Builder()
                 .addAction(MessagesStore.ACTION_MESSAGES_CHANGED)
                 .addAction("agent_typing")
+                .addAction("BROADCAST_COBROWSE_WEBVIEW")
                 .build((context, intent) -> onChanged(intent));
         adapter.setAgentTyping(core().typingIndicator.isTyping());
         refresh();
@@ -120,6 +122,9 @@ public class ConversationFragment extends Fragment {
     private void onChanged(Intent intent) {
         if ("agent_typing".equals(intent.getAction())) {
             adapter.setAgentTyping(intent.getBooleanExtra("is_typing", false));
+        } else if ("BROADCAST_COBROWSE_WEBVIEW".equals(intent.getAction())) {
+            // The consumer joined or declined a co-browse invitation of the list.
+            CobrowseManager.instance.answer(intent.getExtras());
         } else {
             refresh();
         }

@@ -1,5 +1,7 @@
 package com.evdedex.infra.messaging_ui.view.adapter;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
@@ -13,24 +15,35 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdedex.infra.messaging_ui.IdRes;
 import com.evdedex.infra.messaging_ui.LayoutIds;
 import com.evdedex.infra.messaging_ui.StringIds;
+import com.evdedex.infra.InfraComponents;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AgentMessageViewHolder;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AmsAgentStructuredContentViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AmsAgentTypingViewHolder;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.CobrowseViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.ConsumerTextViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.MarkdownTextViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.SimpleTextViewHolder;
 import com.evdedex.infra.model.ItemModel;
 import com.evdedex.infra.ui.view.adapter.viewholder.BaseViewHolder;
+import com.evdedex.infra.utils.MaskedMessage;
+import com.evdedex.lp_structured_content.ui.ViewBuilderContext;
+import com.evdedex.messaging.MessagingManager;
+import com.evdedex.messaging.commands.SendMessageCommand;
+import com.evdedex.messaging.model.CobrowseInvitation;
 import com.evdedex.messaging.model.FullMessageRow;
 import com.evdedex.messaging.model.MessagingChatMessage;
 import com.evdedex.messaging.model.MessagingChatMessage.MessageState;
 import com.evdedex.messaging.model.MessagingChatMessage.MessageType;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The conversation's message list: consumer, agent (and welcome), agent markdown-link and system rows, oldest first,
- * then the agent's typing row while the agent types.
+ * The conversation's message list: consumer, agent (and welcome), agent markdown-link, structured-content, co-browse
+ * invitation and system rows, oldest first, then the agent's typing row while the agent types.
  */
 public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private static final int TYPE_CONSUMER = 0;
@@ -38,10 +51,35 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private static final int TYPE_TYPING = 2;
     private static final int TYPE_SYSTEM = 3;
     private static final int TYPE_MARKDOWN = 4;
+    private static final int TYPE_STRUCTURED_CONTENT = 30;
+    private static final int TYPE_COBROWSE = 31;
 
     private final String brandId;
     private List<FullMessageRow> rows = new ArrayList<>();
     private boolean agentTyping;
+    /** Where a structured-content card's actions go: a text is sent as the consumer's message, a link opens. */
+    private final ViewBuilderContext structuredContentActions = new ViewBuilderContext() {
+        @Override
+        public void onJsonReceived(JSONObject payload) {
+            // Not offered by this conversation screen.
+        }
+
+        @Override
+        public void onPublishText(String title, String postback, JSONArray actionMetadata) {
+            new SendMessageCommand(MessagingManager.getInstance().getCore(), brandId, brandId, new MaskedMessage(postback)).execute();
+        }
+
+        @Override
+        public void onNavigate(String pluginId, JSONArray actionMetadata) {
+            InfraComponents.instance.getAppContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(pluginId))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+
+        @Override
+        public void onDatePicker(String initialDateLocal, JSONArray actionMetadata) {
+            // Not offered by this conversation screen.
+        }
+    };
 
     public ConversationAdapter(String brandId) {
         this.brandId = brandId;
@@ -76,6 +114,12 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         if (type == MessageType.AGENT_MARKDOWN_HYPERLINK) {
             return TYPE_MARKDOWN;
         }
+        if (type == MessageType.AGENT_STRUCTURED_CONTENT) {
+            return TYPE_STRUCTURED_CONTENT;
+        }
+        if (type == MessageType.COBROWSE) {
+            return TYPE_COBROWSE;
+        }
         return MessageType.isAgentType(type) || type == MessageType.BRAND ? TYPE_AGENT : TYPE_SYSTEM;
     }
 
@@ -92,6 +136,10 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 return new MarkdownTextViewHolder(inflater.inflate(LayoutIds.agent_message, parent, false));
             case TYPE_TYPING:
                 return new AmsAgentTypingViewHolder(inflater.inflate(LayoutIds.agent_message, parent, false));
+            case TYPE_STRUCTURED_CONTENT:
+                return new AmsAgentStructuredContentViewHolder(inflater.inflate(LayoutIds.agent_structured_content, parent, false), brandId);
+            case TYPE_COBROWSE:
+                return new CobrowseViewHolder(inflater.inflate(LayoutIds.cobrowse_message, parent, false));
             default:
                 return new SimpleTextViewHolder(inflater.inflate(LayoutIds.simple_text, parent, false));
         }
@@ -115,6 +163,12 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             bundle.putString("EXTRA_AGENT_AVATAR", row.getAgentAvatar() == null ? "" : row.getAgentAvatar());
             agentHolder.applyBundle(bundle, model);
             agentHolder.updateStyle();
+            if (holder instanceof AmsAgentStructuredContentViewHolder) {
+                ((AmsAgentStructuredContentViewHolder) holder).bindStructuredContent(row, structuredContentActions, null);
+            } else if (holder instanceof CobrowseViewHolder) {
+                // The row's text is the invitation's metaData, its event id the co-browse dialog's id.
+                ((CobrowseViewHolder) holder).bindCobrowse(new CobrowseInvitation(message.getEventId(), message.getText()), brandId);
+            }
         } else if (holder instanceof MarkdownTextViewHolder) {
             ((MarkdownTextViewHolder) holder).applyBundle(FullMessageRow.buildMessageTextBundle(row), model);
         } else if (holder instanceof ConsumerTextViewHolder) {

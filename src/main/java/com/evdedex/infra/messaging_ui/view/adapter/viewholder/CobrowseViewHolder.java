@@ -71,10 +71,10 @@ public class CobrowseViewHolder extends AgentMessageViewHolder {
             avatarView.setColorFilter(null);
             avatarView.setImageResource(DrawableIds.agent_avatar_placeholder);
             ImageLoader.getInstance(avatarView.getContext())
-                    .l(imageURL)
-                    .n()
-                    .t(new AvatarTransformation())
-                    .j(avatarView);
+                    .load(imageURL)
+                    .noPlaceholder()
+                    .transform(new AvatarTransformation())
+                    .into(avatarView);
         }
     }
 
@@ -159,7 +159,7 @@ public class CobrowseViewHolder extends AgentMessageViewHolder {
         String agent = getAgentStatus();
         String agentText = TextUtils.isEmpty(agentName2) ? "" : agentName2;
         setCopyText(copyTemplate + " " + agentText +
-                ": " + statusText.getText() + ", " + agent + " " + timeLabel);
+                ": " + statusText.getText() + ", " + agent + " " + timestampText);
     }
 
 
@@ -283,8 +283,8 @@ public class CobrowseViewHolder extends AgentMessageViewHolder {
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void updateStyle() {
+        super.updateStyle();
 
         applyTheme();
     }

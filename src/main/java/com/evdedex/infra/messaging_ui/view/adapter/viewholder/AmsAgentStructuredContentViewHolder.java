@@ -88,9 +88,9 @@ public class AmsAgentStructuredContentViewHolder extends AgentMessageViewHolder 
             // <status> <time>". The name and its comma are dropped when no agent name is set.
             accessibleText.insert(0, agentName + " ");
             accessibleText.insert(0, agentTypingAccessibilityText + " ");
-            accessibleText.append(", ").append(getAgentStatus()).append(" ").append(getMessageTime());
+            accessibleText.append(", ").append(getAgentStatus()).append(" ").append(timestampText);
 
-            setAccessibilityText(accessibleText.toString());
+            setItemContentDescription(accessibleText.toString());
         }
     }
 
@@ -105,14 +105,14 @@ public class AmsAgentStructuredContentViewHolder extends AgentMessageViewHolder 
         // Links are clickable, and the copy-aware movement method is installed, only when rich
         // text is converted. The text view is then exposed to accessibility only if
         // isLinkAccessible reports accessible links.
-        messageView.setLinksClickable(convertRichTextToLinkifyObject);
+        messageTextView.setLinksClickable(convertRichTextToLinkifyObject);
         if (convertRichTextToLinkifyObject) {
-            messageView.setMovementMethod(new CopyAwareLinkMovementMethod(copyBehavior));
+            messageTextView.setMovementMethod(new CopyAwareLinkMovementMethod(copyBehavior));
             setMessageText(messageText);
-            if (isLinkAccessible(messageView)) {
-                messageView.setImportantForAccessibility(ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
+            if (hasClickableLinks(messageTextView)) {
+                messageTextView.setImportantForAccessibility(ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
             } else {
-                messageView.setImportantForAccessibility(ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO);
+                messageTextView.setImportantForAccessibility(ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
         } else {
             setMessageText(messageText);
@@ -122,9 +122,9 @@ public class AmsAgentStructuredContentViewHolder extends AgentMessageViewHolder 
     @Override
     public void loadImage(ImageView image, String imageUrl) {
         ImageLoader.with(image.getContext())
-                .l(imageUrl)
-                .e(DrawableIds.image_placeholder)
-                .k(image, new Callback() {
+                .load(imageUrl)
+                .error(DrawableIds.image_placeholder)
+                .into(image, new Callback() {
                     @Override
                     public void onSuccess() {
 
@@ -136,7 +136,7 @@ public class AmsAgentStructuredContentViewHolder extends AgentMessageViewHolder 
                         // debug line is logged.
                         AuthenticationParams authParams = MessagingManager.getInstance().getCore().authProvider.getAuthParams(brandId);
                         if (authParams != null) {
-                            ((AnalyticsLocator.Holder) null).service.trackImageLoadError(authParams.getAuthType(), ClientInfo.getInstance().getAppVersion(),
+                            new AnalyticsLocator.Holder().service.trackLoadScImageFailed(authParams.getAuthType(), ClientInfo.getInstance().getAppVersion(),
                                     imageUrl, e != null ? e.getMessage() : "");
                         } else {
                             Logger.INSTANCE.debug("AmsAgentStructuredContentViewHolder", "getLPAuthenticationParams: getLPAuthenticationParams " +
@@ -230,6 +230,11 @@ public class AmsAgentStructuredContentViewHolder extends AgentMessageViewHolder 
         // The avatar shows only when the content is visible and the pager reports itself visible.
         int visibility = isVisible && isPagerVisible() ? View.VISIBLE : View.GONE;
         avatarContainer.setVisibility(visibility);
+    }
+
+    /** Whether the rendered content (a card, or a carousel's pager) is on screen. */
+    private boolean isPagerVisible() {
+        return contentLayout.isShown();
     }
 
     private void setupRenderer() {
