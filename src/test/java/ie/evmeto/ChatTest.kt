@@ -3,6 +3,7 @@ package ie.evmeto
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,6 +15,7 @@ import com.evdedex.messaging.sdk.api.MessagingSdk
 import com.evdedex.messaging.sdk.api.a
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonParser
 import com.tmi.selfcare.R
 import ie.evmeto.AppTestSupport.answerConsent
 import ie.evmeto.AppTestSupport.findByText
@@ -35,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.chat.ChatServer
 import stubserver.chat.ChatStore
+import java.time.Duration
 
 /** Issues 16, 13 and 11: the app's chat (More → Contacts → chat now, and a chat notification) against the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
@@ -211,6 +214,44 @@ class ChatTest {
 
                 activity.onBackPressedDispatcher.onBackPressed()
                 waitUntil { destination(activity) == R.id.balancesFragment }
+            }
+        }
+    }
+
+    @Test
+    fun anAgentsStructuredContentCardShowsAndItsButtonSendsItsText() {
+        AppTestSupport.launchApp().use { scenario ->
+            scenario.onActivity { activity ->
+                openChat(activity)
+                val conversation = sendAndWait(activity, "Hello")
+                chat.postAgentRichContent(conversation.id, JsonParser.parseString("""{"type":"vertical","elements":[
+                    {"type":"text","text":"Your new plan"},
+                    {"type":"button","title":"Choose 10GB","click":{"actions":[{"type":"publishText","text":"10GB please"}]}}]}""").asJsonObject)
+                waitUntil { findByText(root(activity), "Choose 10GB") != null }
+                assertTrue(texts(root(activity)).contains("Your new plan"))
+
+                tap(activity, "Choose 10GB")
+                waitUntil { conversation()!!.texts().contains("10GB please") }
+            }
+        }
+    }
+
+    @Test
+    fun aCobrowseInvitationCanBeAcceptedAndDeclined() {
+        AppTestSupport.launchApp().use { scenario ->
+            scenario.onActivity { activity ->
+                openChat(activity)
+                val conversation = sendAndWait(activity, "Hello")
+                val dialogId = chat.cobrowse.invite(conversation.id, true)
+                waitUntil { texts(root(activity)).contains("The agent invites you to a video call") }
+
+                activity.findViewById<View>(IdRes.cobrowse_join_button).performClick()
+                waitUntil { chat.cobrowse.answers(dialogId) == listOf("join") }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                assertTrue(texts(root(activity)).contains("You joined the video call"))
+
+                activity.findViewById<View>(IdRes.cobrowse_decline_button).performClick()
+                waitUntil { chat.cobrowse.answers(dialogId) == listOf("join", "declineCall") }
             }
         }
     }

@@ -71,6 +71,8 @@ public final class ChatServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Bodies served by serve(), by path. */
     private final Map<String, MockResponse> pages = new ConcurrentHashMap<>();
+    /** The co-browse service: invitations and their session pages (under /cobrowse/). */
+    public final CobrowseHost cobrowse = new CobrowseHost(this);
 
     public ChatServer() {
         new SecureRandom().nextBytes(jwtSecret);
@@ -128,6 +130,11 @@ public final class ChatServer {
      */
     public int postAgentEvent(String conversationId, String contentType, JsonElement message) {
         return store.postAgentEvent(conversationId, contentType, message);
+    }
+
+    /** The agent posts structured content (a card's JSON) in the consumer's conversation; returns its sequence. */
+    public int postAgentRichContent(String conversationId, JsonObject content) {
+        return store.postAgentRichContent(conversationId, content);
     }
 
     /** Serves this body at https://host/path to any GET (a file or web page that a message names); returns the URL. */
@@ -223,6 +230,9 @@ public final class ChatServer {
         try {
             if (pages.containsKey(path)) {
                 return pages.get(path);
+            }
+            if (path.startsWith("/cobrowse/")) {
+                return cobrowse.answer(url);
             }
             if (path.equals("/mobile/configuration/androidConfig.json")) {
                 return json(200, new JsonObject());

@@ -1,7 +1,7 @@
 // Stand-in for the hosted chat service's storage (part of ChatServer).
 // ChatStore keeps, in memory: consumers (with the profile the SDK set and their push token),
 // conversations (state, close reason, assigned agent, one MAIN dialog whose id is the conversation
-// id) and each conversation's events with their per-dialog sequences. Every change is pushed to the
+// id, and any other dialog added, e.g. a co-browse invitation's) and each conversation's events with their per-dialog sequences. Every change is pushed to the
 // consumer's open sockets: a cqm.ExConversationChangeNotification for conversation changes, and a
 // ms.MessagingEventNotification to the sockets subscribed to the dialog for events.
 package stubserver.chat;
@@ -36,6 +36,8 @@ public final class ChatStore {
         public final List<JsonObject> events = new ArrayList<>();
         /** Other fields the SDK updated (CSATRate, TTRField...), by field name. */
         public final Map<String, JsonElement> fields = new LinkedHashMap<>();
+        /** Dialogs after the MAIN one (a co-browse invitation's, see CobrowseHost). */
+        public final List<JsonObject> otherDialogs = new ArrayList<>();
 
         Conversation(String id, String brandId, String consumerId, long now) {
             this.id = id;
@@ -199,6 +201,27 @@ public final class ChatStore {
         return addEvent(c, c.agentId, "ASSIGNED_AGENT", ChatServer.newId("agent-event"), event);
     }
 
+    /** The agent posts structured content (a card's JSON) in the consumer's conversation; returns its sequence. */
+    synchronized int postAgentRichContent(String conversationId, JsonObject content) {
+        Conversation c = requireOpen(conversationId);
+        if (c.agentId == null) {
+            c.agentId = AGENT_ID;
+            pushChange(c);
+        }
+        JsonObject event = new JsonObject();
+        event.addProperty("type", "RichContentEvent");
+        event.add("content", content);
+        return addEvent(c, c.agentId, "ASSIGNED_AGENT", ChatServer.newId("agent-event"), event);
+    }
+
+    /** Adds a dialog to the open conversation and pushes the change. */
+    synchronized void addDialog(String conversationId, JsonObject dialog) {
+        Conversation c = requireOpen(conversationId);
+        c.otherDialogs.add(dialog);
+        c.lastUpdate = System.currentTimeMillis();
+        pushChange(c);
+    }
+
     synchronized void agentTyping(String conversationId, boolean typing) {
         Conversation c = requireOpen(conversationId);
         JsonObject event = new JsonObject();
@@ -331,6 +354,7 @@ public final class ChatStore {
         dialog.add("metaData", new JsonObject());
         JsonArray dialogs = new JsonArray();
         dialogs.add(dialog);
+        c.otherDialogs.forEach(dialogs::add);
         d.add("dialogs", dialogs);
         JsonObject csat = new JsonObject();
         csat.addProperty("csatRate", 0);

@@ -343,13 +343,15 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
 
                         // Mark a CoBrowse dialog as closed
                         if (changedDialog.getChannelType().equals(BaseDialogData.ChannelType.COBROWSE)){
-                            // Set before handleNewDialog, so the dialog is saved and made current
-                            // as closed.
+                            // Set before handleNewDialog, so the dialog is saved as closed.
                             changedDialog.setState(DialogState.CLOSE);
                         }
 
                         handleNewDialog(changedDialog, conversationData.origin);
-                        controller.dialogRepository.setCurrentDialog(changedDialog);
+                        // A co-browse dialog is not the one the conversation's messages are in.
+                        if (!changedDialog.getChannelType().equals(BaseDialogData.ChannelType.COBROWSE)) {
+                            controller.dialogRepository.setCurrentDialog(changedDialog);
+                        }
                     }
 
                     Logger.INSTANCE.debug(TAG,"Updating current conversation TTR In DB . conversation id = " + conversationData.conversationId);
