@@ -104,7 +104,7 @@ public class AmsAgentStructuredContentViewHolder extends AgentMessageViewHolder 
     public void bindText(String messageText, boolean convertRichTextToLinkifyObject) {
         // Links are clickable, and the copy-aware movement method is installed, only when rich
         // text is converted. The text view is then exposed to accessibility only if
-        // isLinkAccessible reports accessible links.
+        // hasClickableLinks finds links in it.
         messageTextView.setLinksClickable(convertRichTextToLinkifyObject);
         if (convertRichTextToLinkifyObject) {
             messageTextView.setMovementMethod(new CopyAwareLinkMovementMethod(copyBehavior));
