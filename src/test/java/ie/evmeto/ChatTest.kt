@@ -3,6 +3,7 @@ package ie.evmeto
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -17,6 +18,7 @@ import com.evdedex.messaging.sdk.api.a
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.tmi.selfcare.R
 import ie.evmeto.AppTestSupport.answerConsent
 import ie.evmeto.AppTestSupport.findByText
@@ -40,6 +42,7 @@ import org.robolectric.annotation.Config
 import stubserver.chat.ChatServer
 import stubserver.chat.ChatStore
 import java.net.URL
+import java.time.Duration
 
 /** Issues 22, 16, 13 and 11: the app's chat (More → Contacts → chat now, and a chat notification) against the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
@@ -267,6 +270,44 @@ class ChatTest {
                 val submissionId = submission.getAsJsonObject("message").get("submissionId").asString
                 assertEquals("invitation-1", submission.getAsJsonObject("message").get("invitationId").asString)
                 assertEquals("4111", chat.forms.submissions[submissionId]!!["value"])
+            }
+        }
+    }
+
+    @Test
+    fun anAgentsStructuredContentCardShowsAndItsButtonSendsItsText() {
+        AppTestSupport.launchApp().use { scenario ->
+            scenario.onActivity { activity ->
+                openChat(activity)
+                val conversation = sendAndWait(activity, "Hello")
+                chat.postAgentRichContent(conversation.id, JsonParser.parseString("""{"type":"vertical","elements":[
+                    {"type":"text","text":"Your new plan"},
+                    {"type":"button","title":"Choose 10GB","click":{"actions":[{"type":"publishText","text":"10GB please"}]}}]}""").asJsonObject)
+                waitUntil { findByText(root(activity), "Choose 10GB") != null }
+                assertTrue(texts(root(activity)).contains("Your new plan"))
+
+                tap(activity, "Choose 10GB")
+                waitUntil { conversation()!!.texts().contains("10GB please") }
+            }
+        }
+    }
+
+    @Test
+    fun aCobrowseInvitationCanBeAcceptedAndDeclined() {
+        AppTestSupport.launchApp().use { scenario ->
+            scenario.onActivity { activity ->
+                openChat(activity)
+                val conversation = sendAndWait(activity, "Hello")
+                val dialogId = chat.cobrowse.invite(conversation.id, true)
+                waitUntil { texts(root(activity)).contains("The agent invites you to a video call") }
+
+                activity.findViewById<View>(IdRes.cobrowse_join_button).performClick()
+                waitUntil { chat.cobrowse.answers(dialogId) == listOf("join") }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                assertTrue(texts(root(activity)).contains("You joined the video call"))
+
+                activity.findViewById<View>(IdRes.cobrowse_decline_button).performClick()
+                waitUntil { chat.cobrowse.answers(dialogId) == listOf("join", "declineCall") }
             }
         }
     }

@@ -73,6 +73,8 @@ public final class ChatServer {
     private final Map<String, MockResponse> pages = new ConcurrentHashMap<>();
     /** The secure form host (CSDS "tokenizer"): a form's web page and the submissions it took. */
     public final SecureFormHost forms = new SecureFormHost();
+    /** The co-browse service: invitations and their session pages (under /cobrowse/). */
+    public final CobrowseHost cobrowse = new CobrowseHost(this);
 
     public ChatServer() {
         new SecureRandom().nextBytes(jwtSecret);
@@ -130,6 +132,11 @@ public final class ChatServer {
      */
     public int postAgentEvent(String conversationId, String contentType, JsonElement message) {
         return store.postAgentEvent(conversationId, contentType, message);
+    }
+
+    /** The agent posts structured content (a card's JSON) in the consumer's conversation; returns its sequence. */
+    public int postAgentRichContent(String conversationId, JsonObject content) {
+        return store.postAgentRichContent(conversationId, content);
     }
 
     /** Serves this body at https://host/path to any GET (a file or web page that a message names); returns the URL. */
@@ -228,6 +235,9 @@ public final class ChatServer {
             }
             if (path.startsWith("/pcigw/")) {
                 return forms.answer(request);
+            }
+            if (path.startsWith("/cobrowse/")) {
+                return cobrowse.answer(url);
             }
             if (path.equals("/mobile/configuration/androidConfig.json")) {
                 return json(200, new JsonObject());

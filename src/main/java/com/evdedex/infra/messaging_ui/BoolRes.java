@@ -10,4 +10,7 @@ public final class BoolRes {
     public static final int show_message_status = R.bool.evdx_ui_show_message_status;
     public static final int link_preview_enabled = R.bool.evdx_ui_link_preview_enabled;
     public static final int enable_url_preview = R.bool.evdx_ui_link_preview_enabled;
+    public static final int cobrowse_icon_keep_color = R.bool.evdx_ui_cobrowse_icon_keep_color;
+    public static final int cobrowse_join_keep_color = R.bool.evdx_ui_cobrowse_join_keep_color;
+    public static final int cobrowse_decline_keep_color = R.bool.evdx_ui_cobrowse_decline_keep_color;
 }

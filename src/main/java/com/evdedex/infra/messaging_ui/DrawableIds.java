@@ -25,4 +25,12 @@ public final class DrawableIds {
     public static final int form_state_icon_closed = R.drawable.evdx_ui_form_state_icon_closed;
     public static final int form_state_icon_ready = R.drawable.evdx_ui_form_state_icon_ready;
     public static final int form_progress_spinner = R.drawable.evdx_ui_form_progress_spinner;
+    public static final int structured_content_error_background = R.drawable.evdx_ui_structured_content_error_background;
+    public static final int agent_avatar_placeholder = R.drawable.evdx_ui_avatar_placeholder;
+    public static final int cobrowse_join_icon = R.drawable.evdx_ui_cobrowse_join_icon;
+    public static final int cobrowse_accept_icon = R.drawable.evdx_ui_cobrowse_accept_icon;
+    public static final int cobrowse_decline_icon = R.drawable.evdx_ui_cobrowse_decline_icon;
+    public static final int cobrowse_decline_alt_icon = R.drawable.evdx_ui_cobrowse_decline_alt_icon;
+    public static final int cobrowse_video_icon = R.drawable.evdx_ui_cobrowse_video_icon;
+    public static final int cobrowse_voice_icon = R.drawable.evdx_ui_cobrowse_voice_icon;
 }

@@ -14,4 +14,7 @@ public final class LayoutIds {
     public static final int consumer_url_message = R.layout.evdx_ui_consumer_url_message;
     public static final int form_invitation = R.layout.evdx_ui_form_invitation;
     public static final int form_submission = R.layout.evdx_ui_form_submission;
+    public static final int agent_structured_content = R.layout.evdx_ui_agent_structured_content;
+    public static final int structured_content_error_text = R.layout.evdx_ui_structured_content_error_text;
+    public static final int cobrowse_message = R.layout.evdx_ui_cobrowse_message;
 }

@@ -35,4 +35,10 @@ public final class StringIds {
     public static final int form_submission_failed = R.string.evdx_ui_form_submission_failed;
     public static final int form_validation_failed = R.string.evdx_ui_form_validation_failed;
     public static final int form_submitted_format = R.string.evdx_ui_form_submitted_format;
+    public static final int agent_message_accessibility_label = R.string.evdx_ui_agent_says;
+    public static final int structured_content_error = R.string.evdx_ui_structured_content_error;
+    public static final int cobrowse_video_invite = R.string.evdx_ui_cobrowse_video_invite;
+    public static final int cobrowse_voice_invite = R.string.evdx_ui_cobrowse_voice_invite;
+    public static final int cobrowse_video_joined = R.string.evdx_ui_cobrowse_video_joined;
+    public static final int cobrowse_voice_joined = R.string.evdx_ui_cobrowse_voice_joined;
 }

@@ -201,7 +201,7 @@ public class DialogsStore {
             if (event.event == null || event.event.type == null) {
                 continue;
             }
-            if (event.event.type == Event.EventType.ContentEvent) {
+            if (event.event.type == Event.EventType.ContentEvent || event.event.type == Event.EventType.RichContentEvent) {
                 saveContentEvent(event);
             } else if (event.event.type == Event.EventType.AcceptStatusEvent && !isConsumer(event)) {
                 MessagingChatMessage.MessageState state = "READ".equals(event.event.acceptStatus.name())
@@ -240,6 +240,9 @@ public class DialogsStore {
                 }
                 break;
             }
+            case STRUCTURED_CONTENT:
+                type = MessagingChatMessage.MessageType.AGENT_STRUCTURED_CONTENT;
+                break;
             case FORM_SUBMISSION: {
                 type = MessagingChatMessage.MessageType.CONSUMER_FORM;
                 FormSubmissionPublishMessage submission = (FormSubmissionPublishMessage) event.event.message;

@@ -1,5 +1,7 @@
 package com.evdedex.infra.messaging_ui.view.adapter;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
@@ -18,7 +20,10 @@ import com.evdedex.infra.messaging_ui.view.adapter.copybehavior.CopyMenuBehavior
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AgentMessageViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AgentUrlViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AmsConsumerUrlViewHolder;
+import com.evdedex.infra.InfraComponents;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AmsAgentStructuredContentViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AmsAgentTypingViewHolder;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.CobrowseViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.ConsumerTextViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.FormInvitationViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.FormSubmissionViewHolder;
@@ -26,17 +31,25 @@ import com.evdedex.infra.messaging_ui.view.adapter.viewholder.MarkdownTextViewHo
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.SimpleTextViewHolder;
 import com.evdedex.infra.model.ItemModel;
 import com.evdedex.infra.ui.view.adapter.viewholder.BaseViewHolder;
+import com.evdedex.infra.utils.MaskedMessage;
+import com.evdedex.lp_structured_content.ui.ViewBuilderContext;
+import com.evdedex.messaging.MessagingManager;
+import com.evdedex.messaging.commands.SendMessageCommand;
+import com.evdedex.messaging.model.CobrowseInvitation;
 import com.evdedex.messaging.model.FullMessageRow;
 import com.evdedex.messaging.model.MessagingChatMessage;
 import com.evdedex.messaging.model.MessagingChatMessage.MessageState;
 import com.evdedex.messaging.model.MessagingChatMessage.MessageType;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The conversation's message list: consumer, agent (and welcome), agent markdown-link, link-preview and system rows, oldest first,
- * then the agent's typing row while the agent types.
+ * The conversation's message list: consumer, agent (and welcome), agent markdown-link, link-preview, structured-content,
+ * co-browse invitation, form and system rows, oldest first, then the agent's typing row while the agent types.
  */
 public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private static final int TYPE_CONSUMER = 0;
@@ -49,11 +62,36 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private static final int TYPE_FORM_SUBMISSION = 5;
     /** Plus the message's row id: an invitation's holder is made for its message (it submits that message's form). */
     private static final int TYPE_FORM_INVITATION = 1000;
+    private static final int TYPE_STRUCTURED_CONTENT = 30;
+    private static final int TYPE_COBROWSE = 31;
 
     private final String brandId;
     private List<FullMessageRow> rows = new ArrayList<>();
     private boolean agentTyping;
     private final CopyBehavior copyBehavior = new CopyMenuBehavior(new ArrayList<>(), false);
+    /** Where a structured-content card's actions go: a text is sent as the consumer's message, a link opens. */
+    private final ViewBuilderContext structuredContentActions = new ViewBuilderContext() {
+        @Override
+        public void onJsonReceived(JSONObject payload) {
+            // Not offered by this conversation screen.
+        }
+
+        @Override
+        public void onPublishText(String title, String postback, JSONArray actionMetadata) {
+            new SendMessageCommand(MessagingManager.getInstance().getCore(), brandId, brandId, new MaskedMessage(postback)).execute();
+        }
+
+        @Override
+        public void onNavigate(String pluginId, JSONArray actionMetadata) {
+            InfraComponents.instance.getAppContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(pluginId))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+
+        @Override
+        public void onDatePicker(String initialDateLocal, JSONArray actionMetadata) {
+            // Not offered by this conversation screen.
+        }
+    };
 
     public ConversationAdapter(String brandId) {
         this.brandId = brandId;
@@ -100,6 +138,12 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         if (type == MessageType.AGENT_MARKDOWN_HYPERLINK) {
             return TYPE_MARKDOWN;
         }
+        if (type == MessageType.AGENT_STRUCTURED_CONTENT) {
+            return TYPE_STRUCTURED_CONTENT;
+        }
+        if (type == MessageType.COBROWSE) {
+            return TYPE_COBROWSE;
+        }
         return MessageType.isAgentType(type) || type == MessageType.BRAND ? TYPE_AGENT : TYPE_SYSTEM;
     }
 
@@ -125,6 +169,10 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 return new FormSubmissionViewHolder(inflater.inflate(LayoutIds.form_submission, parent, false), MessageType.CONSUMER_FORM);
             case TYPE_TYPING:
                 return new AmsAgentTypingViewHolder(inflater.inflate(LayoutIds.agent_message, parent, false));
+            case TYPE_STRUCTURED_CONTENT:
+                return new AmsAgentStructuredContentViewHolder(inflater.inflate(LayoutIds.agent_structured_content, parent, false), brandId);
+            case TYPE_COBROWSE:
+                return new CobrowseViewHolder(inflater.inflate(LayoutIds.cobrowse_message, parent, false));
             default:
                 return new SimpleTextViewHolder(inflater.inflate(LayoutIds.simple_text, parent, false));
         }
@@ -148,6 +196,12 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             bundle.putString("EXTRA_AGENT_AVATAR", row.getAgentAvatar() == null ? "" : row.getAgentAvatar());
             agentHolder.applyBundle(bundle, model);
             agentHolder.updateStyle();
+            if (holder instanceof AmsAgentStructuredContentViewHolder) {
+                ((AmsAgentStructuredContentViewHolder) holder).bindStructuredContent(row, structuredContentActions, null);
+            } else if (holder instanceof CobrowseViewHolder) {
+                // The row's text is the invitation's metaData, its event id the co-browse dialog's id.
+                ((CobrowseViewHolder) holder).bindCobrowse(new CobrowseInvitation(message.getEventId(), message.getText()), brandId);
+            }
         } else if (holder instanceof AmsConsumerUrlViewHolder) {
             AmsConsumerUrlViewHolder consumerHolder = (AmsConsumerUrlViewHolder) holder;
             Bundle bundle = FullMessageRow.buildMessageTextBundle(row);
