@@ -1,6 +1,8 @@
 package ie.evmeto
 
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -48,6 +50,10 @@ class LoginAndBalancesTest {
                 AppTestSupport.logIn(activity, "087 123 4567", "Password1")
                 assertEquals(R.id.onBoardingFragment, navController(activity).currentDestination?.id)
                 assertTrue(screen(activity).contains("Top up"))
+                // The page's title is its headline, the message the smaller caption under it.
+                val title = findByText(activity.window.decorView, "Top up") as TextView
+                val message = findByText(activity.window.decorView, "Top up by card, voucher or Clubcard boost.") as TextView
+                assertTrue(title.textSize > message.textSize && title.bottom <= message.top)
                 finishOnboarding(activity)
                 val shown = screen(activity)
                 for (text in listOf("Hello Aoife Byrne", "087 1234567", "Main balance", "€12.45", "€5.00", "Plan: Simply Prepay", "Top-ups")) {
@@ -211,7 +217,14 @@ class LoginAndBalancesTest {
                 fun rateDialog() = ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.findViewById<View>(R.id.ratingBarRateApp) != null }
                 waitUntil { rateDialog() != null }
                 val dialog = rateDialog()!!
-                dialog.findViewById<android.widget.RatingBar>(R.id.ratingBarRateApp).rating = 4f
+                // Shown at a readable width, and a tap on the fourth star rates 4.
+                val bar = dialog.findViewById<android.widget.RatingBar>(R.id.ratingBarRateApp)
+                assertTrue(dialog.findViewById<View>(R.id.txtRateAppHeader).width > 200 && bar.width > 200)
+                val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * 0.75f
+                for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                    bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, bar.height / 2f, 0))
+                }
+                assertEquals(4f, bar.rating)
                 dialog.findViewById<View>(R.id.btnRateAppPositive).performClick()
                 waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
                 assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)

@@ -101,11 +101,9 @@ public class OnBoardingPageBinding2 extends OnBoardingPageBinding {
       int pageGetTitle = 0;
       // With a null page all three resource ids stay 0 and are still applied below.
       if ((dirtyFlags & 3L) != 0L && page != null) {
-         // getTitle feeds descriptionText and getMessage feeds titleText through the variables
-         // named here.
-         pageGetMessage = page.getTitle();
+         pageGetMessage = page.getMessage();
          pageGetImage = page.getImage();
-         pageGetTitle = page.getMessage();
+         pageGetTitle = page.getTitle();
       }
 
       if ((dirtyFlags & 3L) != 0L) {
