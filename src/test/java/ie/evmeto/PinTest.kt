@@ -159,6 +159,12 @@ class PinTest {
         openSecuritySettings(activity)
         assertFalse(biometricSwitch(activity).isChecked)
 
+        // A cancelled prompt turns the switch back off.
+        userToggles(biometricSwitch(activity))
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancel")
+        waitUntil { !biometricSwitch(activity).isChecked }
+        assertFalse(prefs().getBoolean("biometrics_enabled", false))
+
         userToggles(biometricSwitch(activity))
         assertNotNull(ShadowBiometricPrompt.getCurrentPrompt())
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()

@@ -10,6 +10,7 @@ import one.adastra.base.viewmodel.BaseViewModel
 class SecuritySettingsVM(private val sharedPrefs: PreferenceStore) : BaseViewModel() {
     private val biometricEvent = SingleLiveEvent<Unit>()
     private val pinEvent = SingleLiveEvent<PinContext>()
+    private val biometricEnabled = MutableStateFlow(sharedPrefs.isBiometricsEnabled())
 
     fun onCreatePinClicked() {
         pinEvent.postValue(PinContext.CREATE_PIN_SETTINGS)
@@ -22,12 +23,8 @@ class SecuritySettingsVM(private val sharedPrefs: PreferenceStore) : BaseViewMod
         pinEvent.postValue(PinContext.DELETE)
     }
 
-    /**
-     * Returns a fresh flow seeded from preferences on each call, so values written to it are not
-     * kept between calls.
-     */
     fun biometricEnabledFlow() : MutableStateFlow<Boolean> {
-        return MutableStateFlow(sharedPrefs.isBiometricsEnabled())
+        return biometricEnabled
     }
 
     fun hasPin() : Boolean {
