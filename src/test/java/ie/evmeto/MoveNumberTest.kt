@@ -159,6 +159,15 @@ class MoveNumberTest {
                 assertEquals(shownTime, SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.getDefault()).format(stored.activateTime))
                 assertFalse(stored.verified)
                 assertNotNull(stored.verificationCode)
+
+                // Done on step 6 leaves the flow to the More tab it was entered from; Back leaves More.
+                type(activity, stored.verificationCode)
+                tap(activity, "Verify")
+                waitForStep(activity, R.id.moveNumberStep6Fragment)
+                tap(activity, "Done")
+                waitForStep(activity, R.id.bottomNavigationMoreFragment)
+                activity.onBackPressedDispatcher.onBackPressed()
+                waitForStep(activity, R.id.balancesFragment)
             }
         }
     }

@@ -43,8 +43,10 @@ abstract class BaseFragment : Fragment() {
     val controller = findNavController()
     // Navigates only when the current destination has this action, so a repeated tap after leaving
     // is ignored; the controller is returned either way.
-    if (controller.currentDestination?.getAction(directions.actionId) != null) {
+    val action = controller.currentDestination?.getAction(directions.actionId)
+    if (action != null) {
       val navOptions = NavOptions.Builder()
+          .setPopUpTo(action.navOptions?.popUpToId ?: -1, action.navOptions?.isPopUpToInclusive() ?: false)
           .setEnterAnim(AppAnimations.enter)
           .setExitAnim(AppAnimations.exit)
           .setPopEnterAnim(AppAnimations.popEnter)
