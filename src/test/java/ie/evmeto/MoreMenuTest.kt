@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.tmi.selfcare.R
@@ -168,6 +169,7 @@ class MoreMenuTest {
                 }
                 assertTrue(findByText(root(activity), "Edit")!!.isShown)
 
+                assertTrue(activity.findViewById<View>(R.id.imgPersonalDetailsDownloadContract).isShown)
                 activity.findViewById<View>(R.id.imgPersonalDetailsDownloadContract).performClick()
                 // Saved in the app's files, then offered to a PDF viewer.
                 waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
@@ -188,6 +190,10 @@ class MoreMenuTest {
             scenario.onActivity { activity ->
                 openMore(activity)
                 openFromMore(activity, "Personal details", R.id.personalDetailsFragment, "Main Street")
+                // Each row shows its own value; a prepay account (no sales contract) has no contract entry.
+                assertEquals("Ranelagh", activity.findViewById<TextView>(R.id.txtPersonalDetailsAddress).text.toString())
+                assertEquals("Dublin 6", activity.findViewById<TextView>(R.id.txtPersonalDetailsCity).text.toString())
+                assertFalse(activity.findViewById<View>(R.id.imgPersonalDetailsDownloadContract).isShown)
                 tap(activity, "Edit")
                 waitUntil { destination(activity) == R.id.personalDetailsEditFragment }
                 field(activity, "Street").setText("Harbour Road")

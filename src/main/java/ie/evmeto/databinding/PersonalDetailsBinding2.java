@@ -378,7 +378,7 @@ public class PersonalDetailsBinding2 extends PersonalDetailsBinding implements i
                 if ((dirtyFlags & 0x1801L) != 0) {
                     LiveData<String> addressModelFirstName = null;
                     if (vmPersonalDetails != null) {
-                        addressModelFirstName = vmPersonalDetails.getAddress();
+                        addressModelFirstName = vmPersonalDetails.getCity();
                     }
                     updateLiveDataRegistration(0, addressModelFirstName);
                     if (addressModelFirstName != null) {
@@ -398,7 +398,7 @@ public class PersonalDetailsBinding2 extends PersonalDetailsBinding implements i
                 if ((dirtyFlags & 0x1808L) != 0) {
                     LiveData<String> vmTitle = null;
                     if (vmPersonalDetails != null) {
-                        vmTitle = vmPersonalDetails.getCity();
+                        vmTitle = vmPersonalDetails.getAddress();
                     }
                     updateLiveDataRegistration(3, vmTitle);
                     if (vmTitle != null) {
@@ -482,11 +482,12 @@ public class PersonalDetailsBinding2 extends PersonalDetailsBinding implements i
             this.buttonEdit.setOnClickListener(mCallback22);
         }
         if ((dirtyFlags & 0x1802L) != 0) {
-            // buttonEdit takes the inverse of editable, so exactly one of the button and the two
-            // contract views is visible.
+            // buttonEdit takes the inverse of editable, so exactly one of the button and the
+            // contract views (the contract card with its button among them) is visible.
             ViewBindings.bindVisibleOrGone(this.buttonEdit, vmEditableBooleanInvert);
             ViewBindings.bindVisibleOrGone(this.txtPersonalDetailsPersonalContractHelp, vmEditableBoolean);
             ViewBindings.bindVisibleOrGone(this.txtPersonalDetailsPersonalContractLabel, vmEditableBoolean);
+            ViewBindings.bindVisibleOrGone(this.cardPersonalDetailsAddress, vmEditableBoolean);
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
             ViewBindings.bindVisibleOrGone(this.cardPersonalDetails, vmIsLoadingBoolean);
