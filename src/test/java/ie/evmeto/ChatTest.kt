@@ -3,9 +3,11 @@ package ie.evmeto
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import com.evdedex.infra.messaging_ui.IdRes
@@ -116,6 +118,10 @@ class ChatTest {
         AppTestSupport.launchApp().use { scenario ->
             scenario.onActivity { activity ->
                 openChat(activity)
+                // The welcome row shows no time of its own.
+                val list = activity.findViewById<ViewGroup>(IdRes.message_list)
+                val welcomeRow = generateSequence(findByText(list, welcome)) { it.parent as? View }.first { it.parent == list }
+                assertEquals("", welcomeRow.findViewById<TextView>(IdRes.message_timestamp).text.toString())
                 waitUntil { chat.store().profiles[consumerId()] != null }
                 val profile = chat.store().profiles[consumerId()]!!
                 assertEquals("Aoife", profile.get("firstName").asString)
@@ -158,6 +164,10 @@ class ChatTest {
                 val list = activity.findViewById<ViewGroup>(IdRes.message_list)
                 val descriptions = (0 until list.childCount).map { list.getChildAt(it).contentDescription?.toString() }
                 assertTrue(descriptions.toString(), descriptions.any { it?.startsWith("Agent says Alex: How can I help?") == true })
+                // Beside the consumer's blue bubble, the agent's bubble keeps its own colour.
+                fun colour(text: String) = (findByText(list, text)!!.background as GradientDrawable).color!!.defaultColor
+                assertEquals(activity.getColor(R.color.evdx_ui_consumer_bubble_background), colour("Hello"))
+                assertEquals(activity.getColor(R.color.evdx_ui_agent_bubble_background), colour("How can I help?"))
             }
         }
     }

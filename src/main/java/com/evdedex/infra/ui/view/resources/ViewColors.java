@@ -43,7 +43,7 @@ public class ViewColors {
         Drawable drawableColor = view.getBackground();
         if (drawableColor instanceof GradientDrawable) {
             int color = ContextCompat.getColor(view.getContext(), colorId);
-            ((GradientDrawable) drawableColor).setColor(color);
+            ((GradientDrawable) drawableColor.mutate()).setColor(color);
         }
     }
 
@@ -57,7 +57,7 @@ public class ViewColors {
             // The cast truncates a fractional dimension toward zero, e.g. 1.5 becomes 1.
             int stroke = (int) RuntimeConfig.getDimensionInUnit(dimenId, 0);
             int color = ContextCompat.getColor(view.getContext(), colorId);
-            ((GradientDrawable) drawableStroke).setStroke(stroke, color);
+            ((GradientDrawable) drawableStroke.mutate()).setStroke(stroke, color);
         }
     }
 

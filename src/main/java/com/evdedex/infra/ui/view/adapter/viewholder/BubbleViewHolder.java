@@ -53,7 +53,8 @@ public class BubbleViewHolder extends BaseViewHolder {
             bindText(text, true);
         }
         if (bindBundle.containsKey("EXTRA_MESSAGE_TIME")) {
-            timestampText = DateFormat.getTimeFormat(getContext()).format(bindBundle.getLong("EXTRA_MESSAGE_TIME"));
+            long time = bindBundle.getLong("EXTRA_MESSAGE_TIME");
+            timestampText = time > 0 ? DateFormat.getTimeFormat(getContext()).format(time) : "";
             timestampTextView.setText(timestampText);
         }
         messageRead = bindBundle.getBoolean("EXTRA_MESSAGE_READ", messageRead);
