@@ -52,7 +52,7 @@ public final class ChatServer {
 
     /** CSDS service names, each answered with this server's own host:port. */
     static final String[] SERVICES = {"asyncMessagingEnt", "idp", "smt", "accountConfigReadOnly",
-            "acCdnDomain", "leCdnDomain", "pusher", "loggos", "msgHist"};
+            "acCdnDomain", "leCdnDomain", "pusher", "loggos", "msgHist", "swift"};
 
     private static final Pattern ACCOUNT = Pattern.compile("^/(?:csdr/|lptag/api/|ws_api/|messaging_history/api/)?(?:api/)?account/([^/]+)/(.*)$");
 

@@ -9,8 +9,10 @@ import com.evdedex.infra.TaskCallback;
 import com.evdedex.infra.UnregisterType;
 import com.evdedex.infra.auth.AuthenticationParams;
 import com.evdedex.infra.database.DatabaseManager;
+import com.evdedex.infra.database.tables.FilesTable;
 import com.evdedex.infra.log.Logger;
 import com.evdedex.infra.network.socket.SocketManager;
+import com.evdedex.infra.utils.AudioPlayer;
 import com.evdedex.infra.sdkstatemachine.shutdown.ShutdownCallback;
 import com.evdedex.infra.statemachine.InitCallback;
 import com.evdedex.infra.statemachine.SdkStateHandler;
@@ -23,6 +25,9 @@ import com.evdedex.messaging.controller.TokenExpiryHandler;
 import com.evdedex.messaging.model.AgentData;
 import com.evdedex.messaging.model.ProfileData;
 import com.evdedex.api.b;
+import com.evdedex.messaging.background.DownloadFileTask;
+import com.evdedex.messaging.background.filesharing.ContextFileRequest;
+import com.evdedex.messaging.background.filesharing.FileType;
 import com.evdedex.messaging.controller.ConnectionController;
 import com.evdedex.messaging.controller.ConversationErrorHandler;
 import com.evdedex.messaging.controller.ConversationIdStore;
@@ -40,12 +45,18 @@ import com.evdedex.messaging.model.Dialog2;
 import com.evdedex.messaging.model.MessagingChatMessage;
 import com.evdedex.messaging.model.FilesDao;
 import com.evdedex.messaging.model.UserProfile;
+import com.evdedex.messaging.network.http.HttpConfig;
 import com.evdedex.messaging.network.socket.requests.SubscribeExConversationsRequest;
 import com.evdedex.messaging.offline.CoreOfflineController;
 import com.evdedex.messaging.offline.OfflineManager;
 import com.evdedex.messaging.offline.OfflineMessagesRepositoryImpl;
 import com.evdedex.infra.managers.PrefsManager;
 import com.evdedex.messaging.wm.WelcomeMessageManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * The running messaging core: the stores on the SDK's database, the account's connection state and
@@ -86,6 +97,7 @@ public class MessagingCore {
     private final SubscriptionManager subscriptionManager = new SubscriptionManager();
     private final MessagesQueryController messagesQueryController = new MessagesQueryController();
     private final RequestTracker requestTracker = new RequestTracker(this);
+    private final AudioPlayer audioPlayer = new AudioPlayer();
     private OfflineManager offlineManager;
     private WelcomeMessageManager welcomeMessageManager;
     private Context context;
@@ -234,6 +246,48 @@ public class MessagingCore {
         amsMessages.updateMessageState(eventId, MessagingChatMessage.MessageState.PENDING);
         getSocketManager().resendMessage(brandId, eventId);
         return -1;
+    }
+
+    /** Sends the message of this file row again, as it was last sent; -1: no error. */
+    public int resendFileMessage(String brandId, String targetId, long fileRowId, MessagingChatMessage.MessageType type, boolean fromQueue) {
+        return resendMessage(targetId, amsMessages.getEventIdByFileRowId(fileRowId), type, fromQueue);
+    }
+
+    /**
+     * Fetches a message's file from the file storage (the account's "swift" domain) into the app's files: its
+     * signed URL comes over the socket, or over HTTP while the socket is not open. The file's row keeps its load
+     * status and then its local path; the message list hears of each change.
+     */
+    public void downloadFile(FileType fileType, String brandId, String targetId, String relativePath, long fileRowId, long duration, String fileTypeName) {
+        HttpConfig httpConfig = new HttpConfig();
+        httpConfig.swiftSettings = accountsController.getServiceDomain(brandId, "swift");
+        String fileName = relativePath.substring(relativePath.lastIndexOf('/') + 1);
+        ContextFileRequest request = new ContextFileRequest().withUrl(relativePath).withTitle(relativePath).withRowId(fileRowId)
+                .withRemoteId(fileName).withFileName(fileName).withHttpConfig(httpConfig).withContext(context);
+        new DownloadFileTask(request) {
+            @Override
+            public String saveToFile(byte[] bytes) {
+                File file = new File(new File(context.getFilesDir(), "evdedex_files"), fileRowId + "_" + fileName);
+                file.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(bytes);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+                return file.getAbsolutePath();
+            }
+
+            @Override
+            public void updateStatus(FilesTable.LoadStatus newStatus) {
+                super.updateStatus(newStatus);
+                // Runs after the status is stored (the database's one thread keeps the order).
+                amsMessages.getEmptyDbCommand().setBackgroundCallback(v -> amsMessages.notifyChanged()).executeAsync();
+            }
+        }.startDownload(!connectionController.isSocketReady(brandId));
+    }
+
+    public AudioPlayer getAudioPlayer() {
+        return audioPlayer;
     }
 
     public void setUserProfile(String brandId, UserProfile profile) {

@@ -27,4 +27,12 @@ public final class IdRes {
     public static final int message_status_text = R.id.evdx_ui_message_status_text;
     public static final int message_status_icon = R.id.evdx_ui_message_status_icon;
     public static final int message_error_icon = R.id.evdx_ui_message_error_icon;
+    public static final int file_thumbnail = R.id.evdx_ui_file_thumbnail;
+    public static final int file_icon = R.id.evdx_ui_file_icon;
+    public static final int fileStatusImage = R.id.evdx_ui_file_status;
+    public static final int file_preview = R.id.evdx_ui_file_preview;
+    public static final int file_container = R.id.evdx_ui_file_container;
+    public static final int voicePlayButton = R.id.evdx_ui_voice_play_button;
+    public static final int voiceProgressBar = R.id.evdx_ui_voice_progress;
+    public static final int voiceDurationText = R.id.evdx_ui_voice_duration;
 }

@@ -20,4 +20,14 @@ public final class StringIds {
     public static final int accessibility_error_message = R.string.evdx_ui_accessibility_error_message;
     public static final int accessibility_tap_to_retry = R.string.evdx_ui_accessibility_tap_to_retry;
     public static final int accessibility_tap_link = R.string.evdx_ui_accessibility_tap_link;
+    public static final int accessibility_message_prefix = R.string.evdx_ui_accessibility_message_prefix;
+    public static final int agent_image_message = R.string.evdx_ui_agent_image_message;
+    public static final int agent_file_message = R.string.evdx_ui_agent_file_message;
+    public static final int file_message_label = R.string.evdx_ui_file_message_label;
+    public static final int document_label = R.string.evdx_ui_document_label;
+    public static final int image_label = R.string.evdx_ui_image_label;
+    public static final int file_action_label = R.string.evdx_ui_file_action_label;
+    public static final int whoSays = R.string.evdx_ui_who_says;
+    public static final int owner = R.string.evdx_ui_owner;
+    public static final int voiceMessage = R.string.evdx_ui_voice_message;
 }

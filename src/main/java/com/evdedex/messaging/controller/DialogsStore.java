@@ -2,8 +2,11 @@ package com.evdedex.messaging.controller;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.util.Base64;
 
+import com.evdedex.api.request.message.FilePublishMessage;
 import com.evdedex.api.response.events.ConversationEvent;
+import com.evdedex.api.response.model.ContentType;
 import com.evdedex.api.response.model.Event;
 import com.evdedex.api.response.model.Participants;
 import com.evdedex.api.response.types.DialogState;
@@ -12,12 +15,17 @@ import com.evdedex.infra.TaskCallback;
 import com.evdedex.infra.database.DataBaseCommand;
 import com.evdedex.infra.database.DatabaseManager;
 import com.evdedex.infra.database.DatabaseTable;
+import com.evdedex.infra.log.Logger;
 import com.evdedex.infra.utils.ApiVersion;
 import com.evdedex.messaging.MessagingCore;
 import com.evdedex.messaging.model.ConversationData;
 import com.evdedex.messaging.model.Dialog2;
+import com.evdedex.messaging.model.FileDetails;
 import com.evdedex.messaging.model.MessagingChatMessage;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -223,7 +231,38 @@ public class DialogsStore {
                 consumer ? MessagingChatMessage.MessageType.CONSUMER : MessagingChatMessage.MessageType.AGENT,
                 consumer ? MessagingChatMessage.MessageState.SENT : MessagingChatMessage.MessageState.RECEIVED,
                 event.sequence, event.originatorId, ApiVersion.NONE);
+        if (event.event.message instanceof FilePublishMessage) {
+            // A hosted file is an image, document or voice message, by its path's extension.
+            ContentType contentType = ContentType.fromText(event.event.contentType);
+            message.setMessageType(consumer ? MessagingChatMessage.MessageType.getConsumerContentType(event, contentType)
+                    : MessagingChatMessage.MessageType.getAgentContentType(event, contentType));
+        }
         core.amsMessages.addMessage(message, true).execute();
+        if (event.event.message instanceof FilePublishMessage && core.fileMessages.getFileByMessageId(message.getMessageRowId()) == null) {
+            // Its file's row: the type and the path in the file storage; fetched when the consumer asks for it.
+            FilePublishMessage file = (FilePublishMessage) event.event.message;
+            core.fileMessages.insertFileAsync(message.getMessageRowId(),
+                    new FileDetails(savePreview(file.getPreview(), message.getMessageRowId()), file.getFileType(), null,
+                            file.getRelativePath(), message.getMessageRowId())).execute();
+            core.amsMessages.notifyChanged();
+        }
+    }
+
+    /** A file message's preview (a base64 "data:" URI) as a file of its own, whose path the file's row keeps; null without one. */
+    private String savePreview(String preview, long messageRowId) {
+        int data = preview == null ? -1 : preview.indexOf(";base64,");
+        if (data < 0 || !preview.startsWith("data:")) {
+            return null;
+        }
+        File file = new File(new File(core.getContext().getFilesDir(), "evdedex_files"), "preview_" + messageRowId);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(Base64.decode(preview.substring(data + ";base64,".length()), Base64.DEFAULT));
+            return file.getAbsolutePath();
+        } catch (IOException | IllegalArgumentException e) {
+            Logger.INSTANCE.warn("DialogsStore", "The preview of message " + messageRowId + " can't be kept", e);
+            return null;
+        }
     }
 
     private static boolean isConsumer(ConversationEvent event) {

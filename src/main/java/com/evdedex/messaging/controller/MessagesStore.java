@@ -161,17 +161,28 @@ public class MessagesStore {
         return offlineMessagingApi;
     }
 
-    /** The dialog's messages, oldest first. */
+    /** The dialog's messages, oldest first; a file message with its file's row. */
     public List<FullMessageRow> getMessages(String dialogId) {
         List<FullMessageRow> rows = new ArrayList<>();
-        try (Cursor cursor = table().rawQuery("SELECT messages.*, users.profileImage, users.nickname, users.user_encryptVer"
+        try (Cursor cursor = table().rawQuery("SELECT messages.*, users.profileImage, users.nickname, users.user_encryptVer,"
+                + " files._id AS file_row_id, files.fileType, files.localUrl, files.preview, files.loadStatus,"
+                + " files.relatedMessageRowID, files.swiftPath"
                 + " FROM messages LEFT JOIN users ON messages.originatorId = users.originatorId"
+                + " LEFT JOIN files ON files.relatedMessageRowID = messages._id"
                 + " WHERE dialogId = ? ORDER BY timeStamp", dialogId)) {
             while (cursor.moveToNext()) {
                 rows.add(new FullMessageRow(cursor));
             }
         }
         return rows;
+    }
+
+    /** The event id of the message that the file row belongs to, or null. */
+    public String getEventIdByFileRowId(long fileRowId) {
+        try (Cursor cursor = table().rawQuery("SELECT messages.eventId FROM messages JOIN files ON files.relatedMessageRowID = messages._id"
+                + " WHERE files._id = ?", String.valueOf(fileRowId))) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 
     private long findRowId(String eventId) {

@@ -1,11 +1,13 @@
 package com.evdedex.messaging.model;
 
 import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.evdedex.infra.database.tables.FilesTable;
 
+import java.io.IOException;
 import java.util.Objects;
 
 public class FileDetails {
@@ -135,6 +137,32 @@ public class FileDetails {
 
     public String getSwiftPath() {
         return swiftPath;
+    }
+
+    /** Where the file is in the file storage: its path there. */
+    public String getFileUrl() {
+        return swiftPath;
+    }
+
+    /** The length in ms of the audio in the local file; -1 without a local file or when it can't be read. */
+    public long getDuration() {
+        if (TextUtils.isEmpty(localUrl)) {
+            return -1;
+        }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(localUrl);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? -1 : Long.parseLong(duration);
+        } catch (RuntimeException e) {
+            return -1;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+                // Nothing is left open.
+            }
+        }
     }
 
     @Override

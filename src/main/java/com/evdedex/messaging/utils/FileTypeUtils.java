@@ -8,7 +8,7 @@ public final class FileTypeUtils {
     }
 
     public static boolean isKnownFileType(FileType type) {
-        return type != null;
+        return isDocument(type);
     }
 
     public static boolean isDocument(FileType type) {

@@ -15,7 +15,8 @@ public class FilesTable extends BaseTableDefinition {
         DOWNLOADING,
         COMPLETED,
         FAILED,
-        TOKEN_EXPIRED
+        TOKEN_EXPIRED,
+        PREVIEW_ERROR
     }
 
     @Override

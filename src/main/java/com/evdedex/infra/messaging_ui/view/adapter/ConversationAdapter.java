@@ -1,30 +1,44 @@
 package com.evdedex.infra.messaging_ui.view.adapter;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdedex.infra.messaging_ui.IdRes;
 import com.evdedex.infra.messaging_ui.LayoutIds;
 import com.evdedex.infra.messaging_ui.StringIds;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AgentFileViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AgentMessageViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AmsAgentTypingViewHolder;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.ConsumerFileViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.ConsumerTextViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.MarkdownTextViewHolder;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.MessageStatusViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.SimpleTextViewHolder;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.VoiceMessageViewHolder;
 import com.evdedex.infra.model.ItemModel;
 import com.evdedex.infra.ui.view.adapter.viewholder.BaseViewHolder;
+import com.evdedex.messaging.MessagingManager;
+import com.evdedex.messaging.background.filesharing.FileType;
+import com.evdedex.messaging.model.FileDetails;
 import com.evdedex.messaging.model.FullMessageRow;
 import com.evdedex.messaging.model.MessagingChatMessage;
 import com.evdedex.messaging.model.MessagingChatMessage.MessageState;
 import com.evdedex.messaging.model.MessagingChatMessage.MessageType;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +52,11 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private static final int TYPE_TYPING = 2;
     private static final int TYPE_SYSTEM = 3;
     private static final int TYPE_MARKDOWN = 4;
+    private static final int TYPE_AGENT_IMAGE = 10;
+    private static final int TYPE_AGENT_DOCUMENT = 11;
+    private static final int TYPE_CONSUMER_IMAGE = 12;
+    private static final int TYPE_CONSUMER_DOCUMENT = 13;
+    private static final int TYPE_CONSUMER_VOICE = 14;
 
     private final String brandId;
     private List<FullMessageRow> rows = new ArrayList<>();
@@ -70,6 +89,20 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             return TYPE_TYPING;
         }
         MessageType type = type(position);
+        switch (type) {
+            case AGENT_IMAGE:
+                return TYPE_AGENT_IMAGE;
+            case AGENT_DOCUMENT:
+                return TYPE_AGENT_DOCUMENT;
+            case CONSUMER_IMAGE:
+                return TYPE_CONSUMER_IMAGE;
+            case CONSUMER_DOCUMENT:
+                return TYPE_CONSUMER_DOCUMENT;
+            case CONSUMER_VOICE:
+                return TYPE_CONSUMER_VOICE;
+            default:
+                break;
+        }
         if (MessageType.isConsumerType(type)) {
             return TYPE_CONSUMER;
         }
@@ -90,6 +123,17 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 return new AgentMessageViewHolder(inflater.inflate(LayoutIds.agent_message, parent, false));
             case TYPE_MARKDOWN:
                 return new MarkdownTextViewHolder(inflater.inflate(LayoutIds.agent_message, parent, false));
+            case TYPE_AGENT_IMAGE:
+                return new AgentFileViewHolder(inflater.inflate(LayoutIds.agent_file_message, parent, false), MessageType.AGENT_IMAGE);
+            case TYPE_AGENT_DOCUMENT:
+                return new AgentFileViewHolder(inflater.inflate(LayoutIds.agent_file_message, parent, false), MessageType.AGENT_DOCUMENT);
+            case TYPE_CONSUMER_IMAGE:
+                return new ConsumerFileViewHolder(inflater.inflate(LayoutIds.consumer_file_message, parent, false), MessageType.CONSUMER_IMAGE);
+            case TYPE_CONSUMER_DOCUMENT:
+                return new ConsumerFileViewHolder(inflater.inflate(LayoutIds.consumer_file_message, parent, false), MessageType.CONSUMER_DOCUMENT);
+            case TYPE_CONSUMER_VOICE:
+                // The holder asks the core (socket ready, download) by this id: the brand's.
+                return new VoiceMessageViewHolder(inflater.inflate(LayoutIds.voice_message, parent, false), MessageType.CONSUMER_VOICE, brandId);
             case TYPE_TYPING:
                 return new AmsAgentTypingViewHolder(inflater.inflate(LayoutIds.agent_message, parent, false));
             default:
@@ -115,12 +159,34 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             bundle.putString("EXTRA_AGENT_AVATAR", row.getAgentAvatar() == null ? "" : row.getAgentAvatar());
             agentHolder.applyBundle(bundle, model);
             agentHolder.updateStyle();
+            if (holder instanceof AgentFileViewHolder) {
+                FileDetails file = row.getFileMessage();
+                AgentFileViewHolder fileHolder = (AgentFileViewHolder) holder;
+                fileHolder.bindFile(file.getLocalUrl(), file.getPreview(), file.getLoadStatus(), file.getFileType() == null ? "" : file.getFileType());
+                fileHolder.setThumbnailClickListener(v -> openOrDownload(v, file));
+            }
         } else if (holder instanceof MarkdownTextViewHolder) {
             ((MarkdownTextViewHolder) holder).applyBundle(FullMessageRow.buildMessageTextBundle(row), model);
         } else if (holder instanceof ConsumerTextViewHolder) {
             holder.bindFromBundle(FullMessageRow.buildMessageTextBundle(row), model);
             TextView state = holder.itemView.findViewById(IdRes.message_state);
             state.setText(stateText(message.getMessageState()));
+        } else if (holder instanceof ConsumerFileViewHolder || holder instanceof VoiceMessageViewHolder) {
+            MessageStatusViewHolder statusHolder = (MessageStatusViewHolder) holder;
+            FileDetails file = row.getFileMessage();
+            Bundle bundle = FullMessageRow.buildMessageTextBundle(row);
+            bundle.putLong("EXTRA_MESSAGE_TIME", message.getTimeStamp());
+            bundle.putInt("EXTRA_MESSAGE_STATE", message.getMessageState().ordinal());
+            if (holder instanceof VoiceMessageViewHolder) {
+                ((VoiceMessageViewHolder) holder).bindVoice(file.getLocalUrl(), file.getLoadStatus(), row);
+            }
+            statusHolder.applyBundle(bundle, model);
+            if (holder instanceof ConsumerFileViewHolder) {
+                ConsumerFileViewHolder fileHolder = (ConsumerFileViewHolder) holder;
+                fileHolder.bindFile(file.getPreview(), file.getLocalUrl(), file.getLoadStatus(), file.getFileUrl() == null ? "" : file.getFileUrl());
+                fileHolder.buildCopyText();
+                fileHolder.setClickListener(v -> openOrDownload(v, file));
+            }
         } else if (MessageType.isResolvedType(type(position))) {
             // The resolve row stores no text of its own: it reads "conversation resolved" and its time.
             holder.setMessageText(holder.getContext().getString(StringIds.conversation_resolved,
@@ -135,6 +201,20 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     @Override
     public void onViewRecycled(@NonNull BaseViewHolder holder) {
         holder.recycle();
+    }
+
+    /** A tap on a file: opens it once it is on the device, otherwise fetches it (its row then shows it). */
+    private void openOrDownload(View view, FileDetails file) {
+        if (TextUtils.isEmpty(file.getLocalUrl())) {
+            MessagingManager.getInstance().getCore().downloadFile(FileType.fromString(file.getFileUrl()), brandId, brandId,
+                    file.getFileUrl(), file.getFileRowId(), -1, file.getFileType());
+            return;
+        }
+        Context context = view.getContext();
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(file.getLocalUrl()));
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getLocalUrl()));
+        Intent open = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, mimeType).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(open, null));
     }
 
     private MessageType type(int position) {

@@ -89,9 +89,9 @@ public class ConsumerFileViewHolder extends MessageStatusViewHolder {
             String textFile = template + " " + fileType;
 
             String transferStatus = getDisplayText();
-            setCopyText(fileTemplate + ", " + fileType + ": " + textView.getText().toString() + ", " + timeLabel + " " + transferStatus);
+            setCopyText(fileTemplate + ", " + fileType + ": " + textView.getText().toString() + ", " + timestampText + " " + transferStatus);
             previewView.setContentDescription(fileType);
-            titleView.setContentDescription(textFile);
+            container.setContentDescription(textFile);
         }
     }
 
@@ -213,12 +213,10 @@ public class ConsumerFileViewHolder extends MessageStatusViewHolder {
                 return;
             }
             ImageLoader.getInstance(itemView.getContext())
-                    .k(new File(imageUri.getPath()))
-                    .e(DrawableIds.file_default_icon)
-                    .p(placeholderDrawable)
-                    .a()
-                    .f()
-                    .j(previewView);
+                    .load(new File(imageUri.getPath()))
+                    .error(DrawableIds.file_default_icon)
+                    .placeholder(placeholderDrawable)
+                    .into(previewView);
         } catch (Exception e) {
             Logger.INSTANCE.error("AmsConsumerFileViewHolder", ErrorCode.ERR_00000112, "Failed to set message image: ", e);
         }
@@ -231,14 +229,14 @@ public class ConsumerFileViewHolder extends MessageStatusViewHolder {
      * @param imageName as location path
      * @param status    the status of the view.
      */
-    public void bindFile(String previewUrl, String imageName, FilesTable.FileStatus status, String fileName) {
+    public void bindFile(String previewUrl, String imageName, FilesTable.LoadStatus status, String fileName) {
         detectFileType(fileName);
         if (TextUtils.isEmpty(imageName) && !isKnownFileType) {
             if (!TextUtils.isEmpty(previewUrl)) {
                 loadPreview(Uri.parse(previewUrl));
                 fileDelegate.applyDownloadStatus(status);
             } else {
-                fileDelegate.applyUploadStatus(FilesTable.FileStatus.PREVIEW_ERROR);
+                fileDelegate.applyUploadStatus(FilesTable.LoadStatus.PREVIEW_ERROR);
                 previewView.setImageResource(DrawableIds.file_default_icon);
             }
         } else {
@@ -258,12 +256,10 @@ public class ConsumerFileViewHolder extends MessageStatusViewHolder {
         }
         Logger.INSTANCE.debug("AmsConsumerFileViewHolder", "At setMessageImageNoPlaceholder: " + isKnownFileType + " " + fileIconRes);
         ImageLoader.getInstance(itemView.getContext())
-                .k(new File(imageUri.getPath()))
-                .e(DrawableIds.file_default_icon)
-                .n()
-                .a()
-                .f()
-                .j(previewView);
+                .load(new File(imageUri.getPath()))
+                .error(DrawableIds.file_default_icon)
+                .noPlaceholder()
+                .into(previewView);
     }
 
     /**

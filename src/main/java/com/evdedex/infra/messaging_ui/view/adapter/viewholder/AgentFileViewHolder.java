@@ -80,7 +80,7 @@ public class AgentFileViewHolder extends AgentMessageViewHolder {
 
     @Override
     public void updateContentDescription() {
-        Context viewContext = getViewContext();
+        Context viewContext = getContext();
         if (viewContext != null) {
             String appName = viewContext.getResources().getString(StringIds.accessibility_message_prefix);
             String agentFileMessage;
@@ -91,7 +91,7 @@ public class AgentFileViewHolder extends AgentMessageViewHolder {
             } else {
                 agentFileMessage = viewContext.getResources().getString(StringIds.agent_file_message);
             }
-            setDescription(appName + ", " + (!TextUtils.isEmpty(agentName) ? agentName : "") + " " + agentFileMessage + ": " + messageText.getText().toString() + ", " + timestamp);
+            setItemContentDescription(appName + ", " + (!TextUtils.isEmpty(agentName) ? agentName : "") + " " + agentFileMessage + ": " + messageTextView.getText().toString() + ", " + timestampText);
             thumbnailView.setContentDescription(agentFileMessage);
         }
     }
@@ -101,9 +101,9 @@ public class AgentFileViewHolder extends AgentMessageViewHolder {
         super.bindText(messageTextValue, isCustomControlMessageClicked);
         // An empty caption hides the text view entirely rather than showing an empty bubble.
         if (TextUtils.isEmpty(messageTextValue)) {
-            messageText.setVisibility(View.GONE);
+            messageTextView.setVisibility(View.GONE);
         } else {
-            messageText.setVisibility(View.VISIBLE);
+            messageTextView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -187,13 +187,11 @@ public class AgentFileViewHolder extends AgentMessageViewHolder {
                     .load(new File(localImageUri.getPath()))
                     .placeholder(DrawableIds.file_type_default)
                     .error(compat)
-                    .asBitmap()
-                    .sizeOriginal()
                     .into(thumbnailView);
         }
     }
 
-    public void bindFile(String localUrl, String previewUrl, FilesTable.FileStatus fileStatus, String ext) {
+    public void bindFile(String localUrl, String previewUrl, FilesTable.LoadStatus fileStatus, String ext) {
         // Must run first: both branches below read hasFileIcon.
         resolveFileIcon(ext);
         if (!TextUtils.isEmpty(previewUrl)) {
@@ -205,7 +203,7 @@ public class AgentFileViewHolder extends AgentMessageViewHolder {
             loadImageNoPlaceholder(Uri.parse(localUrl));
             contentHolder.applyDownloadStatus(fileStatus);
         } else {
-            contentHolder.applyUploadStatus(FilesTable.FileStatus.PREVIEW_ERROR);
+            contentHolder.applyUploadStatus(FilesTable.LoadStatus.PREVIEW_ERROR);
             thumbnailView.setImageResource(DrawableIds.file_type_default);
         }
     }
@@ -215,15 +213,13 @@ public class AgentFileViewHolder extends AgentMessageViewHolder {
         ImageLoader.with(itemView.getContext())
                 .load(new File(localImageUri.getPath()))
                 .placeholder(DrawableIds.file_type_default)
-                .dontAnimate()
-                .asBitmap()
-                .sizeOriginal()
+                .noFade()
                 .into(thumbnailView);
     }
 
     @Override
-    public void onRecycle() {
-        super.onRecycle();
+    public void recycle() {
+        super.recycle();
         // The image and both listeners are cleared so a reused holder neither shows nor acts on
         // the previous file.
         thumbnailView.setImageDrawable(null);

@@ -21,10 +21,10 @@ import com.evdedex.infra.messaging_ui.IdRes;
 import com.evdedex.infra.messaging_ui.StringIds;
 import com.evdedex.infra.model.ItemModel;
 import com.evdedex.infra.ui.UiStringIds;
-import com.evdedex.infra.ui.view.ui.CustomTextView;
 import com.evdedex.infra.utils.AppContextProvider;
 import com.evdedex.infra.utils.AudioPlayer;
 import com.evdedex.infra.utils.TimeFormatUtils;
+import com.evdedex.lp_structured_content.ui.customlayout.CustomTextView;
 import com.evdedex.messaging.background.filesharing.FileType;
 import com.evdedex.messaging.model.FullMessageRow;
 import com.evdedex.messaging.model.MessagingChatMessage;
@@ -107,7 +107,7 @@ public class VoiceMessageViewHolder extends MessageStatusViewHolder implements C
         };
     }
 
-    public final void setDownloadClickListener(final String localUrl, final long rowId, final long duration, final String fileType) {
+    public final void setDownloadClickListener(final String localUrl, final long duration, final long rowId, final String fileType) {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -189,9 +189,9 @@ public class VoiceMessageViewHolder extends MessageStatusViewHolder implements C
         durationText.setVisibility(View.INVISIBLE);
 
         this.fileUrl = fullMessage.getFileMessage().getFileUrl();
-        this.duration = fullMessage.getMessage().getDuration();
+        this.duration = fullMessage.getFileMessage().getDuration();
         this.fileRowId = fullMessage.getFileMessage().getFileRowId();
-        this.fileType = fullMessage.getMessage().getFileType();
+        this.fileType = fullMessage.getFileMessage().getFileType();
 
         if (!TextUtils.isEmpty(localUrl)) {
             Logger.INSTANCE.debug(TAG, downloadButton.hashCode() + " fullImagePath available loadStatus = " + loadStatus);
@@ -325,7 +325,7 @@ public class VoiceMessageViewHolder extends MessageStatusViewHolder implements C
             String owner = context.getResources().getString(StringIds.owner);
             String voice_message = context.getResources().getString(StringIds.voiceMessage);
             String content = voice_message + " " + owner;
-            messageBubble.setContentDescription(content);
+            messageView.setContentDescription(content);
             // The row reads speaker, owner and time. The bubble itself only names the voice
             // message and owner.
             String contentText = who_says + ", " + owner + ": " + timestampText;
