@@ -3,9 +3,13 @@ package ie.evmeto
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import com.evdedex.infra.messaging_ui.IdRes
@@ -14,6 +18,7 @@ import com.evdedex.messaging.sdk.api.MessagingSdk
 import com.evdedex.messaging.sdk.api.a
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonObject
 import com.tmi.selfcare.R
 import ie.evmeto.AppTestSupport.answerConsent
 import ie.evmeto.AppTestSupport.findByText
@@ -33,8 +38,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowMediaPlayer
 import stubserver.chat.ChatServer
 import stubserver.chat.ChatStore
+import java.io.File
+import java.time.Duration
+import java.util.Base64
 
 /** Issues 16, 13 and 11: the app's chat (More → Contacts → chat now, and a chat notification) against the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
@@ -211,6 +221,85 @@ class ChatTest {
 
                 activity.onBackPressedDispatcher.onBackPressed()
                 waitUntil { destination(activity) == R.id.balancesFragment }
+            }
+        }
+    }
+
+    private val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")
+
+    /** The agent sends a hosted file that the stand-in serves at [path], with a preview when [preview]. */
+    private fun postFile(conversation: ChatStore.Conversation, path: String, fileType: String, body: ByteArray, preview: Boolean) {
+        chat.serve(path, "application/octet-stream", body)
+        val message = JsonObject()
+        message.addProperty("caption", "")
+        message.addProperty("relativePath", path)
+        message.addProperty("fileType", fileType)
+        if (preview) message.addProperty("preview", "data:image/png;base64," + Base64.getEncoder().encodeToString(png))
+        chat.postAgentEvent(conversation.id, "hosted/file", message)
+    }
+
+    /** The agent's file row reads [described]; a tap on it fetches the file, the next opens it in a viewer: returns the file opened. */
+    private fun fetchAndOpen(activity: FragmentActivity, described: String): File {
+        val list = activity.findViewById<ViewGroup>(IdRes.message_list)
+        waitUntil { (0 until list.childCount).any { list.getChildAt(it).contentDescription?.contains(described) == true } }
+        val status = activity.findViewById<View>(IdRes.fileStatusImage)
+        assertEquals(View.VISIBLE, status.visibility)
+        activity.findViewById<View>(IdRes.file_thumbnail).performClick()
+        waitUntil { activity.findViewById<View>(IdRes.fileStatusImage).visibility == View.INVISIBLE }
+        activity.findViewById<View>(IdRes.file_thumbnail).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        @Suppress("DEPRECATION") val view = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("content://com.tmi.selfcare.fileprovider/files/", view.data.toString().substringBefore("evdedex_files/"))
+        return File(activity.filesDir, view.data!!.path!!.removePrefix("/files/"))
+    }
+
+    @Test
+    fun anAgentsImageShowsItsPreviewAndATapFetchesItThenOpensIt() {
+        AppTestSupport.launchApp().use { scenario ->
+            scenario.onActivity { activity ->
+                openChat(activity)
+                postFile(sendAndWait(activity, "Hello"), "/files/photo.png", "PNG", png, preview = true)
+                // Picasso hands its images over in batches, 200 ms apart on Robolectric's clock.
+                waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); activity.findViewById<ImageView>(IdRes.file_thumbnail)?.drawable is BitmapDrawable }
+                val file = fetchAndOpen(activity, "Alex sent an image")
+                assertTrue(file.name.endsWith("photo.png"))
+                assertTrue(file.readBytes().contentEquals(png))
+            }
+        }
+    }
+
+    @Test
+    fun anAgentsDocumentShowsAndATapFetchesItThenOpensIt() {
+        AppTestSupport.launchApp().use { scenario ->
+            scenario.onActivity { activity ->
+                openChat(activity)
+                val pdf = "%PDF-1.4 terms".toByteArray()
+                postFile(sendAndWait(activity, "Hello"), "/files/terms.pdf", "PDF", pdf, preview = true)
+                val file = fetchAndOpen(activity, "Alex sent a file")
+                assertTrue(file.name.endsWith("terms.pdf"))
+                assertTrue(file.readBytes().contentEquals(pdf))
+            }
+        }
+    }
+
+    @Test
+    fun aVoiceMessageIsFetchedOnATapThenPlaysAndStops() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        AppTestSupport.launchApp().use { scenario ->
+            scenario.onActivity { activity ->
+                openChat(activity)
+                postFile(sendAndWait(activity, "Hello"), "/files/voice.m4a", "M4A", "voice".toByteArray(), preview = false)
+                waitUntil { activity.findViewById<View>(IdRes.fileStatusImage)?.isShown == true }
+                activity.findViewById<View>(IdRes.fileStatusImage).performClick()
+                waitUntil { activity.findViewById<View>(IdRes.voicePlayButton).isShown && texts(root(activity)).contains("00:03") }
+
+                // Frames no longer move the clock on, so the 3 s of audio stay playing until stopped.
+                ShadowChoreographer.setPaused(true)
+                activity.findViewById<View>(IdRes.voicePlayButton).performClick()
+                waitUntil { activity.findViewById<View>(IdRes.voicePlayButton).contentDescription == "Pause" }
+                activity.findViewById<View>(IdRes.voicePlayButton).performClick()
+                waitUntil { activity.findViewById<View>(IdRes.voicePlayButton).contentDescription == "Play" }
             }
         }
     }
