@@ -5,6 +5,7 @@ import com.evdedex.messaging.ChatSdkTestSupport.initialize
 import com.evdedex.messaging.ChatSdkTestSupport.reset
 import com.evdedex.messaging.ChatSdkTestSupport.startServer
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -13,6 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.evdedex.api.response.events.ConversationEvent
 import com.evdedex.infra.ConversationViewParams
 import com.evdedex.infra.auth.LPAuthenticationParams
 import com.evdedex.infra.messaging_ui.fragment.ConversationFragment
@@ -27,9 +29,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.chat.ChatServer
 
 /** Issue 16: the conversation screen, opened as the app opens it, against the stand-in chat server. */
@@ -118,5 +122,26 @@ class ConversationFragmentTest {
         send("Thanks, bye")
         EvdeDex.p()
         await("the resolved row") { rows().any { texts(it).any { t -> t.startsWith("Conversation resolved") } } }
+    }
+
+    @Test
+    fun showsTheConsumersImageWhichATapFetchesAndTheNextOpens() {
+        send("Hello")
+        server.serve("/files/mine.png", "image/png", "png".toByteArray())
+        // The consumer's own file message, as the socket hands it to the dialogs store (the app itself sends none).
+        val consumer = core.amsUsers.getConsumerId(brand)
+        val dialogId = core.amsDialogs.currentDialog.dialogId
+        val message = JSONObject().put("caption", "My bill").put("relativePath", "/files/mine.png").put("fileType", "PNG")
+        val event = JSONObject().put("sequence", 50).put("originatorId", consumer).put("serverTimestamp", System.currentTimeMillis())
+            .put("dialogId", dialogId).put("eventId", "consumer-file").put("originatorMetadata", JSONObject().put("id", consumer).put("role", "CONSUMER"))
+            .put("event", JSONObject().put("type", "ContentEvent").put("contentType", "hosted/file").put("message", message))
+        core.dialogsManager.handleDialogEvents(dialogId, listOf(ConversationEvent(event)), false, false, null)
+
+        await("the consumer's image") { row("My bill")?.findViewById<View>(IdRes.file_preview) != null }
+        row("My bill")!!.findViewById<View>(IdRes.file_preview).performClick()
+        await("the image fetched") { row("My bill")!!.findViewById<View>(IdRes.fileStatusImage).visibility == View.INVISIBLE }
+        row("My bill")!!.findViewById<View>(IdRes.file_preview).performClick()
+        @Suppress("DEPRECATION") val view = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(view.data.toString(), view.data.toString().endsWith("_mine.png"))
     }
 }
