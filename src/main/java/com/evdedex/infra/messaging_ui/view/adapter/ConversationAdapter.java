@@ -160,6 +160,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             agentHolder.applyBundle(bundle, model);
             agentHolder.updateStyle();
             if (holder instanceof AgentFileViewHolder) {
+                // A file message can be read a moment before its file's row is stored: no type yet.
                 FileDetails file = row.getFileMessage();
                 AgentFileViewHolder fileHolder = (AgentFileViewHolder) holder;
                 fileHolder.bindFile(file.getLocalUrl(), file.getPreview(), file.getLoadStatus(), file.getFileType() == null ? "" : file.getFileType());

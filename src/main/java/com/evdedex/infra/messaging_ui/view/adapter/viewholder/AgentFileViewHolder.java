@@ -182,7 +182,7 @@ public class AgentFileViewHolder extends AgentMessageViewHolder {
             thumbnailView.setImageResource(fileIconRes);
         } else {
             // The default file icon shows while loading and the vector error drawable shows on
-            // failure. sizeOriginal decodes at full size.
+            // failure. The image decodes at full size.
             ImageLoader.with(itemView.getContext())
                     .load(new File(localImageUri.getPath()))
                     .placeholder(DrawableIds.file_type_default)
