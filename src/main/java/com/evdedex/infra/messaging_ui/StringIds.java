@@ -41,4 +41,13 @@ public final class StringIds {
     public static final int cobrowse_voice_invite = R.string.evdx_ui_cobrowse_voice_invite;
     public static final int cobrowse_video_joined = R.string.evdx_ui_cobrowse_video_joined;
     public static final int cobrowse_voice_joined = R.string.evdx_ui_cobrowse_voice_joined;
+    public static final int agent_image_message = R.string.evdx_ui_agent_image_message;
+    public static final int agent_file_message = R.string.evdx_ui_agent_file_message;
+    public static final int file_message_label = R.string.evdx_ui_file_message_label;
+    public static final int document_label = R.string.evdx_ui_document_label;
+    public static final int image_label = R.string.evdx_ui_image_label;
+    public static final int file_action_label = R.string.evdx_ui_file_action_label;
+    public static final int whoSays = R.string.evdx_ui_who_says;
+    public static final int owner = R.string.evdx_ui_owner;
+    public static final int voiceMessage = R.string.evdx_ui_voice_message;
 }

@@ -21,6 +21,7 @@ public final class ImageLoader {
         }
     }
 
+    /** The same loader as {@link #with(Context)}. */
     public static Picasso getInstance(Context context) {
         return with(context);
     }

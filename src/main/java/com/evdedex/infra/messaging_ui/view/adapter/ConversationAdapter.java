@@ -1,15 +1,19 @@
 package com.evdedex.infra.messaging_ui.view.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdedex.infra.messaging_ui.IdRes;
@@ -17,6 +21,7 @@ import com.evdedex.infra.messaging_ui.LayoutIds;
 import com.evdedex.infra.messaging_ui.StringIds;
 import com.evdedex.infra.messaging_ui.view.adapter.copybehavior.CopyBehavior;
 import com.evdedex.infra.messaging_ui.view.adapter.copybehavior.CopyMenuBehavior;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AgentFileViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AgentMessageViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AgentUrlViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AmsConsumerUrlViewHolder;
@@ -24,18 +29,23 @@ import com.evdedex.infra.InfraComponents;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AmsAgentStructuredContentViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.AmsAgentTypingViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.CobrowseViewHolder;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.ConsumerFileViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.ConsumerTextViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.FormInvitationViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.FormSubmissionViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.MarkdownTextViewHolder;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.MessageStatusViewHolder;
 import com.evdedex.infra.messaging_ui.view.adapter.viewholder.SimpleTextViewHolder;
+import com.evdedex.infra.messaging_ui.view.adapter.viewholder.VoiceMessageViewHolder;
 import com.evdedex.infra.model.ItemModel;
 import com.evdedex.infra.ui.view.adapter.viewholder.BaseViewHolder;
 import com.evdedex.infra.utils.MaskedMessage;
 import com.evdedex.lp_structured_content.ui.ViewBuilderContext;
 import com.evdedex.messaging.MessagingManager;
+import com.evdedex.messaging.background.filesharing.FileType;
 import com.evdedex.messaging.commands.SendMessageCommand;
 import com.evdedex.messaging.model.CobrowseInvitation;
+import com.evdedex.messaging.model.FileDetails;
 import com.evdedex.messaging.model.FullMessageRow;
 import com.evdedex.messaging.model.MessagingChatMessage;
 import com.evdedex.messaging.model.MessagingChatMessage.MessageState;
@@ -44,6 +54,7 @@ import com.evdedex.messaging.model.MessagingChatMessage.MessageType;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,6 +75,11 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private static final int TYPE_FORM_INVITATION = 1000;
     private static final int TYPE_STRUCTURED_CONTENT = 30;
     private static final int TYPE_COBROWSE = 31;
+    private static final int TYPE_AGENT_IMAGE = 10;
+    private static final int TYPE_AGENT_DOCUMENT = 11;
+    private static final int TYPE_CONSUMER_IMAGE = 12;
+    private static final int TYPE_CONSUMER_DOCUMENT = 13;
+    private static final int TYPE_CONSUMER_VOICE = 14;
 
     private final String brandId;
     private List<FullMessageRow> rows = new ArrayList<>();
@@ -132,6 +148,20 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         if (type == MessageType.CONSUMER_FORM) {
             return TYPE_FORM_SUBMISSION;
         }
+        switch (type) {
+            case AGENT_IMAGE:
+                return TYPE_AGENT_IMAGE;
+            case AGENT_DOCUMENT:
+                return TYPE_AGENT_DOCUMENT;
+            case CONSUMER_IMAGE:
+                return TYPE_CONSUMER_IMAGE;
+            case CONSUMER_DOCUMENT:
+                return TYPE_CONSUMER_DOCUMENT;
+            case CONSUMER_VOICE:
+                return TYPE_CONSUMER_VOICE;
+            default:
+                break;
+        }
         if (MessageType.isConsumerType(type)) {
             return TYPE_CONSUMER;
         }
@@ -167,6 +197,17 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 return new AmsConsumerUrlViewHolder(inflater.inflate(LayoutIds.consumer_url_message, parent, false), MessageType.CONSUMER_URL, copyBehavior);
             case TYPE_FORM_SUBMISSION:
                 return new FormSubmissionViewHolder(inflater.inflate(LayoutIds.form_submission, parent, false), MessageType.CONSUMER_FORM);
+            case TYPE_AGENT_IMAGE:
+                return new AgentFileViewHolder(inflater.inflate(LayoutIds.agent_file_message, parent, false), MessageType.AGENT_IMAGE);
+            case TYPE_AGENT_DOCUMENT:
+                return new AgentFileViewHolder(inflater.inflate(LayoutIds.agent_file_message, parent, false), MessageType.AGENT_DOCUMENT);
+            case TYPE_CONSUMER_IMAGE:
+                return new ConsumerFileViewHolder(inflater.inflate(LayoutIds.consumer_file_message, parent, false), MessageType.CONSUMER_IMAGE);
+            case TYPE_CONSUMER_DOCUMENT:
+                return new ConsumerFileViewHolder(inflater.inflate(LayoutIds.consumer_file_message, parent, false), MessageType.CONSUMER_DOCUMENT);
+            case TYPE_CONSUMER_VOICE:
+                // The holder asks the core (socket ready, download) by this id: the brand's.
+                return new VoiceMessageViewHolder(inflater.inflate(LayoutIds.voice_message, parent, false), MessageType.CONSUMER_VOICE, brandId);
             case TYPE_TYPING:
                 return new AmsAgentTypingViewHolder(inflater.inflate(LayoutIds.agent_message, parent, false));
             case TYPE_STRUCTURED_CONTENT:
@@ -201,6 +242,12 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             } else if (holder instanceof CobrowseViewHolder) {
                 // The row's text is the invitation's metaData, its event id the co-browse dialog's id.
                 ((CobrowseViewHolder) holder).bindCobrowse(new CobrowseInvitation(message.getEventId(), message.getText()), brandId);
+            } else if (holder instanceof AgentFileViewHolder) {
+                // A file message can be read a moment before its file's row is stored: no type yet.
+                FileDetails file = row.getFileMessage();
+                AgentFileViewHolder fileHolder = (AgentFileViewHolder) holder;
+                fileHolder.bindFile(file.getLocalUrl(), file.getPreview(), file.getLoadStatus(), file.getFileType() == null ? "" : file.getFileType());
+                fileHolder.setThumbnailClickListener(v -> openOrDownload(v, file));
             }
         } else if (holder instanceof AmsConsumerUrlViewHolder) {
             AmsConsumerUrlViewHolder consumerHolder = (AmsConsumerUrlViewHolder) holder;
@@ -223,6 +270,22 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             holder.bindFromBundle(FullMessageRow.buildMessageTextBundle(row), model);
             TextView state = holder.itemView.findViewById(IdRes.message_state);
             state.setText(stateText(message.getMessageState()));
+        } else if (holder instanceof ConsumerFileViewHolder || holder instanceof VoiceMessageViewHolder) {
+            MessageStatusViewHolder statusHolder = (MessageStatusViewHolder) holder;
+            FileDetails file = row.getFileMessage();
+            Bundle bundle = FullMessageRow.buildMessageTextBundle(row);
+            bundle.putLong("EXTRA_MESSAGE_TIME", message.getTimeStamp());
+            bundle.putInt("EXTRA_MESSAGE_STATE", message.getMessageState().ordinal());
+            if (holder instanceof VoiceMessageViewHolder) {
+                ((VoiceMessageViewHolder) holder).bindVoice(file.getLocalUrl(), file.getLoadStatus(), row);
+            }
+            statusHolder.applyBundle(bundle, model);
+            if (holder instanceof ConsumerFileViewHolder) {
+                ConsumerFileViewHolder fileHolder = (ConsumerFileViewHolder) holder;
+                fileHolder.bindFile(file.getPreview(), file.getLocalUrl(), file.getLoadStatus(), file.getFileUrl() == null ? "" : file.getFileUrl());
+                fileHolder.buildCopyText();
+                fileHolder.setClickListener(v -> openOrDownload(v, file));
+            }
         } else if (MessageType.isResolvedType(type(position))) {
             // The resolve row stores no text of its own: it reads "conversation resolved" and its time.
             holder.setMessageText(holder.getContext().getString(StringIds.conversation_resolved,
@@ -246,6 +309,20 @@ public class ConversationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             }
         }
         return null;
+    }
+
+    /** A tap on a file: opens it once it is on the device, otherwise fetches it (its row then shows it). */
+    private void openOrDownload(View view, FileDetails file) {
+        if (TextUtils.isEmpty(file.getLocalUrl())) {
+            MessagingManager.getInstance().getCore().downloadFile(FileType.fromString(file.getFileUrl()), brandId, brandId,
+                    file.getFileUrl(), file.getFileRowId(), -1, file.getFileType());
+            return;
+        }
+        Context context = view.getContext();
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(file.getLocalUrl()));
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getLocalUrl()));
+        Intent open = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, mimeType).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(open, null));
     }
 
     private MessageType type(int position) {
