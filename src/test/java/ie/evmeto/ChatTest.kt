@@ -128,6 +128,16 @@ class ChatTest {
         return conversation()!!
     }
 
+    /** From the app's start: opens the chat, sends "Hello" and runs the block in that conversation. */
+    private fun inConversation(block: (FragmentActivity, ChatStore.Conversation) -> Unit) {
+        AppTestSupport.launchApp().use { scenario ->
+            scenario.onActivity { activity ->
+                openChat(activity)
+                block(activity, sendAndWait(activity, "Hello"))
+            }
+        }
+    }
+
     @Test
     fun chatNowInitialisesTheSdkWithTheProfileAndShowsTheWelcome() {
         AppTestSupport.launchApp().use { scenario ->
@@ -163,26 +173,21 @@ class ChatTest {
 
     @Test
     fun theAgentsMessageShowsWithItsNameAndTypingWhileTheAgentTypes() {
-        AppTestSupport.launchApp().use { scenario ->
-            scenario.onActivity { activity ->
-                openChat(activity)
-                val conversation = sendAndWait(activity, "Hello")
+        inConversation { activity, conversation ->
+            chat.setAgentTyping(conversation.id, true)
+            waitUntil { activity.findViewById<View>(IdRes.agent_typing_indicator)?.isShown == true }
+            chat.setAgentTyping(conversation.id, false)
+            waitUntil { activity.findViewById<View>(IdRes.agent_typing_indicator)?.isShown != true }
 
-                chat.setAgentTyping(conversation.id, true)
-                waitUntil { activity.findViewById<View>(IdRes.agent_typing_indicator)?.isShown == true }
-                chat.setAgentTyping(conversation.id, false)
-                waitUntil { activity.findViewById<View>(IdRes.agent_typing_indicator)?.isShown != true }
-
-                chat.postAgentMessage(conversation.id, "How can I help?")
-                waitUntil { texts(root(activity)).contains("How can I help?") }
-                // The agent's row names its agent in what it reads out, once the agent's profile is in: "Agent says Alex: …".
-                val list = activity.findViewById<ViewGroup>(IdRes.message_list)
-                waitUntil { (0 until list.childCount).any { list.getChildAt(it).contentDescription?.startsWith("Agent says Alex: How can I help?") == true } }
-                // Beside the consumer's blue bubble, the agent's bubble keeps its own colour.
-                fun colour(text: String) = (findByText(list, text)!!.background as GradientDrawable).color!!.defaultColor
-                assertEquals(activity.getColor(R.color.evdx_ui_consumer_bubble_background), colour("Hello"))
-                assertEquals(activity.getColor(R.color.evdx_ui_agent_bubble_background), colour("How can I help?"))
-            }
+            chat.postAgentMessage(conversation.id, "How can I help?")
+            waitUntil { texts(root(activity)).contains("How can I help?") }
+            // The agent's row names its agent in what it reads out, once the agent's profile is in: "Agent says Alex: …".
+            val list = activity.findViewById<ViewGroup>(IdRes.message_list)
+            waitUntil { (0 until list.childCount).any { list.getChildAt(it).contentDescription?.startsWith("Agent says Alex: How can I help?") == true } }
+            // Beside the consumer's blue bubble, the agent's bubble keeps its own colour.
+            fun colour(text: String) = (findByText(list, text)!!.background as GradientDrawable).color!!.defaultColor
+            assertEquals(activity.getColor(R.color.evdx_ui_consumer_bubble_background), colour("Hello"))
+            assertEquals(activity.getColor(R.color.evdx_ui_agent_bubble_background), colour("How can I help?"))
         }
     }
 
@@ -206,88 +211,75 @@ class ChatTest {
 
     @Test
     fun resolveClosesTheConversationAndTheResolvedRowShowsOnReopening() {
-        AppTestSupport.launchApp().use { scenario ->
-            scenario.onActivity { activity ->
-                openChat(activity)
-                val conversation = sendAndWait(activity, "Hello")
+        inConversation { activity, conversation ->
+            shadowOf(activity).clickMenuItem(R.id.menuItemResolveChat)
+            waitUntil { !chat.store().conversation(conversation.id).isOpen() }
+            waitUntil { destination(activity) == R.id.contactsFragment }
 
-                shadowOf(activity).clickMenuItem(R.id.menuItemResolveChat)
-                waitUntil { !chat.store().conversation(conversation.id).isOpen() }
-                waitUntil { destination(activity) == R.id.contactsFragment }
-
-                tap(activity, "Chat now")
-                waitUntil { destination(activity) == R.id.chatFragment }
-                waitUntil { texts(root(activity)).any { it.startsWith("Conversation resolved at") } }
-            }
+            tap(activity, "Chat now")
+            waitUntil { destination(activity) == R.id.chatFragment }
+            waitUntil { texts(root(activity)).any { it.startsWith("Conversation resolved at") } }
         }
     }
 
     @Test
     fun aChatPushShowsTheUnreadCountAndOpensTheChatWhoseBackGoesToBalances() {
-        AppTestSupport.launchApp().use { scenario ->
-            scenario.onActivity { activity ->
-                openChat(activity)
-                val conversation = sendAndWait(activity, "Hello")
-                activity.onBackPressedDispatcher.onBackPressed()
-                waitUntil { destination(activity) == R.id.contactsFragment }
-                chat.postAgentMessage(conversation.id, "Are you there?")
+        inConversation { activity, conversation ->
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitUntil { destination(activity) == R.id.contactsFragment }
+            chat.postAgentMessage(conversation.id, "Are you there?")
 
-                val push = RemoteMessage.Builder("app@fcm.googleapis.com").setData(
-                    mapOf(
-                        "brandId" to brand, "conversationId" to conversation.id, "agentName" to ChatStore.AGENT_FIRST_NAME,
-                        "message" to "Are you there?", "unreadCount" to "1"
-                    )
-                ).build()
-                Robolectric.setupService(TescoFirebaseService::class.java).onMessageReceived(push)
-                val manager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                waitUntil { shadowOf(manager).getNotification(143434567) != null }
-                val notification = shadowOf(manager).getNotification(143434567)
-                assertEquals(1, notification.number)
-                val lines = notification.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)!!.map { it.toString() }
-                assertEquals(listOf("Are you there?", "1 unread messages"), lines)
+            val push = RemoteMessage.Builder("app@fcm.googleapis.com").setData(
+                mapOf(
+                    "brandId" to brand, "conversationId" to conversation.id, "agentName" to ChatStore.AGENT_FIRST_NAME,
+                    "message" to "Are you there?", "unreadCount" to "1"
+                )
+            ).build()
+            Robolectric.setupService(TescoFirebaseService::class.java).onMessageReceived(push)
+            val manager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            waitUntil { shadowOf(manager).getNotification(143434567) != null }
+            val notification = shadowOf(manager).getNotification(143434567)
+            assertEquals(1, notification.number)
+            val lines = notification.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)!!.map { it.toString() }
+            assertEquals(listOf("Are you there?", "1 unread messages"), lines)
 
-                val tapped = shadowOf(notification.contentIntent).savedIntent
-                InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, tapped)
-                waitUntil { destination(activity) == R.id.chatFragment && texts(root(activity)).contains("Are you there?") }
-                waitUntil { shadowOf(manager).getNotification(143434567) == null }
+            val tapped = shadowOf(notification.contentIntent).savedIntent
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, tapped)
+            waitUntil { destination(activity) == R.id.chatFragment && texts(root(activity)).contains("Are you there?") }
+            waitUntil { shadowOf(manager).getNotification(143434567) == null }
 
-                activity.onBackPressedDispatcher.onBackPressed()
-                waitUntil { destination(activity) == R.id.balancesFragment }
-            }
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitUntil { destination(activity) == R.id.balancesFragment }
         }
     }
 
     @Test
     fun anAgentsFormInvitationOpensItsFormWhoseSubmissionShows() {
-        AppTestSupport.launchApp().use { scenario ->
-            scenario.onActivity { activity ->
-                openChat(activity)
-                val conversation = sendAndWait(activity, "Hello")
-                val invitation = JsonObject().apply {
-                    addProperty("formId", "form-1"); addProperty("invitationId", "invitation-1"); addProperty("title", "Card details")
-                }
-                chat.postAgentEvent(conversation.id, "forms/secure-invitation", invitation)
-                waitUntil { texts(root(activity)).containsAll(listOf("Card details", "Please fill in this secure form")) }
-                tap(activity, "Fill in")
-
-                // The form's page opens in the SDK's web view; its user fills it in and submits it.
-                val form = Robolectric.buildActivity(SecureFormActivity::class.java, shadowOf(activity.application).nextStartedActivity).setup().get()
-                val web = form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
-                val pageUrl = shadowOf(web).lastLoadedUrl
-                val page = URL(pageUrl).readText()
-                val fields = Regex("<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").findAll(page)
-                    .map { it.groupValues[1] + "=" + java.net.URLEncoder.encode(it.groupValues[2], "UTF-8") } + "value=4111"
-                val redirect = redirectOf(URL(URL(pageUrl), "/pcigw/submit"), fields.joinToString("&"))
-                shadowOf(web).webViewClient.onPageFinished(web, redirect)
-                assertTrue(form.isFinishing)
-
-                waitUntil { texts(root(activity)).containsAll(listOf("Card details submitted", "The form was submitted")) }
-                val submission = conversation.events.last().getAsJsonObject("event")
-                assertEquals("forms/secure-submission", submission.get("contentType").asString)
-                val submissionId = submission.getAsJsonObject("message").get("submissionId").asString
-                assertEquals("invitation-1", submission.getAsJsonObject("message").get("invitationId").asString)
-                assertEquals("4111", chat.forms.submissions[submissionId]!!["value"])
+        inConversation { activity, conversation ->
+            val invitation = JsonObject().apply {
+                addProperty("formId", "form-1"); addProperty("invitationId", "invitation-1"); addProperty("title", "Card details")
             }
+            chat.postAgentEvent(conversation.id, "forms/secure-invitation", invitation)
+            waitUntil { texts(root(activity)).containsAll(listOf("Card details", "Please fill in this secure form")) }
+            tap(activity, "Fill in")
+
+            // The form's page opens in the SDK's web view; its user fills it in and submits it.
+            val form = Robolectric.buildActivity(SecureFormActivity::class.java, shadowOf(activity.application).nextStartedActivity).setup().get()
+            val web = form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+            val pageUrl = shadowOf(web).lastLoadedUrl
+            val page = URL(pageUrl).readText()
+            val fields = Regex("<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").findAll(page)
+                .map { it.groupValues[1] + "=" + java.net.URLEncoder.encode(it.groupValues[2], "UTF-8") } + "value=4111"
+            val redirect = redirectOf(URL(URL(pageUrl), "/pcigw/submit"), fields.joinToString("&"))
+            shadowOf(web).webViewClient.onPageFinished(web, redirect)
+            assertTrue(form.isFinishing)
+
+            waitUntil { texts(root(activity)).containsAll(listOf("Card details submitted", "The form was submitted")) }
+            val submission = conversation.events.last().getAsJsonObject("event")
+            assertEquals("forms/secure-submission", submission.get("contentType").asString)
+            val submissionId = submission.getAsJsonObject("message").get("submissionId").asString
+            assertEquals("invitation-1", submission.getAsJsonObject("message").get("invitationId").asString)
+            assertEquals("4111", chat.forms.submissions[submissionId]!!["value"])
         }
     }
 
@@ -322,34 +314,27 @@ class ChatTest {
 
     @Test
     fun anAgentsImageShowsItsPreviewAndATapFetchesItThenOpensIt() {
-        AppTestSupport.launchApp().use { scenario ->
-            scenario.onActivity { activity ->
-                openChat(activity)
-                postFile(sendAndWait(activity, "Hello"), "/files/photo.png", "PNG", png, preview = true)
-                // Picasso hands its images over in batches, 200 ms apart on Robolectric's clock.
-                waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); activity.findViewById<ImageView>(IdRes.file_thumbnail)?.drawable is BitmapDrawable }
-                val file = fetchAndOpen(activity, "Alex sent an image")
-                assertTrue(file.name.endsWith("photo.png"))
-                assertTrue(file.readBytes().contentEquals(png))
-            }
+        inConversation { activity, conversation ->
+            postFile(conversation, "/files/photo.png", "PNG", png, preview = true)
+            // Picasso hands its images over in batches, 200 ms apart on Robolectric's clock.
+            waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); activity.findViewById<ImageView>(IdRes.file_thumbnail)?.drawable is BitmapDrawable }
+            val file = fetchAndOpen(activity, "Alex sent an image")
+            assertTrue(file.name.endsWith("photo.png"))
+            assertTrue(file.readBytes().contentEquals(png))
         }
     }
 
     @Test
     fun anAgentsStructuredContentCardShowsAndItsButtonSendsItsText() {
-        AppTestSupport.launchApp().use { scenario ->
-            scenario.onActivity { activity ->
-                openChat(activity)
-                val conversation = sendAndWait(activity, "Hello")
-                chat.postAgentRichContent(conversation.id, JsonParser.parseString("""{"type":"vertical","elements":[
-                    {"type":"text","text":"Your new plan"},
-                    {"type":"button","title":"Choose 10GB","click":{"actions":[{"type":"publishText","text":"10GB please"}]}}]}""").asJsonObject)
-                waitUntil { findByText(root(activity), "Choose 10GB") != null }
-                assertTrue(texts(root(activity)).contains("Your new plan"))
+        inConversation { activity, conversation ->
+            chat.postAgentRichContent(conversation.id, JsonParser.parseString("""{"type":"vertical","elements":[
+                {"type":"text","text":"Your new plan"},
+                {"type":"button","title":"Choose 10GB","click":{"actions":[{"type":"publishText","text":"10GB please"}]}}]}""").asJsonObject)
+            waitUntil { findByText(root(activity), "Choose 10GB") != null }
+            assertTrue(texts(root(activity)).contains("Your new plan"))
 
-                tap(activity, "Choose 10GB")
-                waitUntil { conversation()!!.texts().contains("10GB please") }
-            }
+            tap(activity, "Choose 10GB")
+            waitUntil { conversation()!!.texts().contains("10GB please") }
         }
     }
 
@@ -369,42 +354,35 @@ class ChatTest {
 
     @Test
     fun aCobrowseInvitationCanBeAcceptedAndDeclined() {
-        AppTestSupport.launchApp().use { scenario ->
-            scenario.onActivity { activity ->
-                openChat(activity)
-                val conversation = sendAndWait(activity, "Hello")
-                val dialogId = chat.cobrowse.invite(conversation.id, true)
-                waitUntil { texts(root(activity)).contains("The agent invites you to a video call") }
+        inConversation { activity, conversation ->
+            val dialogId = chat.cobrowse.invite(conversation.id, true)
+            waitUntil { texts(root(activity)).contains("The agent invites you to a video call") }
 
-                activity.findViewById<View>(IdRes.cobrowse_join_button).performClick()
-                waitUntil { chat.cobrowse.answers(dialogId) == listOf("join") }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-                assertTrue(texts(root(activity)).contains("You joined the video call"))
+            activity.findViewById<View>(IdRes.cobrowse_join_button).performClick()
+            waitUntil { chat.cobrowse.answers(dialogId) == listOf("join") }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertTrue(texts(root(activity)).contains("You joined the video call"))
 
-                activity.findViewById<View>(IdRes.cobrowse_decline_button).performClick()
-                waitUntil { chat.cobrowse.answers(dialogId) == listOf("join", "declineCall") }
-            }
+            activity.findViewById<View>(IdRes.cobrowse_decline_button).performClick()
+            waitUntil { chat.cobrowse.answers(dialogId) == listOf("join", "declineCall") }
         }
     }
 
     @Test
     fun aVoiceMessageIsFetchedOnATapThenPlaysAndStops() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
-        AppTestSupport.launchApp().use { scenario ->
-            scenario.onActivity { activity ->
-                openChat(activity)
-                postFile(sendAndWait(activity, "Hello"), "/files/voice.m4a", "M4A", "voice".toByteArray(), preview = false)
-                waitUntil { activity.findViewById<View>(IdRes.fileStatusImage)?.isShown == true }
-                activity.findViewById<View>(IdRes.fileStatusImage).performClick()
-                waitUntil { activity.findViewById<View>(IdRes.voicePlayButton).isShown && texts(root(activity)).contains("00:03") }
+        inConversation { activity, conversation ->
+            postFile(conversation, "/files/voice.m4a", "M4A", "voice".toByteArray(), preview = false)
+            waitUntil { activity.findViewById<View>(IdRes.fileStatusImage)?.isShown == true }
+            activity.findViewById<View>(IdRes.fileStatusImage).performClick()
+            waitUntil { activity.findViewById<View>(IdRes.voicePlayButton).isShown && texts(root(activity)).contains("00:03") }
 
-                // Frames no longer move the clock on, so the 3 s of audio stay playing until stopped.
-                ShadowChoreographer.setPaused(true)
-                activity.findViewById<View>(IdRes.voicePlayButton).performClick()
-                waitUntil { activity.findViewById<View>(IdRes.voicePlayButton).contentDescription == "Pause" }
-                activity.findViewById<View>(IdRes.voicePlayButton).performClick()
-                waitUntil { activity.findViewById<View>(IdRes.voicePlayButton).contentDescription == "Play" }
-            }
+            // Frames no longer move the clock on, so the 3 s of audio stay playing until stopped.
+            ShadowChoreographer.setPaused(true)
+            activity.findViewById<View>(IdRes.voicePlayButton).performClick()
+            waitUntil { activity.findViewById<View>(IdRes.voicePlayButton).contentDescription == "Pause" }
+            activity.findViewById<View>(IdRes.voicePlayButton).performClick()
+            waitUntil { activity.findViewById<View>(IdRes.voicePlayButton).contentDescription == "Play" }
         }
     }
 }

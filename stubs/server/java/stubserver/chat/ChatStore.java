@@ -189,32 +189,31 @@ public final class ChatStore {
     }
 
     synchronized int postAgentEvent(String conversationId, String contentType, JsonElement message) {
-        Conversation c = requireOpen(conversationId);
-        if (c.agentId == null) {
-            c.agentId = AGENT_ID;
-            pushChange(c);
-        }
         JsonObject event = new JsonObject();
         event.addProperty("type", "ContentEvent");
         event.addProperty("contentType", contentType);
         event.add("message", message);
-        return addEvent(c, c.agentId, "ASSIGNED_AGENT", ChatServer.newId("agent-event"), event);
+        return postByAgent(conversationId, event);
     }
 
     /** The agent posts structured content (a card's JSON) in the consumer's conversation; returns its sequence. */
     synchronized int postAgentRichContent(String conversationId, JsonObject content) {
+        JsonObject event = new JsonObject();
+        event.addProperty("type", "RichContentEvent");
+        event.add("content", content);
+        return postByAgent(conversationId, event);
+    }
+
+    /** Adds the agent's event to the open conversation, assigning the agent first if none is; returns its sequence. */
+    private int postByAgent(String conversationId, JsonObject event) {
         Conversation c = requireOpen(conversationId);
         if (c.agentId == null) {
             c.agentId = AGENT_ID;
             pushChange(c);
         }
-        JsonObject event = new JsonObject();
-        event.addProperty("type", "RichContentEvent");
-        event.add("content", content);
         return addEvent(c, c.agentId, "ASSIGNED_AGENT", ChatServer.newId("agent-event"), event);
     }
 
-    /** Adds a dialog to the open conversation and pushes the change. */
     synchronized void addDialog(String conversationId, JsonObject dialog) {
         Conversation c = requireOpen(conversationId);
         c.otherDialogs.add(dialog);
@@ -363,7 +362,7 @@ public final class ChatStore {
         return d;
     }
 
-    private static JsonObject participant(String id, String role) {
+    static JsonObject participant(String id, String role) {
         JsonObject p = new JsonObject();
         p.addProperty("id", id);
         p.addProperty("role", role);

@@ -42,8 +42,8 @@ public final class CobrowseHost {
         participants.add(c.consumerId);
         participants.add(c.agentId);
         JsonArray details = new JsonArray();
-        details.add(participant(c.consumerId, "CONSUMER"));
-        details.add(participant(c.agentId, "ASSIGNED_AGENT"));
+        details.add(ChatStore.participant(c.consumerId, "CONSUMER"));
+        details.add(ChatStore.participant(c.agentId, "ASSIGNED_AGENT"));
         JsonObject dialog = new JsonObject();
         dialog.addProperty("dialogId", dialogId);
         dialog.addProperty("convId", conversationId);
@@ -62,13 +62,6 @@ public final class CobrowseHost {
     /** What the consumer's app asked of the invitation's session, in order ("join", "declineCall", "endCall"). */
     public List<String> answers(String dialogId) {
         return new ArrayList<>(answers.getOrDefault(dialogId, List.of()));
-    }
-
-    private static JsonObject participant(String id, String role) {
-        JsonObject p = new JsonObject();
-        p.addProperty("id", id);
-        p.addProperty("role", role);
-        return p;
     }
 
     MockResponse answer(HttpUrl url) {
