@@ -20,9 +20,4 @@ public final class ImageLoader {
             return picasso;
         }
     }
-
-    /** The same loader as {@link #with(Context)}. */
-    public static Picasso getInstance(Context context) {
-        return with(context);
-    }
 }

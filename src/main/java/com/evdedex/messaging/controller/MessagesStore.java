@@ -41,9 +41,8 @@ public class MessagesStore {
     public final MessageTimeoutQueue sendQueue = messageTimeoutQueue;
     public final MessageTimeoutQueue publisher = messageTimeoutQueue;
     private final OfflineMessagingApi offlineMessagingApi = new OfflineMessagingApi();
-    /** The forms of the agents' form invitations, by invitation id; formDao is the same. */
+    /** The forms of the agents' form invitations, by invitation id. */
     public final FormsManager formsManager = new FormsManager();
-    public final FormsManager formDao = formsManager;
 
     public MessagesStore(MessagingCore core) {
         this.core = core;

@@ -317,11 +317,6 @@ public class MessagingChatMessage extends ChatMessage {
         return getText();
     }
 
-    /** The message as stored (a structured-content message's JSON, for example). */
-    public String getMessage() {
-        return getText();
-    }
-
     public MessageState getMessageState() {
         return messageState;
     }

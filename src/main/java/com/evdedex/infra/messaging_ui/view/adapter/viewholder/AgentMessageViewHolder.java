@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
@@ -42,14 +41,9 @@ public class AgentMessageViewHolder extends BubbleViewHolder {
      * links hint.
      */
     public boolean linksAccessible;
-    /** The bubble's text view (messageTextView) and the line under it (timestampTextView), as subclasses name them. */
-    public TextView messageText;
-    public TextView detailText;
 
     public AgentMessageViewHolder(View itemView) {
         super(itemView);
-        messageText = messageTextView;
-        detailText = timestampTextView;
 
         avatarImage = itemView.findViewById(IdRes.agentAvatarImage);
         // The placeholder stays until an avatar is applied.
@@ -174,11 +168,6 @@ public class AgentMessageViewHolder extends BubbleViewHolder {
 
     public void showDefaultAvatar() {
         avatarImage.setImageResource(DrawableIds.defaultAgentAvatar);
-    }
-
-    /** Sets what the row reads out (its content description). */
-    public void setDescription(String description) {
-        setItemContentDescription(description);
     }
 
     public void setAgentName(String agentName) {

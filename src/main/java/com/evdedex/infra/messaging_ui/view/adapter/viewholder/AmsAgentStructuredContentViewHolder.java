@@ -201,7 +201,7 @@ public class AmsAgentStructuredContentViewHolder extends AgentMessageViewHolder 
 
             setupRenderer();
 
-            String payload = messageRow.getMessagingChatMessage().getMessage();
+            String payload = messageRow.getMessagingChatMessage().getText();
             JSONObject messageContent = new JSONObject(payload);
             // Must be set before updateContentDescription runs, because that method reads it.
             this.hasCallback = actionCallback != null;

@@ -70,7 +70,7 @@ public class CobrowseViewHolder extends AgentMessageViewHolder {
         } else {
             avatarView.setColorFilter(null);
             avatarView.setImageResource(DrawableIds.agent_avatar_placeholder);
-            ImageLoader.getInstance(avatarView.getContext())
+            ImageLoader.with(avatarView.getContext())
                     .load(imageURL)
                     .noPlaceholder()
                     .transform(new AvatarTransformation())

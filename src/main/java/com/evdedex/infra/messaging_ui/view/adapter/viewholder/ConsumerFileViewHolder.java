@@ -212,7 +212,7 @@ public class ConsumerFileViewHolder extends MessageStatusViewHolder {
                 previewView.setImageResource(fileIconRes);
                 return;
             }
-            ImageLoader.getInstance(itemView.getContext())
+            ImageLoader.with(itemView.getContext())
                     .load(new File(imageUri.getPath()))
                     .error(DrawableIds.file_default_icon)
                     .placeholder(placeholderDrawable)
@@ -255,7 +255,7 @@ public class ConsumerFileViewHolder extends MessageStatusViewHolder {
             return;
         }
         Logger.INSTANCE.debug("AmsConsumerFileViewHolder", "At setMessageImageNoPlaceholder: " + isKnownFileType + " " + fileIconRes);
-        ImageLoader.getInstance(itemView.getContext())
+        ImageLoader.with(itemView.getContext())
                 .load(new File(imageUri.getPath()))
                 .error(DrawableIds.file_default_icon)
                 .noPlaceholder()

@@ -104,7 +104,7 @@ public class FormInvitationViewHolder extends AgentMessageViewHolder {
         description.append(appName).append(". ")
                 .append(!TextUtils.isEmpty(agentName) ? agentName : "").append(". ")
                 .append(title).append(". ")
-                .append(messageText.getText()).append(". ");
+                .append(messageTextView.getText()).append(". ");
 
         // For either of these two states, both the read and the received strings are appended.
         if (messageState == MessagingChatMessage.MessageState.READ || messageState == MessagingChatMessage.MessageState.RECEIVED) {
@@ -117,19 +117,19 @@ public class FormInvitationViewHolder extends AgentMessageViewHolder {
         }
 
         description.append(agentStatus).append(". ")
-                .append(timestamp);
+                .append(timestampText);
 
-        setDescription(description.toString());
+        setItemContentDescription(description.toString());
     }
 
     @Override
     public void applyTheme() {
-        ViewColors.setGradientStroke(messageText, ColorIds.form_bubble_stroke, StyleIds.form_bubble_stroke_width);
-        ViewColors.setGradientColor(messageText, ColorIds.form_bubble_background);
+        ViewColors.setGradientStroke(messageTextView, ColorIds.form_bubble_stroke, StyleIds.form_bubble_stroke_width);
+        ViewColors.setGradientColor(messageTextView, ColorIds.form_bubble_background);
         ViewColors.setGradientColor(stateIconView, ColorIds.form_state_icon_tint);
         ViewColors.setTextColor(titleView, ColorIds.form_title_text);
-        ViewColors.setLinkTextColor(messageText, ColorIds.form_link_text);
-        ViewColors.setTextColor(detailText, ColorIds.form_detail_text);
+        ViewColors.setLinkTextColor(messageTextView, ColorIds.form_link_text);
+        ViewColors.setTextColor(timestampTextView, ColorIds.form_detail_text);
         ViewColors.setTextColor(actionButton, ColorIds.form_button_text);
         ViewColors.setGradientColor(actionButton, ColorIds.form_button_background);
     }
@@ -223,7 +223,7 @@ public class FormInvitationViewHolder extends AgentMessageViewHolder {
             // view shown on failure hides the status container again.
             setSubmitVisible(false);
 
-            final PciForm formInvitation = core.dataManager.formDao.getForm(invitationId);
+            final PciForm formInvitation = core.dataManager.formsManager.getForm(invitationId);
             if (formInvitation == null) {
                 Logger.INSTANCE.warning(CLASS_TAG, "form not found");
                 Toast.makeText(ctx, StringIds.form_submission_failed, Toast.LENGTH_LONG).show();
@@ -257,7 +257,7 @@ public class FormInvitationViewHolder extends AgentMessageViewHolder {
 
         // With no stored form, the current state view is left as it is. The title is set either
         // way.
-        PciForm formInvitation = MessagingManager.getInstance().getCore().dataManager.formDao.getForm(invitationId);
+        PciForm formInvitation = MessagingManager.getInstance().getCore().dataManager.formsManager.getForm(invitationId);
 
         if (formInvitation != null) {
             updateState(formInvitation.getStatus());
@@ -307,7 +307,7 @@ public class FormInvitationViewHolder extends AgentMessageViewHolder {
     }
 
     public final void showStateView(@NonNull String state) {
-        messageText.setText((String) stateMap.get(state).first);
+        messageTextView.setText((String) stateMap.get(state).first);
         // Every non-ready status uses the closed state icon. The per-status drawable goes to
         // statusIconView.
         stateIconView.setImageDrawable(ResourcesCompat.getDrawable(statusIconView.getResources(), DrawableIds.form_state_icon_closed, statusIconView.getContext().getTheme()));
@@ -319,8 +319,8 @@ public class FormInvitationViewHolder extends AgentMessageViewHolder {
     }
 
     public final void showReadyState() {
-        messageText.setText((String) stateMap.get(PciForm.FormStatus.READY.name()).first);
-        disableAccessibilityFocus(messageText);
+        messageTextView.setText((String) stateMap.get(PciForm.FormStatus.READY.name()).first);
+        disableAccessibilityFocus(messageTextView);
         stateIconView.setImageDrawable(statusIconView.getResources().getDrawable(DrawableIds.form_state_icon_ready));
         stateIconView.setColorFilter(ContextCompat.getColor(itemView.getContext(), ColorIds.form_state_icon_tint));
         statusIconView.setVisibility(View.GONE);

@@ -24,8 +24,6 @@ public class BubbleViewHolder extends BaseViewHolder {
     public TextView messageTextView;
     public TextView timestampTextView;
     public String timestampText = "";
-    /** The same time text, as subclasses name it. */
-    public String timestamp = "";
     public View messageView;
     public View avatarContainer;
     private ItemModel itemModel;
@@ -58,7 +56,6 @@ public class BubbleViewHolder extends BaseViewHolder {
             long time = bindBundle.getLong("EXTRA_MESSAGE_TIME");
             timestampText = time > 0 ? DateFormat.getTimeFormat(getContext()).format(time) : "";
             timestampTextView.setText(timestampText);
-            timestamp = timestampText;
         }
         messageRead = bindBundle.getBoolean("EXTRA_MESSAGE_READ", messageRead);
         updateContentDescription();
@@ -144,6 +141,5 @@ public class BubbleViewHolder extends BaseViewHolder {
         itemModel = null;
         messageRead = false;
         timestampText = "";
-        timestamp = "";
     }
 }
