@@ -108,7 +108,7 @@ class AppWideTest {
                     (findByText(root, "Next") ?: findByText(root, "Get started") ?: findByText(root, "Not now"))?.performClick()
                     navController(activity).currentDestination?.id == R.id.balancesFragment
                 }
-                waitUntil(30_000) { "Hello Aoife Byrne" in texts(activity.window.decorView) }
+                waitUntil(30_000) { "Main balance" in texts(activity.window.decorView) }
                 // The screen transitions end (the paused looper's clock only moves when told to).
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
