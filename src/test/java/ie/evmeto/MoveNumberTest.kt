@@ -2,6 +2,7 @@ package ie.evmeto
 
 import android.app.TimePickerDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.CalendarView
 import android.widget.EditText
@@ -24,9 +25,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.MoveNumberEndpoints
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
 
@@ -93,9 +96,13 @@ class MoveNumberTest {
         waitUntil { true }
     }
 
-    /** The message the app shows in a snackbar (or anywhere on screen). */
-    private fun shows(activity: FragmentActivity, text: String): Boolean =
-        runCatching { waitUntil(5000) { findByText(activity.window.decorView, text) != null } }.isSuccess
+    /**
+     * The message the app shows in a snackbar (or anywhere on screen). The paused clock moves on while it waits, so a
+     * snackbar that is still showing gives way to the next one.
+     */
+    private fun shows(activity: FragmentActivity, text: String): Boolean = runCatching {
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); findByText(activity.window.decorView, text) != null }
+    }.isSuccess
 
     /** Step 3: the date as a tap on the calendar gives it, the time through the time picker. */
     private fun chooseDate(activity: FragmentActivity, date: Calendar) {
