@@ -340,15 +340,12 @@ class ChatTest {
 
     @Test
     fun anAgentsDocumentShowsAndATapFetchesItThenOpensIt() {
-        AppTestSupport.launchApp().use { scenario ->
-            scenario.onActivity { activity ->
-                openChat(activity)
-                val pdf = "%PDF-1.4 terms".toByteArray()
-                postFile(sendAndWait(activity, "Hello"), "/files/terms.pdf", "PDF", pdf, preview = true)
-                val file = fetchAndOpen(activity, "Alex sent a file")
-                assertTrue(file.name.endsWith("terms.pdf"))
-                assertTrue(file.readBytes().contentEquals(pdf))
-            }
+        inConversation { activity, conversation ->
+            val pdf = "%PDF-1.4 terms".toByteArray()
+            postFile(conversation, "/files/terms.pdf", "PDF", pdf, preview = true)
+            val file = fetchAndOpen(activity, "Alex sent a file")
+            assertTrue(file.name.endsWith("terms.pdf"))
+            assertTrue(file.readBytes().contentEquals(pdf))
         }
     }
 
