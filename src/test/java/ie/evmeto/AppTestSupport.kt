@@ -2,7 +2,9 @@ package ie.evmeto
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -115,6 +117,22 @@ object AppTestSupport {
         root is TextView && root.text?.toString() == text -> root
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findByText(root.getChildAt(it), text) }
         else -> null
+    }
+
+    /** Whether [view] is drawn whole: inside all its parents' bounds and, for a text, with all its lines in its height. */
+    fun shownWhole(view: View): Boolean {
+        val seen = Rect()
+        return view.getGlobalVisibleRect(seen) && seen.width() == view.width && seen.height() == view.height &&
+            (view !is TextView || view.layout.height <= view.height - view.totalPaddingTop - view.totalPaddingBottom)
+    }
+
+    /** A finger's tap at the middle of [view] where it is on screen, given to its window as a user's would be. */
+    fun tapOnScreen(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The dialog on top, if one is showing. */

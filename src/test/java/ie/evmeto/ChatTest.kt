@@ -30,6 +30,8 @@ import ie.evmeto.AppTestSupport.findByText
 import ie.evmeto.AppTestSupport.logIn
 import ie.evmeto.AppTestSupport.navController
 import ie.evmeto.AppTestSupport.redirectOf
+import ie.evmeto.AppTestSupport.shownWhole
+import ie.evmeto.AppTestSupport.tapOnScreen
 import ie.evmeto.AppTestSupport.texts
 import ie.evmeto.AppTestSupport.waitUntil
 import ie.evmeto.pushnotifications.TescoFirebaseService
@@ -203,8 +205,11 @@ class ChatTest {
                 val conversation = sendAndWait(activity, "Is this right? $consumerPage")
                 waitUntil { texts(root(activity)).contains("Roaming offers") }
 
-                chat.postAgentMessage(conversation.id, "See $agentPage")
-                waitUntil { texts(root(activity)).let { it.contains("Help centre") && it.contains("See $agentPage") } }
+                val agentText = "Here is how to top up: $agentPage - it only takes a minute"
+                chat.postAgentMessage(conversation.id, agentText)
+                waitUntil { texts(root(activity)).let { it.contains("Help centre") && it.contains(agentText) } }
+                // The agent's row shows its text and preview whole.
+                assertTrue(listOf(agentText, "Help centre", "Answers").all { shownWhole(findByText(root(activity), it)!!) })
             }
         }
     }
@@ -355,12 +360,15 @@ class ChatTest {
             val dialogId = chat.cobrowse.invite(conversation.id, true)
             waitUntil { texts(root(activity)).contains("The agent invites you to a video call") }
 
-            activity.findViewById<View>(IdRes.cobrowse_join_button).performClick()
+            // The invitation and both buttons are shown whole, and a tap on Join reaches it.
+            assertTrue(listOf(findByText(root(activity), "The agent invites you to a video call")!!,
+                activity.findViewById(IdRes.cobrowse_join_button), activity.findViewById<View>(IdRes.cobrowse_decline_button)).all { shownWhole(it) })
+            tapOnScreen(activity.findViewById(IdRes.cobrowse_join_button))
             waitUntil { chat.cobrowse.answers(dialogId) == listOf("join") }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             assertTrue(texts(root(activity)).contains("You joined the video call"))
 
-            activity.findViewById<View>(IdRes.cobrowse_decline_button).performClick()
+            tapOnScreen(activity.findViewById(IdRes.cobrowse_decline_button))
             waitUntil { chat.cobrowse.answers(dialogId) == listOf("join", "declineCall") }
         }
     }

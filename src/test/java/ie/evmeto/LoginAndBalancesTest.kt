@@ -28,6 +28,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.TopUpEndpoints
@@ -204,6 +205,7 @@ class LoginAndBalancesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real fonts, so a text's drawn lines are measured as a device's
     fun rateAppPromptOnTheFifthLaunch() {
         AppTestSupport.launchApp().use { scenario ->
             scenario.onActivity { activity ->
@@ -217,9 +219,10 @@ class LoginAndBalancesTest {
                 fun rateDialog() = ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.findViewById<View>(R.id.ratingBarRateApp) != null }
                 waitUntil { rateDialog() != null }
                 val dialog = rateDialog()!!
-                // Shown at a readable width, and a tap on the fourth star rates 4.
+                // The header, stars and buttons are shown whole, and a tap on the fourth star rates 4.
                 val bar = dialog.findViewById<android.widget.RatingBar>(R.id.ratingBarRateApp)
-                assertTrue(dialog.findViewById<View>(R.id.txtRateAppHeader).width > 200 && bar.width > 200)
+                assertTrue(listOf(R.id.txtRateAppHeader, R.id.ratingBarRateApp, R.id.btnRateAppPositive, R.id.btnRateAppNegative)
+                    .all { AppTestSupport.shownWhole(dialog.findViewById(it)) })
                 val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * 0.75f
                 for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
                     bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, bar.height / 2f, 0))
