@@ -111,7 +111,7 @@ class DateHeaderManager(context: Context) {
                 listener.onHeaderInserted(i, header)
                 headerPositions[timestamp] = i
                 added += 1
-            } else if (position + adjustedSize - added != i) {
+            } else if (position + adjustedSize != i - added) {
                 listener.onHeaderMoved(position + adjustedSize, i - added)
                 headerPositions[timestamp] = i
             }
