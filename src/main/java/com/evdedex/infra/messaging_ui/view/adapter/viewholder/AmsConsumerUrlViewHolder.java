@@ -489,6 +489,7 @@ public class AmsConsumerUrlViewHolder extends MessageStatusViewHolder {
             ((UrlPreviewListener) previewListener).setCancelled(true);
         }
         resetLayoutWidth();
+        originalUrl = null;
         // Back to the initial state: preview bubble, loader showing, image hidden, card visible,
         // all texts empty.
         messageView.setBackgroundResource(DrawableIds.consumer_bubble_with_preview);
