@@ -66,6 +66,9 @@ public class SocketManager {
             callback.onSuccess(null);
             return;
         }
+        if (webSocket != null) {
+            webSocket.cancel();
+        }
         Logger.INSTANCE.info(TAG, "connect: opening socket to " + url);
         Request request = new Request.Builder().url(url).header("Authorization", "jwt " + jwt).build();
         webSocket = OkHttpClientHolder.newWebSocket(request, new Listener(callback));
@@ -148,10 +151,21 @@ public class SocketManager {
     }
 
     private void onSocketClosed() {
-        boolean wasConnected = connected;
-        connected = false;
-        List<SocketResponseHandler<?, ?>> lost = new ArrayList<>(pending.values());
-        pending.clear();
+        onSocketClosed(new ArrayList<>(pending.keySet()), true);
+    }
+
+    private void onSocketClosed(List<Long> ids, boolean noNewerSocket) {
+        boolean wasConnected = noNewerSocket && connected;
+        if (noNewerSocket) {
+            connected = false;
+        }
+        List<SocketResponseHandler<?, ?>> lost = new ArrayList<>();
+        for (Long id : ids) {
+            SocketResponseHandler<?, ?> handler = pending.remove(id);
+            if (handler != null) {
+                lost.add(handler);
+            }
+        }
         for (SocketResponseHandler<?, ?> handler : lost) {
             try {
                 handler.onClosed();
@@ -256,14 +270,19 @@ public class SocketManager {
         }
 
         private void closed(WebSocket socket, Exception error) {
+            boolean current;
             synchronized (SocketManager.this) {
-                if (!isCurrent(socket)) {
-                    return;
+                current = isCurrent(socket);
+                if (current) {
+                    webSocket = null;
                 }
-                webSocket = null;
             }
-            // After the answers already queued on the database worker.
-            DataBaseExecutor.execute(() -> onSocketClosed());
+            if (current) {
+                // The requests waiting on this socket are lost after the answers already queued on
+                // the database worker; a socket opened since keeps its state.
+                List<Long> waiting = new ArrayList<>(pending.keySet());
+                DataBaseExecutor.execute(() -> onSocketClosed(waiting, isCurrent(null)));
+            }
             TaskCallback<Void, Exception> cb = callback;
             callback = null;
             if (cb != null) {
