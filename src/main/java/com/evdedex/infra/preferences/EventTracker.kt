@@ -12,14 +12,9 @@ open class EventTracker : EventStorage() {
 
     // Add event to set and save it for later use
     fun addEvent(event: String, brandId: String) {
-        // One set serves all brands, and it is reloaded from storage only while it is empty.
-        if (events.isEmpty()) {
-            val savedEvents = loadEvents(buildKey(brandId, KEY_EVENT_ID))
-            if (!savedEvents.isNullOrEmpty()) {
-                // Assumes loadEvents returns a HashSet, since any other Set type fails this cast.
-                events = savedEvents as HashSet<String>
-            }
-        }
+        // The set is reloaded from storage for the given brand on every add.
+        val savedEvents = loadEvents(buildKey(brandId, KEY_EVENT_ID))
+        events = if (savedEvents.isNullOrEmpty()) HashSet() else HashSet(savedEvents)
 
         events.add(event)
         // The whole set is rewritten on every add, and a repeated event is stored once.
