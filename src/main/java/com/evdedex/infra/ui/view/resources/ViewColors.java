@@ -32,7 +32,7 @@ public class ViewColors {
             // The colour is resolved with the view's own context, so that context's theme and
             // configuration apply.
             int color = ContextCompat.getColor(view.getContext(), colorRes);
-            ((ColorDrawable) drawableColor).setColor(color);
+            ((ColorDrawable) drawableColor.mutate()).setColor(color);
         }
     }
 
