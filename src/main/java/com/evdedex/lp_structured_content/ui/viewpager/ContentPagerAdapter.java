@@ -77,8 +77,8 @@ public class ContentPagerAdapter extends PagerAdapter implements PagerListener {
         float screenWidth = offsetInPixel * screenWidth2;
         // The screen width cancels out, so the result is (ratio + 0.1) times the font scale
         // (scaledDensity / density). With ratio 0.8 and font scale 1.0 this gives 0.9. With font
-        // scale 1.3 it gives 1.17, which is wider than one page.
-        return (((screenWidth / screenWidth2) + 0.1f) * displayMetrics.scaledDensity) / displayMetrics.density;
+        // scale 1.3 it would give 1.17, so the result is capped at one full page.
+        return Math.min(1.0f, (((screenWidth / screenWidth2) + 0.1f) * displayMetrics.scaledDensity) / displayMetrics.density);
     }
 
     @Override // androidx.viewpager.widget.PagerAdapter
