@@ -32,10 +32,11 @@ class AppointmentSchedulerFragment : Fragment() {
     private var viewModelFactory: AppointmentSchedulerViewModelFactory? = null
     private lateinit var appointmentListAdapter: AppointmentListAdapter
     /**
-     * UNSPECIFIED marks "nothing saved yet", so the first onStart captures the activity's own
-     * orientation and later starts keep it.
+     * orientationSaved marks whether a value was saved, so the first onStart captures the
+     * activity's own orientation and later starts keep it.
      */
     private var savedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+    private var orientationSaved = false
 
     private var appointmentInitInfo: AppointmentInfo? = null
 
@@ -187,8 +188,9 @@ class AppointmentSchedulerFragment : Fragment() {
         )
         // Only the first call saves the activity's orientation, so a later pinned value never
         // overwrites the original.
-        if (savedOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+        if (!orientationSaved) {
             savedOrientation = requireActivity().requestedOrientation
+            orientationSaved = true
         }
         Logger.debug(
             TAG,
