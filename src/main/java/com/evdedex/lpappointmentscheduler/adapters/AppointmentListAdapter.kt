@@ -34,11 +34,12 @@ class AppointmentListAdapter(private val lpAppointmentInfo: AppointmentInfo) :
             } else {
                 binding.titleView.text = item.title.toString()
                 val descriptionText = item.description
-                // A null or empty description hides the view, and nothing here shows it again when
+                // A null or empty description hides the view, and a non-empty one shows it again when
                 // the holder is reused for a slot that has one.
                 if (descriptionText.isNullOrEmpty()) {
                     binding.detailView.visibility = View.GONE
                 } else {
+                    binding.detailView.visibility = View.VISIBLE
                     binding.detailView.text = descriptionText.toString()
                 }
             }
@@ -116,14 +117,17 @@ class AppointmentListAdapter(private val lpAppointmentInfo: AppointmentInfo) :
     }
 
     /**
-     * Unset until the first tap, so it is checked with isInitialized before use; a selection
-     * restored during bind does not set it.
+     * Unset until the first tap or the first bind of a chosen slot, so it is checked with
+     * isInitialized before use; a selection restored during bind also sets it.
      */
     lateinit var selectedViewHolder: AppointmentViewHolder
 
     override fun onBindViewHolder(holder: AppointmentViewHolder, position: Int) {
         val current = getItem(position)
         holder.bind(current, lpAppointmentInfo)
+        if (holder.isChosen) {
+            selectedViewHolder = holder
+        }
 
         // Order matters: the old holder is deselected before the new one is selected, so tapping
         // the same row twice leaves it selected.
