@@ -188,14 +188,13 @@ class AppointmentInfo: Parcelable {
     private constructor(parcel: Parcel) {
         title = parcel.readString() ?: ""
         firstDayOfWeek = parcel.readString() ?: ""
-        // The weeks list read here is discarded, so weeks stays empty. The read is still needed to
-        // advance past the list's bytes.
-        parcel.readList(ArrayList<Week>(), Week::class.java.classLoader)
+        // The weeks list is read back into weeks.
+        parcel.readList(weeks, Week::class.java.classLoader)
         slotsByDate = readSlotsByDate(parcel)
     }
 
     /**
-     * This expects a count, then repeated pairs of a key string and a slot list. writeMap must
+     * This expects a count, then repeated pairs of a key string and a slot list. writeToParcel must
      * produce the same layout.
      */
     private fun readSlotsByDate(parcel: Parcel): MutableMap<String, MutableList<AppointmentSlot>> {
@@ -293,7 +292,11 @@ class AppointmentInfo: Parcelable {
         parcel?.writeString(title)
         parcel?.writeString(firstDayOfWeek)
         parcel?.writeList(weeks)
-        parcel?.writeMap(slotsByDate)
+        parcel?.writeInt(slotsByDate.size)
+        for ((key, slots) in slotsByDate) {
+            parcel?.writeString(key)
+            parcel?.writeList(slots)
+        }
     }
 
     override fun describeContents(): Int {
