@@ -110,7 +110,13 @@ class DatePickerActivity : AppCompatActivity() {
                     // The spinner position is turned back into a Calendar month index through the
                     // full list of month names.
                     val monthNumber = monthsNames.indexOf(months[position])
+                    val dayOfMonth = currentDate.get(Calendar.DAY_OF_MONTH)
+                    currentDate.set(Calendar.DAY_OF_MONTH, 1)
                     currentDate.set(Calendar.MONTH, monthNumber)
+                    currentDate.set(
+                        Calendar.DAY_OF_MONTH,
+                        minOf(dayOfMonth, currentDate.getActualMaximum(Calendar.DAY_OF_MONTH))
+                    )
                     binding.calendarView.setCurrentMonth(currentDate)
                 }
 
