@@ -578,7 +578,10 @@ public class FetchConversationManager {
                     }
 
                     // A request with index -1 stops the history thread's loop as interrupted.
-                    queue.add(new QueryRequest(-1, -1, null, false));
+                    QueryRequest stopRequest = new QueryRequest(-1, -1, null, false);
+                    while (!queue.offer(stopRequest)) {
+                        queue.poll();
+                    }
                 }
             }
 
