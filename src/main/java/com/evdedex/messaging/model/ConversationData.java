@@ -55,9 +55,8 @@ public class ConversationData implements Comparable<ConversationData> {
         this.localId = localId;
         this.remoteId = localId;
         this.consumerId = extractConsumerId(conversation.conversationDetails.participants);
-        // When no ttr block is present, this calls valueOf with an empty string, and valueOf
-        // throws IllegalArgumentException unless ChatPriority has a constant with that exact name.
-        this.state = ChatPriority.valueOf(conversation.conversationDetails.ttr != null ? conversation.conversationDetails.ttr.type : "");
+        // When no ttr block is present, the priority falls back to NORMAL.
+        this.state = conversation.conversationDetails.ttr != null ? ChatPriority.valueOf(conversation.conversationDetails.ttr.type) : ChatPriority.NORMAL;
         this.status = conversationState;
         this.metadata = conversation.conversationDetails.participants;
         this.offset = -1;
@@ -66,8 +65,10 @@ public class ConversationData implements Comparable<ConversationData> {
         this.lastActivity = conversation.conversationDetails.endTs;
         this.timestamp = conversation.conversationDetails.startTs;
         // The ttr value is taken as seconds and converted to milliseconds, so 30 becomes 30000.
-        // Unlike the line above, this dereferences ttr with no null check.
-        this.timeoutMs = conversation.conversationDetails.ttr.value * 1000;
+        // When no ttr block is present, timeoutMs keeps its default value.
+        if (conversation.conversationDetails.ttr != null) {
+            this.timeoutMs = conversation.conversationDetails.ttr.value * 1000;
+        }
         this.messageCount = conversation.conversationDetails.manualEttr;
         this.lastEventTime = conversation.conversationDetails.delay != null ? conversation.conversationDetails.delay.tillWhen : 0;
         this.flags = 0;
