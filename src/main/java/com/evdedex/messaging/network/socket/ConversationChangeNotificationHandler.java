@@ -127,6 +127,10 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
             controller.errorHandler.setNeedsHistorySync(brandId,false);
 
             for (TypedResult result : conversationChangeNotification.body.getChanges()) {
+                // A change that failed to parse is left null in the body.
+                if (result == null) {
+                    continue;
+                }
 
                 // Runs before the validity and type filters, so CoBrowse broadcasts are sent even
                 // for results that are then skipped. Null details are ignored.
@@ -834,6 +838,9 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
                 if (finalSpan != null) {
                     finalSpan.cancel();
                 }
+
+                queryMessageRequestCounter.decrementAndGet();
+                onConversationCompleted();
             }
         });
         task.execute();
