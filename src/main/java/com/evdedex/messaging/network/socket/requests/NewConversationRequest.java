@@ -243,7 +243,7 @@ public class NewConversationRequest
 
             LPAuthenticationParams lpAuthenticationParams = messaging.brandsStore.getLPAuthenticationParams(brandId);
             if (lpAuthenticationParams != null) {
-                ((AnalyticsService) null).tracker.trackConversationResult(
+                new AnalyticsService().tracker.trackConversationResult(
                         lpAuthenticationParams.getAuthType(),
                         DeviceUtils.getInstance().getDeviceId(),
                         isSuccess,
