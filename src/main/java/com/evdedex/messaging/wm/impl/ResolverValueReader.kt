@@ -34,11 +34,11 @@ class ResolverValueReader(val contentResolver: ContentResolver, val uriGenerator
         // yields an empty set.
         contentResolver.query(uriGenerator(key, type), null, null, null, null)?.use { cursor ->
             val value = when (defaultValue) {
-                is String -> cursor.getString(0, "")
-                is Int -> cursor.getInt(0, 0)
-                is Long -> cursor.getLong(0, 0L)
-                is Float -> cursor.getFloat(0, 0f)
-                is Boolean -> cursor.getBoolean(0, false)
+                is String -> cursor.getString(0, defaultValue)
+                is Int -> cursor.getInt(0, defaultValue)
+                is Long -> cursor.getLong(0, defaultValue)
+                is Float -> cursor.getFloat(0, defaultValue)
+                is Boolean -> cursor.getBoolean(0, defaultValue)
                 is Set<*> -> kotlin.runCatching { JSONArray(cursor.getString(0, "[]")) }.getOrDefault(JSONArray())
                         .run { 0.until(length()).map { get(it) }.map { it.toString() }.toSet() }
                 else -> throwUnsupportedType(defaultValue)
