@@ -85,7 +85,7 @@ class TescoApiClient(
             val originalRequest = chain.request()
             val requestBuilder = originalRequest.newBuilder()
                 .addHeader("User-Agent", "MySelfCareApp/1.2")
-                .addHeader("Accept", "application/json")
+            if (originalRequest.header("Accept") == null) requestBuilder.header("Accept", "application/json")
 
             // Read from the original request, so a marker on the method wins over the default
             // added above.
