@@ -17,8 +17,9 @@ class AddOnItem(
     val unit = addOn.label
 
     override fun isSameItem(other: BalanceListItem): Boolean {
-        // Rows are keyed by the entity's balancesId.
-        return other is AddOnItem && this.addOn.balancesId == other.addOn.balancesId
+        // Rows are keyed by the entity's balancesId together with its unit and label.
+        return other is AddOnItem && this.addOn.balancesId == other.addOn.balancesId &&
+            this.addOn.unit == other.addOn.unit && this.addOn.label == other.addOn.label
     }
 
     override fun isSameContent(other: BalanceListItem): Boolean {
