@@ -20,8 +20,7 @@ data class InitialHostedIntegrationResponse(
     @Transient val amountInCents: Long = 0
 ) {
     /**
-     * Decoded once at construction from base64Url and excluded from serialisation.
+     * Decoded from base64Url on each access and excluded from serialisation.
      */
-    @Transient
-    val cleanUrl = base64Url.decodeBase64()
+    val cleanUrl get() = base64Url.decodeBase64()
 }
