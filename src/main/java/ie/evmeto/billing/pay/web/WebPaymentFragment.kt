@@ -122,9 +122,9 @@ class WebPaymentFragment: BaseViewModelFragment<WebPaymentBinding, WebPaymentVM>
                     viewModel.onPageFinished(url)
                 }
 
-                // Any failed resource, even a minor subresource, ends the flow as NoResult.
+                // A failed main page ends the flow as NoResult; minor subresource failures are ignored.
                 override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-                    viewModel.onLoadError()
+                    if (request?.isForMainFrame == true) viewModel.onLoadError()
                 }
             }
         }
