@@ -179,9 +179,8 @@ public class AddonItemBinding extends AddonItemBindingBase {
             ButtonBindingAdapters.setButtonBackgroundTint(this.addonView, buttonColor);
             ImageBindings.bindImageResource(this.imageView, itemIconRes);
             TextViewBindingAdapter.setText(this.textActivated, textActivatedText);
-            // Visibility follows isDeactivatable while the text follows isActive, so an inactive
-            // but deactivatable add-on shows a visible empty label.
-            ViewBindings.bindVisibleOrGone(this.textActivated, itemDeactivatable);
+            // Visibility and text both follow isActive, so only an active add-on shows the label.
+            ViewBindings.bindVisibleOrGone(this.textActivated, itemActivated);
             ViewBindings.bindVisibleOrGone(this.infoText, textInfoVisible);
             this.textCost.setTextColor(textCostColor);
             TextViewBindings.bindStrikeThrough(this.textCost, itemPromotion);
