@@ -104,6 +104,12 @@ class ContactsRoamingStoreTest {
                 assertEquals("http://127.0.0.1:8765/storelocator", store.data.toString())
                 tapLink(moreInfo, "5550100")
                 assertEquals("tel:5550100", shadowOf(activity).nextStartedActivity.data.toString())
+                // The chat card around the button opens the chat as well, not the dialler.
+                tap(activity, "Chat with us")
+                waitUntil { destination(activity) == R.id.chatFragment }
+                assertNull(shadowOf(activity).nextStartedActivity)
+                activity.onBackPressedDispatcher.onBackPressed()
+                waitUntil { destination(activity) == R.id.contactsFragment }
                 tap(activity, "Chat now")
                 waitUntil { destination(activity) == R.id.chatFragment }
             }

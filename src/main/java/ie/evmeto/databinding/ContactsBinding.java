@@ -272,14 +272,7 @@ public class ContactsBinding extends FragmentContactsBinding implements ie.evmet
                 // vm != null
                 boolean vmJavaLangObjectNull = (vm) != (null);
                 if (vmJavaLangObjectNull) {
-                    // contactsText
-                    android.widget.TextView contactsTextView = contactsText;
-                    if (contactsTextView != null) {
-                        // read contactsText.getText()
-                        java.lang.CharSequence vmContactsTextGetText = contactsText.getText();
-
-                        vm.callUs(vmContactsTextGetText);
-                    }
+                    vm.chatNow();
                 }
                 break;
             }
