@@ -44,7 +44,7 @@ class UsageAdapter : BindingListAdapter<ListItem>(R.layout.item_my_usage, ListIt
 
             binding.usageUnitText.text = when (data.usageType) {
                 // Data duration is parsed as a byte count; a missing value shows as zero bytes.
-                UsageType.D, UsageType.DR -> Formatter.formatFileSize(context, data.duration?.toLong() ?: 0)
+                UsageType.D, UsageType.DR -> Formatter.formatFileSize(context, data.duration?.toLongOrNull() ?: 0)
 
                 UsageType.T, UsageType.TR -> getFormattedString(R.string.my_usage_sms_consumption, data.duration.orEmpty())
                 UsageType.M, UsageType.MR -> getFormattedString(R.string.my_usage_mms_consumption, data.duration.orEmpty())
