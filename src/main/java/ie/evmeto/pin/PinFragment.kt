@@ -25,11 +25,11 @@ class PinFragment : BaseFragment<FragmentPinBinding, PinViewModel>(
     private val args: PinFragmentArgs by navArgs()
     /**
      * This is lazy because it needs a context. The first read must happen after the fragment is
-     * attached. Strong biometrics or a device credential both count as available.
+     * attached. Only enrolled strong biometrics count as available.
      */
     private val isBiometricAvailable: Boolean by lazy {
         BiometricManager.from(requireContext()).canAuthenticate(
-            BiometricManager.Authenticators.BIOMETRIC_STRONG or BiometricManager.Authenticators.DEVICE_CREDENTIAL
+            BiometricManager.Authenticators.BIOMETRIC_STRONG
         ) == BiometricManager.BIOMETRIC_SUCCESS
     }
 
