@@ -205,10 +205,12 @@ class RegistrationTest {
             scenario.onActivity { activity ->
                 openRegistration(activity)
                 val numberField = shown<TextInputLayout>(screen(activity)).single()
-                // A number that is too long is refused by the form.
-                type(numberField.editText!!, "089 100 00020")
-                assertEquals(activity.getString(R.string.register_number_error), numberField.error)
-                assertFalse(shown<Button>(screen(activity)).single().isEnabled)
+                // A number that is too long, or only begun, is refused by the form.
+                for (number in listOf("089 100 00020", "089 1")) {
+                    type(numberField.editText!!, number)
+                    assertEquals(activity.getString(R.string.register_number_error), numberField.error)
+                    assertFalse(shown<Button>(screen(activity)).single().isEnabled)
+                }
 
                 // Not registered: the full form.
                 enterNumber(activity, notRegistered, R.id.mainRegistrationFragment)

@@ -88,7 +88,7 @@ class RegisterNumberVm(
         // A failed normalization counts as length 0 and is rejected. For example, a 10-character
         // result passes and an 11-character one fails.
         val expectedPhoneNumberLength = normalizedNumber?.length ?: 0
-        if (expectedPhoneNumberLength !in 2..10) {
+        if (expectedPhoneNumberLength !in 9..10) {
             return ErrorMessage(phoneValidationError)
         }
         return Valid
