@@ -14,7 +14,7 @@ class PostCodeField(label: String, errorMessage: String, validation: (String) ->
         false,
         errorMessage,
         validation,
-        inputType = InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS,
+        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS,
         requestFocus = true
     ) {
     /**
