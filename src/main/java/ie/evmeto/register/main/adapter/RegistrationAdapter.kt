@@ -165,14 +165,17 @@ class RegistrationAdapter(
 
     abstract class EditTextViewHolder<T : ValidationItem>(binding: ViewDataBinding) : BindingViewHolder<T>(binding) {
 
+        private var textWatcher: TextWatcher? = null
+
         /**
-         * Each bind adds another TextWatcher to the recycled field without removing older ones, so
-         * earlier items can also receive this field's edits.
+         * Each bind removes the TextWatcher added by the previous bind of the recycled field, so
+         * only the bound item receives this field's edits.
          */
         fun bindEditText(data: FormField, inputEditText: TextInputEditText) {
             inputEditText.inputType = data.inputType
             inputEditText.imeOptions = data.imeAction
-            inputEditText.addTextChangedListener(object : TextWatcher {
+            textWatcher?.let { inputEditText.removeTextChangedListener(it) }
+            textWatcher = object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     dispatchTextChanged(data, editable, inputEditText)
                 }
@@ -184,7 +187,7 @@ class RegistrationAdapter(
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // no-op
                 }
-            })
+            }.also { inputEditText.addTextChangedListener(it) }
         }
 
         private fun sanitizeInput(field: FormField, editable: Editable?, inputEditText: TextInputEditText) {
