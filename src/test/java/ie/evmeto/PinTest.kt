@@ -151,6 +151,8 @@ class PinTest {
         enterPin(activity, "4321")
         waitUntil { destination(activity) == R.id.securitySettingsFragment && !shows(activity, "Remove PIN") }
         assertEquals("", prefs().getString("key_user_pin", ""))
+        // Removing the PIN leaves the biometrics switch as it was.
+        assertFalse(biometricSwitch(activity).isChecked)
     }
 
     @Test

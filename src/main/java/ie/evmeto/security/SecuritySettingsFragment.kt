@@ -26,12 +26,14 @@ class SecuritySettingsFragment : BaseViewModelFragment<SecuritySettingsBaseBindi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The PIN screen reports back under this key; a verified PIN turns biometrics off,
-        // anything else flips the toggle back to its previous value.
+        // an unverified biometric result flips the toggle back to its previous value.
         setFragmentResultListener("key_pin_fragment_result") { _, resultBundle ->
-            if (resultBundle.getBoolean("key_pin_verified")) {
-                viewModel.updateBiometricsEnabled(false)
-            } else {
-                viewModel.toggleBiometricEnabled()
+            if (resultBundle.containsKey("key_pin_verified")) {
+                if (resultBundle.getBoolean("key_pin_verified")) {
+                    viewModel.updateBiometricsEnabled(false)
+                } else {
+                    viewModel.toggleBiometricEnabled()
+                }
             }
             // Checked independently of the biometric flag, so one result can both affect
             // biometrics and delete the PIN.
