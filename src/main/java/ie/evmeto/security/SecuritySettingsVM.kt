@@ -41,8 +41,8 @@ class SecuritySettingsVM(private val sharedPrefs: PreferenceStore) : BaseViewMod
 
     fun setBiometricEnabled(enabled: Boolean) {
         biometricEnabledFlow().value = enabled
-        // Flips the stored preference regardless of the enabled argument.
-        sharedPrefs.setBiometricsEnabled(!sharedPrefs.isBiometricsEnabled())
+        // Stores the requested value as the preference.
+        sharedPrefs.setBiometricsEnabled(enabled)
     }
 
     fun onBiometricSwitched(switch: CompoundButton, isChecked: Boolean) {
