@@ -122,6 +122,7 @@ class CreditCardVm(
                 }
             },
             { _ ->
+                topUpsDisposable = null
                 screenState.postValue(
                     ErrorState(DialogErrorType.GENERIC, ::getTopUpsLocalData)
                 )
