@@ -45,7 +45,7 @@ class StoreLocatorFragment : BaseViewModelFragment<StoreLocatorBinding, StoreLoc
                 }
 
                 override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-                    viewModel.onReceivedError()
+                    if (request?.isForMainFrame == true) viewModel.onReceivedError()
                 }
 
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {

@@ -15,7 +15,7 @@ class StoreLocatorFragmentVM : BaseViewModel() {
 
     private val loadedEvent = SingleLiveEvent<Unit>()
     /**
-     * Set by any resource error and kept until the next load, so onPageFinished will not hide the
+     * Set by a main page error and kept until the next load, so onPageFinished will not hide the
      * error.
      */
     private var hasError: Boolean = false
