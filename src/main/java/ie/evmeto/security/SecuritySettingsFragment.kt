@@ -20,7 +20,7 @@ class SecuritySettingsFragment : BaseViewModelFragment<SecuritySettingsBaseBindi
      * fragment instance.
      */
     private val biometricSupported by lazy {
-        BiometricManager.from(requireContext()).canAuthenticate(Authenticators.BIOMETRIC_STRONG or Authenticators.DEVICE_CREDENTIAL) == BiometricManager.BIOMETRIC_SUCCESS
+        BiometricManager.from(requireContext()).canAuthenticate(Authenticators.BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
