@@ -257,6 +257,7 @@ public class AgentUrlViewHolder extends AgentMessageViewHolder {
         if (parseCallback != null) {
             ((UrlParseCallback) parseCallback).setCancelled(true);
         }
+        originalUrl = null;
 
         // Resets to the default layout: the with-preview bubble, the loading bar shown, and empty
         // text fields hidden.
