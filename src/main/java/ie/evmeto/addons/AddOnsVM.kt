@@ -43,9 +43,9 @@ class AddOnsVM(
         // Only an active recurring add-on is treated as opt-out. Every other add-on, including an
         // active one-off, goes to opt-in, and toggleSelectedAddOn uses the same test.
         if (addOn.active && addOn.timeRecurring) {
-            optOutEvent.clear()
+            optOutEvent.call()
         } else {
-            optInEvent.clear()
+            optInEvent.call()
         }
     }
 
@@ -142,7 +142,7 @@ class AddOnsVM(
             .andThen(accountRepository.clearLocalCache())
         subscribeCompletable(
             optInSource,
-            { refreshEvent.clear() },
+            { refreshEvent.call() },
             { error ->
                 val errorResponse = error.parseErrorResponse()
                 // A non-empty server message is shown as a text error with no retry action, except

@@ -54,7 +54,7 @@ class BalancesVM(
                     // number. A stored 4 gives launch 5, and a stored 19 or 39 gives launch 20 or
                     // 40.
                     if (entity.launchCount + 1 == 5 || (entity.launchCount + 1) % 20 == 0) {
-                        feedbackEvent.clear()
+                        feedbackEvent.call()
                     }
                 }
                 // Only reached while the app is unrated, so the launch count stops growing once
@@ -68,7 +68,7 @@ class BalancesVM(
 
     fun authorisePurchase(trtItem: TrtItem) {
         selectedTrtItem = trtItem
-        trtSelectEvent.clear()
+        trtSelectEvent.call()
     }
 
     fun trtRequest(trtItem: TrtItem): Completable =
@@ -77,7 +77,7 @@ class BalancesVM(
     fun purchaseTrt(trtItem: TrtItem) {
         subscribeCompletable(trtRequest(trtItem), {
             updateBalanceState()
-            refreshEvent.clear()
+            refreshEvent.call()
         }, { error ->
             Firebase.crashlytics.recordException(error)
         })
@@ -133,18 +133,18 @@ class BalancesVM(
     }
 
     fun openTopUp() {
-        topUpEvent.clear()
+        topUpEvent.call()
     }
 
     fun openTransfer() {
-        transferEvent.clear()
+        transferEvent.call()
     }
 
     fun checkUsageThreshold(increaseBy: Int) {
         subscribeCompletable(accountRepository.saveRateSubmitted(), {
             // Upsell fires only when the save succeeds and increaseBy is 3 or more.
             if (increaseBy >= 3) {
-                upsellEvent.clear()
+                upsellEvent.call()
             }
         }, { error ->
             throw error
@@ -169,16 +169,16 @@ class BalancesVM(
         // Fires at most once, only while no PIN is set, because the shown flag is stored right
         // after.
         if (sharedPrefs.getUserPin().isEmpty() && !sharedPrefs.isPinDialogShown()) {
-            promoEvent.clear()
+            promoEvent.call()
             sharedPrefs.markPinDialogShown()
         }
     }
 
     fun handleBalanceWarning(balanceWarning: BalanceWarning) {
         if (balanceWarning.target == WarningTarget.ADDONS) {
-            addonsEvent.clear()
+            addonsEvent.call()
         } else {
-            warningEvent.clear()
+            warningEvent.call()
         }
     }
 

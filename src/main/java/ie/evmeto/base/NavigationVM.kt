@@ -37,7 +37,7 @@ abstract class NavigationVM(
 
     // Firing logoutEvent is what sends the fragment to the intro screen, after local data is
     // cleared.
-    logoutEvent.clear()
+    logoutEvent.call()
   }
 
   private fun onLogoutFail(e: Throwable) {

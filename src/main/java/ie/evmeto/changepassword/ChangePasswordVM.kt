@@ -41,7 +41,7 @@ class ChangePasswordVM(
                 inProgress.postValue(false)
             }
         request.subscribeCompletable(
-            onSuccess = { navigateBackEvent.clear() },
+            onSuccess = { navigateBackEvent.call() },
             onError = { messageEvent.value = GenericError }
         )
     }

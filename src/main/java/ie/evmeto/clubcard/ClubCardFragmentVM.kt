@@ -51,7 +51,7 @@ class ClubCardFragmentVM(private val clubCardRepository: ClubCardRepository) : B
                     // An updated card starts a reload from the server as well as showing the
                     // updated message.
                     if (it.primary) {
-                        cardUpdatedEvent.clear()
+                        cardUpdatedEvent.call()
                         loadCards()
                     }
                     listOf(CardItem(it.number))
@@ -86,6 +86,6 @@ class ClubCardFragmentVM(private val clubCardRepository: ClubCardRepository) : B
 
     fun onCardMenuClicked() {
         // A removable card opens the removal dialog; any other card goes to edit.
-        if (getSelectedCard()?.numberPresent == true) removeCardEvent.clear() else editCardEvent.clear()
+        if (getSelectedCard()?.numberPresent == true) removeCardEvent.call() else editCardEvent.call()
     }
 }

@@ -13,7 +13,7 @@ class ContactsVM : BaseViewModel() {
     private val chatNowEvents = SingleLiveEvent<Unit>()
 
     fun chatNow() {
-        chatNowEvents.clear()
+        chatNowEvents.call()
     }
 
     fun getChatNowEvents(): SingleLiveEvent<Unit> {

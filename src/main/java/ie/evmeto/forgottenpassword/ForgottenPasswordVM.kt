@@ -94,7 +94,7 @@ class ForgottenPasswordVM(
     }
 
     fun onBackClicked() {
-        backEvents.clear()
+        backEvents.call()
     }
 
     fun onSubmitButtonClicked() {

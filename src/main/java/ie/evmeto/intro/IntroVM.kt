@@ -14,10 +14,10 @@ class IntroVM(private val authenticationManager: AuthenticationManager) : BaseVi
         // screen stuck.
         subscribe(authenticationManager.getShouldStayLoggedIn(),
                 onSuccess = { isAuth ->
-                    if (isAuth) balancesEvent.clear()
-                    else loginEvent.clear()
+                    if (isAuth) balancesEvent.call()
+                    else loginEvent.call()
                 },
-                onError = { loginEvent.clear() }
+                onError = { loginEvent.call() }
         )
     }
 }

@@ -47,7 +47,7 @@ class LoginVM(private val authenticationManager: AuthenticationManager) : BaseVi
 
 	fun routeAfterLogin() {
 		if (userForOnBoarding.hasAlreadySeenOnboarding) {
-			navigateOnboardingEvent.clear()
+			navigateOnboardingEvent.call()
 		} else {
 			msisdnEvent.postValue(userForOnBoarding.msisdn)
 		}
@@ -70,7 +70,7 @@ class LoginVM(private val authenticationManager: AuthenticationManager) : BaseVi
 	}
 
 	fun onFullRegistrationClick() {
-		navigateFullRegistrationEvent.clear()
+		navigateFullRegistrationEvent.call()
 	}
 
 	fun onLoginClicked() {
@@ -96,7 +96,7 @@ class LoginVM(private val authenticationManager: AuthenticationManager) : BaseVi
 					loginModel.clear()
 					// Users who stay signed in go straight to selfcare
 					if (requireNotNull(keepSignedLiveData.value)) {
-						navigateSelfcareEvent.clear()
+						navigateSelfcareEvent.call()
 					} else {
 						routeAfterLogin()
 					}
@@ -107,15 +107,15 @@ class LoginVM(private val authenticationManager: AuthenticationManager) : BaseVi
 	}
 
 	fun onRegisterClick() {
-		navigateRegisterEvent.clear()
+		navigateRegisterEvent.call()
 	}
 
 	fun onForgotPasswordClick() {
-		navigateForgotPasswordEvent.clear()
+		navigateForgotPasswordEvent.call()
 	}
 
 	fun onHelpClicked() {
-		helpEvent.clear()
+		helpEvent.call()
 	}
 
 	fun onContinueClicked() {

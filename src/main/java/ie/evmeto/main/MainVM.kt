@@ -34,7 +34,7 @@ class MainVM(
         subscribe(redirectionRepository.isRedirectPending(), {
             // The redirect fires only while one is pending, and only after the user load
             // completes.
-            if (it) subscribeCompletable(accountRepository.getAllUserCompletable(), { redirectEvent.clear() }, ::logAndResume)
+            if (it) subscribeCompletable(accountRepository.getAllUserCompletable(), { redirectEvent.call() }, ::logAndResume)
         }, ::logAndResume)
     }
 
@@ -80,7 +80,7 @@ class MainVM(
         // With no stored user nobody is logged in, so the lookup's empty-result error reads as false.
         subscribeTo(authenticationManager.getShouldStayLoggedIn().onErrorReturnItem(false), {
             // The soft update event needs both a logged-in user and a stored non-empty PIN.
-            if (it && sharedPrefs.getUserPin().isNotEmpty()) softUpdateEvent.clear()
+            if (it && sharedPrefs.getUserPin().isNotEmpty()) softUpdateEvent.call()
         })
     }
     companion object {

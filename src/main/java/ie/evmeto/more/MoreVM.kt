@@ -25,7 +25,7 @@ import one.adastra.base.event.SingleLiveEvent
 
 /**
  * Backs the "More" screen: the menu lists, the account header, and one-shot navigation events that
- * the view observes. Navigation is signalled by calling clear() on a SingleLiveEvent.
+ * the view observes. Navigation is signalled by call() on a SingleLiveEvent.
  */
 class MoreVM(
         accountRepository: AccountRepository,
@@ -72,7 +72,7 @@ class MoreVM(
         resetMoveNumber()
         subscribeStream(accountRepository.getRateAppSubmittedFlow(), {
             moveNumberSharedDataManager.setVerifiedStatus(it)
-            navigateToMoveNumber.clear()
+            navigateToMoveNumber.call()
         }, { Firebase.crashlytics.recordException(it) })
     }
 
@@ -86,7 +86,7 @@ class MoreVM(
     }
 
     fun retry() {
-        retryEvent.clear()
+        retryEvent.call()
     }
 
     /**
@@ -95,17 +95,17 @@ class MoreVM(
      */
     fun onNavigationItemClicked(moreNavigationRecyclerItem: MoreItem) {
         when (moreNavigationRecyclerItem) {
-            is PersonalDetailsItem -> navigateToPersonalDetails.clear()
-            is MyUsageItem -> navigateToMyUsage.clear()
-            is ClubcardItem -> navigateToClubcard.clear()
-            is TopUpsItem -> navigateToTopUp.clear()
-            is ChangePasswordItem -> navigateToChangePassword.clear()
-            is MarketingPreferencesItem -> navigateToMarketingPreferences.clear()
+            is PersonalDetailsItem -> navigateToPersonalDetails.call()
+            is MyUsageItem -> navigateToMyUsage.call()
+            is ClubcardItem -> navigateToClubcard.call()
+            is TopUpsItem -> navigateToTopUp.call()
+            is ChangePasswordItem -> navigateToChangePassword.call()
+            is MarketingPreferencesItem -> navigateToMarketingPreferences.call()
             is MoveNumberItem -> toggleMarketingOption()
-            is ContactsItem -> navigateToContacts.clear()
-            is StoreLocatorItem -> navigateToStoreLocator.clear()
-            is SecurityItem -> navigateToSecuritySettings.clear()
-            is RoamingGuideItem -> navigateToRoamingGuide.clear()
+            is ContactsItem -> navigateToContacts.call()
+            is StoreLocatorItem -> navigateToStoreLocator.call()
+            is SecurityItem -> navigateToSecuritySettings.call()
+            is RoamingGuideItem -> navigateToRoamingGuide.call()
         }
     }
 

@@ -84,10 +84,10 @@ class OnBoardingVM(private val authenticationManager: AuthenticationManager) :
     fun completeOnboarding() {
         if (isOnLastPage()) {
             executeAction(authenticationManager.setStayLoggedIn(msisdn, true)) {
-                navigateToBalancesEvent.clear()
+                navigateToBalancesEvent.call()
             }
         } else {
-            nextPageEvent.clear()
+            nextPageEvent.call()
         }
     }
 

@@ -93,7 +93,7 @@ class PersonalDetailsVM(
             // identical details does not raise the update event.
             lastDetails?.let {
                 if (it != newDetails) {
-                    dataUpdatedEvents.clear()
+                    dataUpdatedEvents.call()
                 }
             }
         }
@@ -123,6 +123,6 @@ class PersonalDetailsVM(
     fun isLoaded(): Boolean = loaded.value ?: false
 
     fun navigateToClubcard() {
-        clubcardEvents.clear()
+        clubcardEvents.call()
     }
 }

@@ -66,7 +66,7 @@ class PinViewModel(
     }
 
     fun triggerRetry() {
-        retryEvent.clear()
+        retryEvent.call()
     }
 
     /**
@@ -78,7 +78,7 @@ class PinViewModel(
             PinState.SETTING -> {
                 firstEnteredPin = enteredPin
                 pinStateFlow.value = PinState.CONFIRMING
-                settingPromptEvent.clear()
+                settingPromptEvent.call()
             }
 
             PinState.CONFIRMING -> {
@@ -87,9 +87,9 @@ class PinViewModel(
                     // it can already read it back.
                     sharedPrefs.setUserPin(enteredPin)
                     if (pinContext == PinContext.CHANGE_PIN) {
-                        changePinSuccessEvent.clear()
+                        changePinSuccessEvent.call()
                     } else {
-                        pinSuccessEvent.clear()
+                        pinSuccessEvent.call()
                     }
                 } else {
                     showError()
@@ -100,7 +100,7 @@ class PinViewModel(
                 // If no PIN was stored, the comparison runs against whatever getUserPin returns,
                 // so verification then depends on that value.
                 if (enteredPin == sharedPrefs.getUserPin()) {
-                    pinSuccessEvent.clear()
+                    pinSuccessEvent.call()
                 } else {
                     showError()
                 }
@@ -109,13 +109,13 @@ class PinViewModel(
     }
 
     fun triggerNavigation() {
-        navigationEvent.clear()
+        navigationEvent.call()
     }
 
     fun reset() {
         firstEnteredPin = ""
         pinStateFlow.value = PinState.SETTING
-        settingPromptEvent.clear()
+        settingPromptEvent.call()
     }
 
     /**

@@ -122,8 +122,8 @@ class ResetPasswordVM(
                     loadingState.value = false
                 }
                 .subscribeSingle(
-                        { loginSuccessEvents.clear() },
-                        { passwordResetSuccessEvents.clear() }
+                        { loginSuccessEvents.call() },
+                        { passwordResetSuccessEvents.call() }
                 )
     }
 

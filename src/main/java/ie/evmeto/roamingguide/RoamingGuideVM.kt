@@ -105,11 +105,11 @@ class RoamingGuideVM(
      */
     fun onNextPressed() {
         when {
-            dataFlag.value == true -> popBackEvent.clear()
+            dataFlag.value == true -> popBackEvent.call()
 
             noSignalFlag.value == true -> resetToDefault()
 
-            else -> nextEvent.clear()
+            else -> nextEvent.call()
         }
     }
 
@@ -156,11 +156,11 @@ class RoamingGuideVM(
     }
 
     fun requestPopBack() {
-        popBackEvent.clear()
+        popBackEvent.call()
     }
 
     fun triggerBack() {
-        backEvent.clear()
+        backEvent.call()
     }
 
 }

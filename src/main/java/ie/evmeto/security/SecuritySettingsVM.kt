@@ -52,7 +52,7 @@ class SecuritySettingsVM(private val sharedPrefs: PreferenceStore) : BaseViewMod
             return
         }
         if (isChecked) {
-            biometricEvent.clear()
+            biometricEvent.call()
         } else {
             // Turning biometrics off goes through PIN confirmation first; the result returns to
             // the fragment's result listener.

@@ -27,7 +27,7 @@ class StoreLocatorFragmentVM : BaseViewModel() {
         // Reset before loading so a retry from the error state can reach the content state.
         hasError = false
         state.value = LoadingState
-        loadedEvent.clear()
+        loadedEvent.call()
     }
 
     fun onReceivedError() {

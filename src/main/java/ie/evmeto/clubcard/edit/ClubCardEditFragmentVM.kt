@@ -51,7 +51,7 @@ class ClubCardEditFragmentVM(private val clubCardRepository: ClubCardRepository)
             .doOnSubscribe { submitting.postValue(true) }
             .doOnError { submitting.postValue(false) }
             .execute(
-                { navigateBackEvent.clear() },
+                { navigateBackEvent.call() },
                 { errorEvent.setValue(resolveError(it)) }
             )
     }

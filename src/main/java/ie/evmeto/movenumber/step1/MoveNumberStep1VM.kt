@@ -67,11 +67,11 @@ class MoveNumberStep1VM(
                 // A status with data leaves uiState as LoadingState, because navigation away
                 // follows instead of showing content.
                 if (it.hasData() && it.getVerified() != true) {
-                    // clear() raises the one-shot event here; it is used that way for every event
+                    // call() raises the one-shot event here; it is used that way for every event
                     // in this flow.
-                    missingDataEvent.clear()
+                    missingDataEvent.call()
                 } else if (it.hasData() && it.getVerified() == true) {
-                    exitEvent.clear()
+                    exitEvent.call()
                 }
                 else {
                     uiState.value = ContentState
@@ -83,7 +83,7 @@ class MoveNumberStep1VM(
     fun continueIfValid() {
         if (!checkPrerequisites()) return
 
-        nextStepEvent.clear()
+        nextStepEvent.call()
     }
 
     /**

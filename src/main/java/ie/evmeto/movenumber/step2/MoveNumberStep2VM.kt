@@ -37,10 +37,10 @@ class MoveNumberStep2VM(
     fun continueIfValid() {
         if (!checkPrerequisites()) return
 
-        nextStepEvent.clear()
+        nextStepEvent.call()
     }
 
-    fun goBack() = backEvent.clear()
+    fun goBack() = backEvent.call()
 
     private fun checkPrerequisites(): Boolean {
         // The number is only required when post-pay is selected

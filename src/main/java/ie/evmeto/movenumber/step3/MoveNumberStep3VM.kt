@@ -22,12 +22,12 @@ class MoveNumberStep3VM(moveNumberSharedDataManager: MoveNumberViewModel) : Base
     fun onNextClicked()
     {
         if (!validateInputs()) return
-        navigateEvent.clear()
+        navigateEvent.call()
     }
 
     fun onBackClicked()
     {
-        popBackEvent.clear()
+        popBackEvent.call()
     }
 
     /**

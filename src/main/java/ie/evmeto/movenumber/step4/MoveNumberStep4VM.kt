@@ -42,13 +42,13 @@ class MoveNumberStep4VM(moveNumberSharedDataManager: MoveNumberViewModel, val mo
                 .doOnEvent { _, _ -> loading.postValue(false) },
             { portNumberStatus ->
                 sharedDataManager.getIsPortNumberCancelable().value = portNumberStatus.getCancellable()
-                continueEvent.clear() },
+                continueEvent.call() },
             { errorEvent.value = GenericError2 }
         )
     }
 
     fun onBackClicked()
     {
-        backEvent.clear()
+        backEvent.call()
     }
 }

@@ -52,7 +52,7 @@ class MoveNumberStep5VM(
                 // Shared move-number data is reset before the fragment observing
                 // cancelSuccessEvent returns to step 1.
                 moveNumberSharedDataManager.reset()
-                cancelSuccessEvent.clear()
+                cancelSuccessEvent.call()
             },
             {
                 // setValue must run on the main thread.
@@ -73,7 +73,7 @@ class MoveNumberStep5VM(
                     loading.postValue(false)
                 },
             {
-                verifySuccessEvent.clear()
+                verifySuccessEvent.call()
             },
             {
                 errorEvent.value = VerificationFailure

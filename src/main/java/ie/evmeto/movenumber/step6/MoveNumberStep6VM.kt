@@ -33,7 +33,7 @@ class MoveNumberStep6VM(
                 // Shared data is reset before the cancel event reaches the fragment, which then
                 // returns to step 1.
                 moveNumberSharedDataManager.reset()
-                cancelSuccessEvent.clear()
+                cancelSuccessEvent.call()
             },
             {
                 // setValue must run on the main thread.
@@ -46,6 +46,6 @@ class MoveNumberStep6VM(
      * The fragment observes successEvent and pops step 6 off the back stack.
      */
     fun dismissSuccess() {
-        successEvent.clear()
+        successEvent.call()
     }
 }

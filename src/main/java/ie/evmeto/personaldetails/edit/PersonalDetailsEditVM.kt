@@ -96,7 +96,7 @@ class PersonalDetailsEditVM(
     }
 
     private fun onSuccess() {
-        successEvent.clear()
+        successEvent.call()
     }
 
     private fun onEditFailure(throwable: Throwable) {
@@ -109,7 +109,7 @@ class PersonalDetailsEditVM(
             // Codes other than 303 and 304 produce no event at all.
             when (errorResponse?.errorCode?.toInt()) {
                 REQUEST_ERROR_OCS_VALIDATION -> {
-                    maidenNameErrorEvent.clear()
+                    maidenNameErrorEvent.call()
                 }
                 REQUEST_ERROR_VALIDATION ->
                     errorEvent.value = MaidenNameErrorState

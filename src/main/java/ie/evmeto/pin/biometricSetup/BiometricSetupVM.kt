@@ -22,23 +22,23 @@ class BiometricSetupVM(private val sharedPrefs: PreferenceStore, private val aut
             authenticationManager.getUserForOnboarding(),
             { user ->
                 if (user.hasAlreadySeenOnboarding) {
-                    navigateEvent.clear()
+                    navigateEvent.call()
                 } else {
                     // postValue can be called from any thread, so this works whichever thread the
                     // subscription delivers on.
                     msisdnEvent.postValue(user.msisdn)
                 }
             },
-            { navigateEvent.clear() },
+            { navigateEvent.call() },
         )
     }
 
     fun triggerProceed() {
-        proceedEvent.clear()
+        proceedEvent.call()
     }
 
     fun triggerBiometricPrompt() {
-        biometricPromptEvent.clear()
+        biometricPromptEvent.call()
     }
 
     fun markBiometricsEnabled() {

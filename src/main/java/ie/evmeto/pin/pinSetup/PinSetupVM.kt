@@ -13,8 +13,8 @@ class PinSetupVM(private val sharedPrefs: PreferenceStore) : BaseViewModel() {
         // The dialog is marked as shown before the decline event fires, so the decline is recorded
         // whether or not the navigation completes.
         sharedPrefs.markPinDialogShown()
-        declineEvent.clear()
+        declineEvent.call()
     }
 
-    fun triggerPinSetup() = pinSetupEvent.clear()
+    fun triggerPinSetup() = pinSetupEvent.call()
 }

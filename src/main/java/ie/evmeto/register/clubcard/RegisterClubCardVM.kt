@@ -47,7 +47,7 @@ class RegisterClubCardVM(
         // Submitting before setRegistrationData succeeded fires invalidInputEvent instead of
         // registering.
         if (!::registrationRequest.isInitialized) {
-            invalidInputEvent.clear()
+            invalidInputEvent.call()
             return
         }
         // A blank or missing clubcard is sent as null rather than as an empty string.
@@ -70,7 +70,7 @@ class RegisterClubCardVM(
         // Both values are required; without them the later lateinit reads would throw, so the
         // screen is told the input is invalid.
         if (registrationParams == null || registrationRequest == null) {
-            invalidInputEvent.clear()
+            invalidInputEvent.call()
             return
         }
 

@@ -51,14 +51,14 @@ class RegistrationCompletedVM(
                 authenticationManager.clearSession(msisdn).fireAndForget()
                 handleLoginResult(user)
             },
-            { loginEvent.clear() }
+            { loginEvent.call() }
         )
     }
 
     private fun handleLoginResult(userForOnBoarding: UserForOnBoarding) {
         // Go to balances if onboarding has already been seen
         if (userForOnBoarding.hasAlreadySeenOnboarding) {
-            balancesEvent.clear()
+            balancesEvent.call()
         } else {
             onboardingEvent.postValue(userForOnBoarding.msisdn)
         }

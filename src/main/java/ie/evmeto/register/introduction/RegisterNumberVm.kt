@@ -96,7 +96,7 @@ class RegisterNumberVm(
 
     private fun onAlreadyRegistered() {
         resetState()
-        alreadyRegisteredEvent.clear()
+        alreadyRegisteredEvent.call()
     }
 
     private fun postRegistrationParams(params: RegistrationParams) {

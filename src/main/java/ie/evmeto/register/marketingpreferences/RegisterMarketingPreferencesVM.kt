@@ -45,7 +45,7 @@ class RegisterMarketingPreferencesVM(
 
         }) {
             updateLoadingState(false)
-            loadErrorEvent.clear()
+            loadErrorEvent.call()
         }
     }
 
@@ -65,10 +65,10 @@ class RegisterMarketingPreferencesVM(
                 // Toggles are logged only after the server accepts the save, using each
                 // preference's optIn value at that moment.
                 updates.forEach { emitToggle(it) }
-                successEvent.clear()
+                successEvent.call()
             }) {
                 updateLoadingState(false)
-                saveErrorEvent.clear()
+                saveErrorEvent.call()
             }
         }
     }

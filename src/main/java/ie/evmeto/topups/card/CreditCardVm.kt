@@ -115,10 +115,10 @@ class CreditCardVm(
                 // card is loaded.
                 if (list.isEmpty()) {
                     initCreditCardData()
-                    noDateEvent.clear()
+                    noDateEvent.call()
                 } else {
                     fetchCreditCard()
-                    navigateEvent.clear()
+                    navigateEvent.call()
                 }
             },
             { _ ->
@@ -188,12 +188,12 @@ class CreditCardVm(
     fun fireNoDateEvent() {
         // Fires only when neither a schedule date nor a saved card is present.
         if (topUpDate.value == null && savedCardLiveData.value == null) {
-            noDateEvent.clear()
+            noDateEvent.call()
         }
     }
 
     fun fireSavedCardEvent() {
-        savedCardEvent.clear()
+        savedCardEvent.call()
     }
 
     fun onTopUpFailure() {
@@ -203,7 +203,7 @@ class CreditCardVm(
 
     fun onRecurringTopUpSuccess() {
         screenState.setValue(ContentState)
-        topUpSuccessEvent.clear()
+        topUpSuccessEvent.call()
         paymentState.setValue(TopUpSubmitData(true, topUpDate.value))
     }
 
@@ -223,7 +223,7 @@ class CreditCardVm(
             // Turning scheduling off clears the date, so the next submit pays at once instead of
             // scheduling.
             topUpDate.setValue(null)
-            resetEvent.clear()
+            resetEvent.call()
         }
     }
 
@@ -262,7 +262,7 @@ class CreditCardVm(
 
     fun onCardVisibilityChanged(visible: Boolean) {
         if (visible) return
-        cardDismissEvent.clear()
+        cardDismissEvent.call()
     }
 
     private fun getSavedCardSource(forceRefresh: Boolean): Single<PaymentMethod> {
@@ -286,7 +286,7 @@ class CreditCardVm(
             deleteSavedCardRequest(savedCard), {
                 // After the card is deleted the form reloads card data from the repository.
                 resetForm()
-                paymentSuccessEvent.clear()
+                paymentSuccessEvent.call()
             }
         ) { error ->
             Firebase.crashlytics.recordException(error)

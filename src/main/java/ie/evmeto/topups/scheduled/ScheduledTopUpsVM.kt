@@ -39,9 +39,9 @@ class ScheduledTopUpsVM(
 
     fun selectTopUp(topUpItem: ScheduledTopUpItem) {
         selectedTopUp = topUpItem
-        // clear() on the SingleLiveEvent is what fires it here, so each tap on an item asks for
+        // call() on the SingleLiveEvent is what fires it here, so each tap on an item asks for
         // the remove dialog.
-        removeDialogRequested.clear()
+        removeDialogRequested.call()
     }
 
     fun confirmRemoveSelected() {
@@ -61,7 +61,7 @@ class ScheduledTopUpsVM(
 
     private fun removeTopUp(topUp: ScheduledTopUpItem) {
         subscribeCompletable(deleteTopUp(topUp),
-            { cancelSucceeded.clear()
+            { cancelSucceeded.call()
               fetchScheduledTopUps() },
             {
                 Firebase.crashlytics.recordException(it)

@@ -51,9 +51,9 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     /**
-     * Posts a null value.
+     * Fires the event: posts a null value.
      */
-    fun clear() {
+    fun call() {
         // postValue ends up in setValue on the main thread, so null is delivered as a new event to
         // the observer.
         postValue(null)

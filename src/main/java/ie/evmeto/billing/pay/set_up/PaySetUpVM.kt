@@ -60,9 +60,9 @@ class PaySetUpVM(
     // The amount must be at least 5 and below the due amount plus 10
     fun validateAmount(parsedAmount: BigDecimal): Boolean {
         when {
-            parsedAmount < BigDecimal(5) -> amountTooLowEvent.clear()
+            parsedAmount < BigDecimal(5) -> amountTooLowEvent.call()
             // With a due amount of 20, payments from 5 up to 29.99 pass; 30 is rejected.
-            parsedAmount >= dueAmount.add(BigDecimal(10)) -> amountTooHighEvent.clear()
+            parsedAmount >= dueAmount.add(BigDecimal(10)) -> amountTooHighEvent.call()
             else -> return true
         }
 

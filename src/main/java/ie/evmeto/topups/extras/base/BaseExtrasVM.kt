@@ -40,7 +40,7 @@ abstract class BaseExtrasVM(
         uiState.value = LoadingState
         // Clears any earlier submit event so observers do not act on a stale one from a previous
         // attempt.
-        submitEvent.clear()
+        submitEvent.call()
 
         // Submits only when both the phone number and the voucher number are set
         letBoth(
