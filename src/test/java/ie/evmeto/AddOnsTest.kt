@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import stubserver.BalanceEndpoints
 import java.math.BigDecimal
 
-/** Issue 3: the Add-ons tab — the list, buying, cancelling a recurring add-on, the server's refusal. */
+/** The Add-ons tab — the list, buying, cancelling a recurring add-on, the server's refusal. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class AddOnsTest {

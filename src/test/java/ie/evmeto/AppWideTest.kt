@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 13: the app-wide jobs MainActivity and MainVM run: remote-config update prompts, session expiry, push. */
+/** The app-wide jobs MainActivity and MainVM run: remote-config update prompts, session expiry, push. */
 @RunWith(RobolectricTestRunner::class)
 class AppWideTest {
 

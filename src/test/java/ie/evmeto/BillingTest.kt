@@ -30,7 +30,7 @@ import java.io.File
 import java.math.BigDecimal
 
 /**
- * Issue 8, billing (a bill-pay account: Ciaran, 085…, €42.50 due, a saved Mastercard …5100; balances → Billing tab)
+ * Billing (a bill-pay account: Ciaran, 085…, €42.50 due, a saved Mastercard …5100; balances → Billing tab)
  * against the stand-in server: bill history, a bill's PDF through the FileProvider, paying a bill on the hosted card page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -55,7 +55,7 @@ import java.time.Duration
 import java.io.File
 import java.util.Base64
 
-/** Issues 22, 16, 13 and 11: the app's chat (More → Contacts → chat now, and a chat notification) against the stand-in chat server. */
+/** The app's chat (More → Contacts → chat now, and a chat notification) against the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")
 class ChatTest {

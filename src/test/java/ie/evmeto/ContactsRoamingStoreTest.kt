@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import stubserver.StoreLocatorPage
 import java.net.URI
 
-/** Issue 11: contact us, the roaming guide and the store locator. */
+/** Contact us, the roaming guide and the store locator. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")
 class ContactsRoamingStoreTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.TopUpEndpoints
 
-/** Issue 3: log in, onboarding and the balances home, from the app's start against the stand-in server. */
+/** Log in, onboarding and the balances home, from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class LoginAndBalancesTest {

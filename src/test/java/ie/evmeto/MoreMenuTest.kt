@@ -31,7 +31,7 @@ import stubserver.ClubcardEndpoints
 import stubserver.MarketingEndpoints
 import java.io.File
 
-/** Issue 10: the More menu, log out, personal details (view, contract, edit), marketing preferences and the Clubcard. */
+/** The More menu, log out, personal details (view, contract, edit), marketing preferences and the Clubcard. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")
 class MoreMenuTest {

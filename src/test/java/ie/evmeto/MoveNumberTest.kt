@@ -33,7 +33,7 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
 
-/** Issue 12: moving a number to the account (More → Move your number, steps 1 to 6), against the stand-in server. */
+/** Moving a number to the account (More → Move your number, steps 1 to 6), against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class MoveNumberTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.UsageEndpoints
 
-/** Issue 9: the usage list (More → My usage), its pages and its filters, against the stand-in server. */
+/** The usage list (More → My usage), its pages and its filters, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class MyUsageTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.PasswordEndpoints
 
-/** Issue 6: forgotten password from the login screen, reset with the SMS code, change password from More. */
+/** Forgotten password from the login screen, reset with the SMS code, change password from More. */
 @RunWith(RobolectricTestRunner::class)
 class PasswordTest {
 

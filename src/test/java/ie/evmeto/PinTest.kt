@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 
 /**
- * Issue 4: the PIN offer after a "keep me signed in" login, the PIN gate on return, security settings (PIN and
+ * The PIN offer after a "keep me signed in" login, the PIN gate on return, security settings (PIN and
  * biometrics) and the PIN promo on balances. Robolectric's biometric shadows stand in for the sensor: a device has
  * biometrics unless a test says otherwise, and ShadowBiometricPrompt answers the prompt the app opens.
  */

@@ -43,7 +43,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Issue 7, top-ups (balances → Top-ups tab) against the stand-in server: card top-ups once-off and scheduled through
+ * Top-ups (balances → Top-ups tab) against the stand-in server: card top-ups once-off and scheduled through
  * the hosted card page, the saved card, voucher and Clubcard boost, history and scheduled top-ups. Accounts:
  * Aoife (087…, saved Visa …4242, a scheduled €20 top-up), Niamh (086…, €0, no card).
  */

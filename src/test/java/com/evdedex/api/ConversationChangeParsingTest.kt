@@ -26,7 +26,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 15: the chat models read the stand-in server's frames (protocol.md): a conversation change
+ * The chat models read the stand-in server's frames (protocol.md): a conversation change
  * becomes the ConversationData the store keeps, messaging events parse, and bad input is rejected.
  */
 @RunWith(RobolectricTestRunner::class)

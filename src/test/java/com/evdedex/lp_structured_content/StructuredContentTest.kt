@@ -30,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 14: structured-content JSON is parsed and built into views; their actions reach the SDK's listeners. */
+/** Structured-content JSON is parsed and built into views; their actions reach the SDK's listeners. */
 @RunWith(RobolectricTestRunner::class)
 class StructuredContentTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.Calendar
 
-/** Issue 14: the chat SDK's appointment scheduler shows the week and the slots of an appointment JSON; a picked slot is reported. */
+/** The chat SDK's appointment scheduler shows the week and the slots of an appointment JSON; a picked slot is reported. */
 @RunWith(RobolectricTestRunner::class)
 class AppointmentSchedulerTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.Calendar
 
-/** Issue 14: the chat SDK's date picker, started with a CalendarInitInfo, returns the picked date or range. */
+/** The chat SDK's date picker, started with a CalendarInitInfo, returns the picked date or range. */
 @RunWith(RobolectricTestRunner::class)
 class DatePickerTest {
 

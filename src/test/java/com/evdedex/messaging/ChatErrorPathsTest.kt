@@ -31,7 +31,7 @@ import stubserver.chat.ChatServer
 import stubserver.chat.ChatStore
 
 /**
- * Issue 15: the error paths the chat SDK handles, through the facade the app calls, against the
+ * The error paths the chat SDK handles, through the facade the app calls, against the
  * stand-in chat server: the server refusing a request with an error code, and the socket closing.
  */
 @RunWith(RobolectricTestRunner::class)

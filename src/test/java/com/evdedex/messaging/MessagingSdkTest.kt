@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import stubserver.chat.ChatServer
 import stubserver.chat.ChatStore
 
-/** Issue 15: the chat SDK's jobs, driven through the facade the app calls, against the stand-in chat server. */
+/** The chat SDK's jobs, driven through the facade the app calls, against the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
 class MessagingSdkTest {
     private val brand = "YOUR_EVDEDEX_ACCOUNT_ID"

@@ -30,7 +30,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 14: the SDK's infra database (DatabaseManager, its tables, DatabaseTable and the DAOs) on Robolectric's SQLite. */
+/** The SDK's infra database (DatabaseManager, its tables, DatabaseTable and the DAOs) on Robolectric's SQLite. */
 @RunWith(RobolectricTestRunner::class)
 class InfraDatabaseTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.chat.ChatServer
 
-/** Issue 16: the conversation screen, opened as the app opens it, against the stand-in chat server. */
+/** The conversation screen, opened as the app opens it, against the stand-in chat server. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationFragmentTest {
     private val brand = "YOUR_EVDEDEX_ACCOUNT_ID"

@@ -30,7 +30,7 @@ import stubserver.chat.ChatServer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Issue 14, the SDK's HTTP layer: the IDP sign-up that AuthRequest turns into a consumer, and HttpClient's rules on answers. */
+/** The SDK's HTTP layer: the IDP sign-up that AuthRequest turns into a consumer, and HttpClient's rules on answers. */
 @RunWith(RobolectricTestRunner::class)
 class HttpClientTest {
 
