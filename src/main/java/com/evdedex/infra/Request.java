@@ -1,5 +1,5 @@
 package com.evdedex.infra;
 
-/** The name the event-manager upload uses for {@link Command}. */
+/** The name the HTTP requests and the messaging commands use for {@link Command}. */
 public interface Request extends Command {
 }

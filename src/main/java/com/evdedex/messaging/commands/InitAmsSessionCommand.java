@@ -3,7 +3,7 @@ package com.evdedex.messaging.commands;
 import androidx.annotation.NonNull;
 
 import com.evdedex.infra.NetworkUtils;
-import com.evdedex.infra.Request2;
+import com.evdedex.infra.Request;
 import com.evdedex.infra.TaskCallback;
 import com.evdedex.infra.utils.ThreadUtils;
 import com.evdedex.messaging.MessagingCore;
@@ -21,7 +21,7 @@ import java.util.LinkedList;
 /**
  * This command runs all the required steps for initialize MessagingCore to connect to AMS
  */
-public class InitAmsSessionCommand implements Request2 {
+public class InitAmsSessionCommand implements Request {
 
     public final MessagingCore session;
     public String brandId;

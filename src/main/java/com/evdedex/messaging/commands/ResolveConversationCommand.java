@@ -1,6 +1,6 @@
 package com.evdedex.messaging.commands;
 
-import com.evdedex.infra.Request2;
+import com.evdedex.infra.Request;
 import com.evdedex.infra.TaskCallback;
 import com.evdedex.infra.log.Logger;
 import com.evdedex.infra.network.socket.SocketManager;
@@ -12,7 +12,7 @@ import com.evdedex.messaging.network.socket.requests.ResolveConversationRequest;
  * Asks the server to close the brand's current conversation. The store is updated when the server
  * then notifies the conversation as closed; the callback gets the server's answer.
  */
-public class ResolveConversationCommand implements Request2 {
+public class ResolveConversationCommand implements Request {
 
     public final ConversationsStore conversations;
     public String targetId;

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.evdedex.api.response.model.ArrayHolder;
 import com.evdedex.api.response.types.DialogState;
 import com.evdedex.api.response.types.ConversationStatus;
-import com.evdedex.infra.Request2;
+import com.evdedex.infra.Request;
 import com.evdedex.infra.TaskCallback;
 import com.evdedex.infra.database.DataBaseCommand;
 import com.evdedex.infra.errors.ErrorCode;
@@ -38,7 +38,7 @@ import com.evdedex.api.response.model.ContentType;
  * Stores a consumer text message and sends it. The message goes to the offline dialog, the active
  * dialog, or a new conversation.
  */
-public class SendMessageCommand implements Request2 {
+public class SendMessageCommand implements Request {
 
     public final MessagingCore session;
     public String conversationId;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.evdedex.api.response.model.Participant;
-import com.evdedex.infra.Request2;
+import com.evdedex.infra.Request;
 import com.evdedex.infra.errors.ErrorCode;
 import com.evdedex.infra.log.Logger;
 import com.evdedex.infra.network.socket.SocketManager;
@@ -18,7 +18,7 @@ import com.evdedex.messaging.network.socket.requests.SetUsersProfileRequest;
 /**
  * Sends the consumer profile over the socket once the brand connection is ready.
  */
-public class SendSetUserProfileCommand implements Request2 {
+public class SendSetUserProfileCommand implements Request {
 
     public final MessagingCore session;
     public UserProfile userProfile;

@@ -1,6 +1,6 @@
 package com.evdedex.infra.network.http.requests
 
-import com.evdedex.infra.Request2
+import com.evdedex.infra.Request
 import com.evdedex.infra.TaskCallback
 import com.evdedex.infra.log.Logger
 import com.evdedex.infra.network.http.HttpClient
@@ -15,7 +15,7 @@ class AccdnConnectorsRequest(
     private val accountId: String?,
     private val keys: List<String>?,
     val callback: TaskCallback<String, Exception>
-) : Request2 {
+) : Request {
 
     private val tag = "ACCDNConnectorsRequest"
     private val urlFormat = "https://%s/api/account/%s/configuration/le-connectors/all-connectors"
