@@ -5,7 +5,7 @@ import com.evdedex.infra.FeatureFlags
 import com.evdedex.infra.auth.AuthType
 import com.evdedex.infra.auth.AuthenticationParams
 import com.evdedex.infra.callbacks.ChangeCallback
-import com.evdedex.infra.callbacks.ResultCallback2
+import com.evdedex.infra.callbacks.AuthCallback
 import com.evdedex.infra.log.Logger
 import com.evdedex.infra.model.Consumer
 import com.evdedex.infra.model.errors.FailureResult
@@ -38,7 +38,7 @@ open class ConsumerManager(private val appContext: Context, private val brandId:
      * Concurrent-backed sets let callbacks be added or removed while another thread iterates them,
      * without a ConcurrentModificationException.
      */
-    private val authCallbacks = Collections.newSetFromMap<ResultCallback2>(ConcurrentHashMap())
+    private val authCallbacks = Collections.newSetFromMap<AuthCallback>(ConcurrentHashMap())
     private val stateListeners = Collections.newSetFromMap<ChangeCallback>(ConcurrentHashMap())
     private var lastError: FailureResult? = null
     /**
@@ -167,7 +167,7 @@ open class ConsumerManager(private val appContext: Context, private val brandId:
               appId: String?,
               brandId: String?,
               anonymousLogin: Boolean,
-              callback: ResultCallback2?) {
+              callback: AuthCallback?) {
         // Cancelling the previous request first means only the newest request's callback can
         // change state.
         authRequest?.let {
@@ -178,7 +178,7 @@ open class ConsumerManager(private val appContext: Context, private val brandId:
         authState = AuthState.AUTH_IN_PROGRESS
         // Callbacks from earlier logins stay queued and receive this login's result.
         callback?.let { authCallbacks.add(it) }
-        val authCallback = object : ResultCallback2 {
+        val authCallback = object : AuthCallback {
 
             override fun onSuccess(consumer: Consumer) {
                 synchronized(this@ConsumerManager) {

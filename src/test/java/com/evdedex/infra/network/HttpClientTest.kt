@@ -3,7 +3,7 @@ package com.evdedex.infra.network
 import androidx.test.core.app.ApplicationProvider
 import com.evdedex.infra.TaskCallback
 import com.evdedex.infra.auth.LPAuthenticationParams
-import com.evdedex.infra.callbacks.ResultCallback2
+import com.evdedex.infra.callbacks.AuthCallback
 import com.evdedex.infra.model.Consumer
 import com.evdedex.infra.model.errors.FailureResult
 import com.evdedex.infra.network.http.HttpClient
@@ -53,7 +53,7 @@ class HttpClientTest {
             var consumer: Consumer? = null
             var failure: FailureResult? = null
             AuthRequest(ApplicationProvider.getApplicationContext(), "brand-1", server.host(), LPAuthenticationParams(),
-                "5.20.2", null, null, null, false, object : ResultCallback2 {
+                "5.20.2", null, null, null, false, object : AuthCallback {
                     override fun onSuccess(consumer0: Consumer) { consumer = consumer0; done.countDown() }
                     override fun onUpdate(oldConsumer: Consumer, newConsumer: Consumer) = Unit
                     override fun onError(failureResult: FailureResult) { failure = failureResult; done.countDown() }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.evdedex.infra.InfraComponents;
-import com.evdedex.infra.callbacks.ResultCallback2;
+import com.evdedex.infra.callbacks.AuthCallback;
 import com.evdedex.infra.log.Logger;
 import com.evdedex.infra.model.Consumer;
 import com.evdedex.infra.model.errors.FailureResult;
@@ -33,7 +33,7 @@ public class IdpTask extends Task {
         String idpDomain = session.accountsController.getServiceDomain(brandId, "idp");
         Logger.INSTANCE.debug("IdpTask", "Authenticating brand " + brandId + " at " + idpDomain);
         InfraComponents.instance.getConsumerManager().login(session.accountsController.getLPAuthenticationParams(brandId),
-                idpDomain, null, null, null, null, false, new ResultCallback2() {
+                idpDomain, null, null, null, null, false, new AuthCallback() {
                     @Override
                     public void onSuccess(@NonNull Consumer consumer) {
                         session.amsUsers.setConsumerId(brandId, consumer.getConsumerId());

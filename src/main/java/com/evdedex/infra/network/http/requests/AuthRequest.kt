@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.evdedex.infra.TaskCallback
 import com.evdedex.infra.auth.AuthType
 import com.evdedex.infra.auth.AuthenticationParams
-import com.evdedex.infra.callbacks.ResultCallback2
+import com.evdedex.infra.callbacks.AuthCallback
 import com.evdedex.infra.errors.ErrorCode
 import com.evdedex.infra.log.Logger
 import com.evdedex.infra.model.Consumer
@@ -34,7 +34,7 @@ class AuthRequest(
     private val connectorId: String?,
     private val appId: String?,
     private val stepUp: Boolean,
-    private val callback: ResultCallback2?
+    private val callback: AuthCallback?
 ) {
     private var anonymous = false
     private var cancelled = false

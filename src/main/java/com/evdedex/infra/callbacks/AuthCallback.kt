@@ -3,7 +3,7 @@ package com.evdedex.infra.callbacks
 import com.evdedex.infra.model.Consumer
 import com.evdedex.infra.model.errors.FailureResult
 
-interface ResultCallback2 {
+interface AuthCallback {
     /**
      * Called when the task completes successfully, receiving the resulting consumer.
      */
