@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.evdedex.lp_structured_content.LayoutRes2;
-import com.evdedex.lp_structured_content.StringRes2;
+import com.evdedex.lp_structured_content.Plurals;
+import com.evdedex.lp_structured_content.Strings;
 import com.evdedex.lp_structured_content.data.model.elements.basic.TitledTextElement;
 import com.evdedex.lp_structured_content.data.model.elements.BaseElement2;
 import com.evdedex.lp_structured_content.data.model.elements.complex.QuickRepliesElement;
@@ -66,9 +66,9 @@ public class UIUtils {
      * argument.
      */
     public static String buildSummaryText(Context context, int numberOfActions, String firstItemTitle) {
-        String colonStr = context.getResources().getString(StringRes2.colon);
-        String replyToStr = context.getResources().getString(StringRes2.reply_to, firstItemTitle);
-        String numberOfActionsStr = context.getResources().getQuantityString(LayoutRes2.number_of_actions, numberOfActions, numberOfActions);
+        String colonStr = context.getResources().getString(Strings.colon);
+        String replyToStr = context.getResources().getString(Strings.reply_to, firstItemTitle);
+        String numberOfActionsStr = context.getResources().getQuantityString(Plurals.number_of_actions, numberOfActions, numberOfActions);
         return colonStr + " " + numberOfActionsStr + " " + replyToStr;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evdedex.lp_structured_content.Booleans;
 import com.evdedex.lp_structured_content.Colors;
 import com.evdedex.lp_structured_content.Dimens;
-import com.evdedex.lp_structured_content.StringRes2;
+import com.evdedex.lp_structured_content.Strings;
 import com.evdedex.lp_structured_content.data.model.actions.Action;
 import com.evdedex.lp_structured_content.data.model.actions.JsonAction;
 import com.evdedex.lp_structured_content.data.model.actions.LocationAction;
@@ -98,13 +98,13 @@ public abstract class BaseVisitor implements ElementVisitor {
         // type must not be null, because a switch on a null String throws.
         switch (type) {
             case "button":
-                addition = this.context.getString(StringRes2.accessibilityButton);
+                addition = this.context.getString(Strings.accessibilityButton);
                 break;
             case "":
                 addition = "";
                 break;
             case "link":
-                addition = this.context.getString(StringRes2.accessibilityLink);
+                addition = this.context.getString(Strings.accessibilityLink);
                 break;
             default:
                 break;

@@ -13,7 +13,7 @@ import com.evdedex.lp_structured_content.Booleans;
 import com.evdedex.lp_structured_content.Dimens;
 import com.evdedex.lp_structured_content.Integers;
 import com.evdedex.lp_structured_content.Layouts;
-import com.evdedex.lp_structured_content.StringRes2;
+import com.evdedex.lp_structured_content.Strings;
 import com.evdedex.lp_structured_content.data.model.actions.Action;
 import com.evdedex.lp_structured_content.data.model.elements.BaseElement;
 import com.evdedex.lp_structured_content.data.model.elements.basic.ImageElement;
@@ -95,7 +95,7 @@ public class QuickRepliesViewBuilderVisitor extends BaseVisitor {
         element.getTooltip();
         // The description set here is the visitor's whole accumulated text, and it replaces the
         // one set inside buildContentDescription.
-        button.setContentDescription(buildContentDescription(button, this.context.getString(StringRes2.accessibilityButton), "", element.getTitle()));
+        button.setContentDescription(buildContentDescription(button, this.context.getString(Strings.accessibilityButton), "", element.getTitle()));
         // Only the most recent button is kept.
         this.lastButton = button;
     }
@@ -125,7 +125,7 @@ public class QuickRepliesViewBuilderVisitor extends BaseVisitor {
     public String buildContentDescription(View v, String text, String type, String contentDescription) {
         // The text and type arguments are ignored. The text comes from position, total and the
         // title, with null turned into "".
-        String content = String.format(this.context.getResources().getString(StringRes2.accessibilityQuickReply), Integer.valueOf(this.position), Integer.valueOf(this.total), contentDescription == null ? "" : contentDescription);
+        String content = String.format(this.context.getResources().getString(Strings.accessibilityQuickReply), Integer.valueOf(this.position), Integer.valueOf(this.total), contentDescription == null ? "" : contentDescription);
         v.setContentDescription(content);
         // Each call appends without a separator, unlike the base version.
         this.accessibilityText.append(content);

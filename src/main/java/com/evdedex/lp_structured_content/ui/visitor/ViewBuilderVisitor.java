@@ -37,7 +37,7 @@ import com.evdedex.lp_structured_content.Drawables;
 import com.evdedex.lp_structured_content.Ids;
 import com.evdedex.lp_structured_content.Integers;
 import com.evdedex.lp_structured_content.Layouts;
-import com.evdedex.lp_structured_content.StringRes2;
+import com.evdedex.lp_structured_content.Strings;
 import com.evdedex.lp_structured_content.data.model.actions.Action;
 import com.evdedex.lp_structured_content.data.model.elements.BaseElement2;
 import com.evdedex.lp_structured_content.data.model.elements.basic.ImageElement;
@@ -246,7 +246,7 @@ public class ViewBuilderVisitor extends BaseVisitor {
         if (TextUtils.isEmpty(accessibilityText)) {
             accessibilityText = element.getText();
         }
-        setAccessibilityText(label, context.getString(StringRes2.text_label), "", accessibilityText);
+        setAccessibilityText(label, context.getString(Strings.text_label), "", accessibilityText);
         addToContainer(label);
     }
 
@@ -397,7 +397,7 @@ public class ViewBuilderVisitor extends BaseVisitor {
         if (mapView != null) {
             mapView.onCreate(null);
 
-            setAccessibilityText(mapView, context.getString(StringRes2.map_label), element.getActionType(), element.getTooltip());
+            setAccessibilityText(mapView, context.getString(Strings.map_label), element.getActionType(), element.getTooltip());
 
             // The map is configured asynchronously, and configureMap reads the content description
             // set just above it.
@@ -450,7 +450,7 @@ public class ViewBuilderVisitor extends BaseVisitor {
         googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         LatLng position = new LatLng(element.getLatitude(), element.getLongitude());
-        googleMap.addMarker(new MarkerOptions().position(position)).setTitle(mapView.getResources().getString(StringRes2.map_marker_title));
+        googleMap.addMarker(new MarkerOptions().position(position)).setTitle(mapView.getResources().getString(Strings.map_marker_title));
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, container.getResources().getInteger(Integers.map_zoom)));
         List<Action> actions = element.getActions();
         // Click handlers are wired only when the element has actions.
@@ -664,7 +664,7 @@ public class ViewBuilderVisitor extends BaseVisitor {
             //show image to TB
             image.setFocusable(true);
             ViewCompat.setImportantForAccessibility(image, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
-            setAccessibilityText(image, context.getString(StringRes2.image_description), actionText, element.getTooltip());
+            setAccessibilityText(image, context.getString(Strings.image_description), actionText, element.getTooltip());
         }
         addToContainer(imageLayout);
     }
@@ -676,7 +676,7 @@ public class ViewBuilderVisitor extends BaseVisitor {
         if (actions != null && !actions.isEmpty()) {
             label = actions.get(0).getLabel();
             if (TextUtils.isEmpty(label)) {
-                label = res.getString(StringRes2.action_default);
+                label = res.getString(Strings.action_default);
             }
         }
         return label;

@@ -5,7 +5,7 @@ import com.tmi.selfcare.R;
 /**
  * String resource ids of the structured-content views.
  */
-public final class StringRes2 {
+public final class Strings {
 
     public static final int accessibilityButton = R.string.lp_sc_button_label;
     public static final int accessibilityLink = R.string.lp_sc_link_label;
