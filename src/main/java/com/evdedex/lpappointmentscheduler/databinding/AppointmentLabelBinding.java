@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.evdedex.lpappointmentscheduler.LayoutRes2;
+import com.evdedex.lpappointmentscheduler.AppointmentLayoutIds;
 import com.evdedex.lp_structured_content.ui.customlayout.CustomTextView;
 
 /**
@@ -50,7 +50,7 @@ public final class AppointmentLabelBinding implements ViewBinding {
     public static AppointmentLabelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached and attached only on request; attachToParent with a null parent
         // throws.
-        View root = inflater.inflate(LayoutRes2.appointment_label, parent, false);
+        View root = inflater.inflate(AppointmentLayoutIds.appointment_label, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,8 +11,8 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.evdedex.lpappointmentscheduler.IdRes2;
-import com.evdedex.lpappointmentscheduler.LayoutRes2;
+import com.evdedex.lpappointmentscheduler.AppointmentViewIds;
+import com.evdedex.lpappointmentscheduler.AppointmentLayoutIds;
 import com.evdedex.lp_structured_content.ui.customlayout.CustomTextView;
 
 /**
@@ -75,22 +75,22 @@ public final class LpAppointmentItemBinding implements ViewBinding {
     public static LpAppointmentItemBinding bind(@NonNull View rootView) {
         // Each lookup reassigns id before searching, so when a view is missing, id still names
         // that view for the error message.
-        int id = IdRes2.appointment_item_title;
+        int id = AppointmentViewIds.appointment_item_title;
         CustomTextView titleView = rootView.findViewById(id);
         if (titleView != null) {
-            id = IdRes2.appointment_item_icon;
+            id = AppointmentViewIds.appointment_item_icon;
             ImageView iconView = rootView.findViewById(id);
             if (iconView != null) {
-                id = IdRes2.appointment_item_subtitle;
+                id = AppointmentViewIds.appointment_item_subtitle;
                 CustomTextView subtitleView = rootView.findViewById(id);
                 if (subtitleView != null) {
-                    id = IdRes2.appointment_item_detail;
+                    id = AppointmentViewIds.appointment_item_detail;
                     CustomTextView detailView = rootView.findViewById(id);
                     if (detailView != null) {
                         // The root itself serves as the content layout, so root and contentLayout
                         // are the same object.
                         ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-                        id = IdRes2.appointment_item_flow;
+                        id = AppointmentViewIds.appointment_item_flow;
                         Flow flow = rootView.findViewById(id);
                         if (flow != null) {
                             return new LpAppointmentItemBinding((ConstraintLayout) rootView, titleView, iconView, subtitleView, detailView, contentLayout, flow);
@@ -108,7 +108,7 @@ public final class LpAppointmentItemBinding implements ViewBinding {
     public static LpAppointmentItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching, so the layout parameters come from the parent while the
         // caller controls attachment. When attachToParent is true, parent must be non-null.
-        View root = inflater.inflate(LayoutRes2.lp_appointment_item, parent, false);
+        View root = inflater.inflate(AppointmentLayoutIds.lp_appointment_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

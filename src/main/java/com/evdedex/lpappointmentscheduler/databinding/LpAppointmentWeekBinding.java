@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.evdedex.lpappointmentscheduler.IdRes2;
-import com.evdedex.lpappointmentscheduler.LayoutRes2;
+import com.evdedex.lpappointmentscheduler.AppointmentViewIds;
+import com.evdedex.lpappointmentscheduler.AppointmentLayoutIds;
 import com.evdedex.lp_structured_content.ui.customlayout.CustomButton;
 import com.evdedex.lp_structured_content.ui.customlayout.CustomTextView;
 import com.evdedex.lpappointmentscheduler.views.LPAppointmentWeekDayView;
@@ -108,37 +108,37 @@ public final class LpAppointmentWeekBinding implements ViewBinding {
     public static LpAppointmentWeekBinding bind(@NonNull View rootView) {
         // The checks run in a fixed order, and id is updated before each lookup so the thrown
         // message names the first missing view.
-        int id = IdRes2.week_recycler_view;
+        int id = AppointmentViewIds.week_recycler_view;
         RecyclerView recyclerView = rootView.findViewById(id);
         if (recyclerView != null) {
-            id = IdRes2.week_header_layout;
+            id = AppointmentViewIds.week_header_layout;
             ConstraintLayout headerLayout = rootView.findViewById(id);
             if (headerLayout != null) {
                 // The root is reused as contentLayout and must be a ConstraintLayout, or the cast
                 // throws ClassCastException.
                 ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-                id = IdRes2.week_view;
+                id = AppointmentViewIds.week_view;
                 LPAppointmentWeekView weekView = rootView.findViewById(id);
                 if (weekView != null) {
-                    id = IdRes2.week_action_button;
+                    id = AppointmentViewIds.week_action_button;
                     CustomButton actionButton = rootView.findViewById(id);
                     if (actionButton != null) {
-                        id = IdRes2.week_image_view;
+                        id = AppointmentViewIds.week_image_view;
                         ImageView imageView = rootView.findViewById(id);
                         if (imageView != null) {
-                            id = IdRes2.week_separator_view;
+                            id = AppointmentViewIds.week_separator_view;
                             View separatorView = rootView.findViewById(id);
                             if (separatorView != null) {
-                                id = IdRes2.week_title_view;
+                                id = AppointmentViewIds.week_title_view;
                                 CustomTextView titleView = rootView.findViewById(id);
                                 if (titleView != null) {
-                                    id = IdRes2.week_subtitle_view;
+                                    id = AppointmentViewIds.week_subtitle_view;
                                     CustomTextView subtitleView = rootView.findViewById(id);
                                     if (subtitleView != null) {
-                                        id = IdRes2.week_footer_view;
+                                        id = AppointmentViewIds.week_footer_view;
                                         CustomTextView footerView = rootView.findViewById(id);
                                         if (footerView != null) {
-                                            id = IdRes2.week_day_view;
+                                            id = AppointmentViewIds.week_day_view;
                                             LPAppointmentWeekDayView weekDayView = rootView.findViewById(id);
                                             if (weekDayView != null) {
                                                 // The argument order must match the constructor's
@@ -164,7 +164,7 @@ public final class LpAppointmentWeekBinding implements ViewBinding {
     public static LpAppointmentWeekBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching is done separately after inflating with false; when attachToParent is true, a
         // null parent throws.
-        View root = inflater.inflate(LayoutRes2.lp_appointment_week, parent, false);
+        View root = inflater.inflate(AppointmentLayoutIds.lp_appointment_week, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

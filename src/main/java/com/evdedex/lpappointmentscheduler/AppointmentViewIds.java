@@ -5,7 +5,7 @@ import com.tmi.selfcare.R;
 /**
  * View ids of the appointment scheduler's layouts.
  */
-public final class IdRes2 {
+public final class AppointmentViewIds {
     public static final int appointment_item_title = R.id.appointment_item_title;
     public static final int appointment_item_icon = R.id.appointment_item_icon;
     public static final int appointment_item_subtitle = R.id.appointment_item_subtitle;
