@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.evdedex.lp_structured_content.Plurals;
 import com.evdedex.lp_structured_content.Strings;
 import com.evdedex.lp_structured_content.data.model.elements.basic.TitledTextElement;
-import com.evdedex.lp_structured_content.data.model.elements.BaseElement2;
+import com.evdedex.lp_structured_content.data.model.elements.Element;
 import com.evdedex.lp_structured_content.data.model.elements.complex.QuickRepliesElement;
 import com.evdedex.lp_structured_content.logger.AppLogger;
 
@@ -75,7 +75,7 @@ public class UIUtils {
     public static String getElementSummary(Context context, QuickRepliesElement element) {
         String firstItemTitle = null;
         // Assumes at least one element; an empty list throws IndexOutOfBoundsException.
-        BaseElement2 baseElement2 = element.getElements().get(0);
+        Element baseElement2 = element.getElements().get(0);
         if (baseElement2 instanceof TitledTextElement) {
             // getTooltip must not return null, or isEmpty will throw. If the first element is not
             // a TitledTextElement, the title passed on is null.

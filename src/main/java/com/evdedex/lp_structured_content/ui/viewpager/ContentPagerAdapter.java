@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.evdedex.lp_structured_content.Dimens;
-import com.evdedex.lp_structured_content.data.model.elements.BaseElement2;
+import com.evdedex.lp_structured_content.data.model.elements.Element;
 import com.evdedex.lp_structured_content.ui.ViewBuilderContext;
 import com.evdedex.lp_structured_content.ui.visitor.NoOpVisitor;
 import com.evdedex.lp_structured_content.ui.visitor.ViewBuilderListener;
@@ -25,12 +25,12 @@ import java.util.List;
 public class ContentPagerAdapter extends PagerAdapter implements PagerListener {
     public ViewBuilderContext actionListener;
     public Context context;
-    public List<BaseElement2> items;
+    public List<Element> items;
     public ViewBuilderListener imageLoader;
 
     public ViewBuilderListener defaultVisitor = new NoOpVisitor();
 
-    public ContentPagerAdapter(Context appCompatActivity, List<BaseElement2> childElements, ViewBuilderListener imageLoader, ViewBuilderContext actionListener) {
+    public ContentPagerAdapter(Context appCompatActivity, List<Element> childElements, ViewBuilderListener imageLoader, ViewBuilderContext actionListener) {
         this.context = appCompatActivity;
         this.items = childElements;
         this.imageLoader = imageLoader;
@@ -88,7 +88,7 @@ public class ContentPagerAdapter extends PagerAdapter implements PagerListener {
         // accessibility text.
         ViewBuilderVisitor visitor = new ViewBuilderVisitor(this.context, this.actionListener, this.defaultVisitor, null);
         visitor.setListener(this);
-        BaseElement2 baseElement = this.items.get(position);
+        Element baseElement = this.items.get(position);
         baseElement.accept(visitor);
         container.addView(visitor.getContainer());
         // The container doubles as the key object that isViewFromObject compares by identity.

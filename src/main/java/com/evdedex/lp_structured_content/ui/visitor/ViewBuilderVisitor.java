@@ -39,7 +39,7 @@ import com.evdedex.lp_structured_content.Integers;
 import com.evdedex.lp_structured_content.Layouts;
 import com.evdedex.lp_structured_content.Strings;
 import com.evdedex.lp_structured_content.data.model.actions.Action;
-import com.evdedex.lp_structured_content.data.model.elements.BaseElement2;
+import com.evdedex.lp_structured_content.data.model.elements.Element;
 import com.evdedex.lp_structured_content.data.model.elements.basic.ImageElement;
 import com.evdedex.lp_structured_content.data.model.elements.basic.LocationElement;
 import com.evdedex.lp_structured_content.data.model.elements.basic.TextElement;
@@ -284,7 +284,7 @@ public class ViewBuilderVisitor extends BaseVisitor {
         }
     }
 
-    public final void applyMargins(BaseElement2 element, View view) {
+    public final void applyMargins(Element element, View view) {
         // Margins are applied only when the element sits inside a LayoutElement. The cast below
         // requires LinearLayout layout params.
         if (element.getParent() != null && element.getParent() instanceof LayoutElement && ((LayoutElement) element.getParent()) != null) {
@@ -722,7 +722,7 @@ public class ViewBuilderVisitor extends BaseVisitor {
 
         //add the elements, this will change the inner container, and might change the outer one
         for (int i = 0; i < layoutElement.getElements().size(); i++) {
-            final BaseElement2 element = layoutElement.getElements().get(i);
+            final Element element = layoutElement.getElements().get(i);
             // Per-child border flags are set only for grouped border lines. Otherwise all flags
             // are cleared, so the children draw no corners of their own.
             if (!border.equals("borderLess") && !border.equals("dropShadow") && layoutElement.isBorderLine()) {
@@ -827,7 +827,7 @@ public class ViewBuilderVisitor extends BaseVisitor {
         applyMargins(element, layout);
     }
 
-    public final void applyGroupBorders(LayoutElement currentParentLayout, BaseElement2 element, int i, int size) {
+    public final void applyGroupBorders(LayoutElement currentParentLayout, Element element, int i, int size) {
 
         int index = i;
         boolean isVertical = currentParentLayout.isVertical();
@@ -844,7 +844,7 @@ public class ViewBuilderVisitor extends BaseVisitor {
 
 
             if (!currentParentLayout.isVertical() && (parentLayoutElement.getBorder().equalsIgnoreCase("border") || isBorderLayout)) {
-                List<BaseElement2> children = parentLayoutElement.getElements();
+                List<Element> children = parentLayoutElement.getElements();
                 index = children.indexOf(currentParentLayout);
                 length = children.size();
                 isVertical = ((LayoutElement) currentParentLayout.getParent()).isVertical();
@@ -864,7 +864,7 @@ public class ViewBuilderVisitor extends BaseVisitor {
      * The first, last and middle children get different flags for each orientation, so that only
      * the outer edges of the group are flagged.
      */
-    public final void applyBorders(int index, boolean isVertical, int length, BaseElement2 element) {
+    public final void applyBorders(int index, boolean isVertical, int length, Element element) {
         if (index == 0) {
             if (isVertical) {
                 element.setBorders(false, true, true, true);
@@ -903,13 +903,13 @@ public class ViewBuilderVisitor extends BaseVisitor {
      * @param value the number to be adjusted
      * @return adjusted value. If the element has a parent, the value is reduced by the padding
      */
-    public final float adjustForPadding(BaseElement2 element, float value) {
+    public final float adjustForPadding(Element element, float value) {
         // Example: a 12px corner with 4px padding gives 8px inside a parent. Elements with no
         // parent keep 12px.
         return element.getParent() != null ? value - context.getResources().getDimension(Dimens.padding) : value;
     }
 
-    public final float cornerRadiusFor(BaseElement2 view) {
+    public final float cornerRadiusFor(Element view) {
         float borderWidth = container.getResources().getDimension(Dimens.padding);
         // A parent that draws border lines removes the element's own border width.
         if (view.getParent() instanceof LayoutElement && ((LayoutElement) view.getParent()).isBorderLine()) {

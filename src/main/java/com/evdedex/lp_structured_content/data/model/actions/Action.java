@@ -1,10 +1,10 @@
 package com.evdedex.lp_structured_content.data.model.actions;
 
-import com.evdedex.lp_structured_content.data.model.elements.BaseElement2;
+import com.evdedex.lp_structured_content.data.model.elements.Element;
 
 import org.json.JSONObject;
 
-public abstract class Action extends BaseElement2 {
+public abstract class Action extends Element {
 
     public Action(JSONObject jsonObject) {
         super(jsonObject);

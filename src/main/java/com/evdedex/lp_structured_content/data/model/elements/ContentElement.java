@@ -2,7 +2,7 @@ package com.evdedex.lp_structured_content.data.model.elements;
 
 import org.json.JSONObject;
 
-public abstract class ContentElement extends BaseElement2
+public abstract class ContentElement extends Element
 {
     public String tooltip;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.evdedex.lp_structured_content.data.model.elements.BaseElement2;
+import com.evdedex.lp_structured_content.data.model.elements.Element;
 import com.evdedex.lp_structured_content.data.model.elements.ContentElement;
 import com.evdedex.lp_structured_content.data.parsers.ElementParser;
 
@@ -19,7 +19,7 @@ public abstract class ContainerElement extends ContentElement {
 
     public String elementsKey = "elements";
 
-    public List<BaseElement2> elements;
+    public List<Element> elements;
 
     // An empty or null elementsKey keeps the default "elements" key.
     public ContainerElement(JSONObject jsonObject, @Nullable String elementsKey) {
@@ -38,7 +38,7 @@ public abstract class ContainerElement extends ContentElement {
                 JSONObject elementObject = elementsJson.getJSONObject(j);
                 // Children the parser returns as null are skipped, so elements can be shorter than
                 // the JSON array.
-                BaseElement2 element = ElementParser.Companion.parseElement(elementObject);
+                Element element = ElementParser.Companion.parseElement(elementObject);
                 if(element != null) {
                     // Each kept child points back to this container before being added.
                     element.setParent(this);
@@ -53,7 +53,7 @@ public abstract class ContainerElement extends ContentElement {
         }
     }
 
-    public List<BaseElement2> getElements() {
+    public List<Element> getElements() {
         return elements;
     }
 

@@ -1,6 +1,6 @@
 package com.evdedex.lp_structured_content.data.model.elements.complex;
 
-import com.evdedex.lp_structured_content.data.model.elements.BaseElement2;
+import com.evdedex.lp_structured_content.data.model.elements.Element;
 import com.evdedex.lp_structured_content.data.visitor.ElementVisitor;
 
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class PaddedLayoutElement extends ContainerElement{
         sb.append(getClass().getSimpleName() + "{\n");
         sb.append("Elements[\n");
         if(elements != null){
-            for(BaseElement2 element : elements){
+            for(Element element : elements){
                 sb.append(element.toString());
             }
         }

@@ -4,7 +4,7 @@ import com.evdedex.lp_structured_content.data.visitor.Visitable;
 
 import org.json.JSONObject;
 
-public abstract class BaseElement2 implements Visitable {
+public abstract class Element implements Visitable {
 
     public String type;
 
@@ -13,7 +13,7 @@ public abstract class BaseElement2 implements Visitable {
     public boolean focusable = true;
     public boolean enabled = true;
 
-    public BaseElement2 parent;
+    public Element parent;
 
     public boolean hasTopBorder, hasRightBorder, hasBottomBorder, hasLeftBorder;
 
@@ -21,7 +21,7 @@ public abstract class BaseElement2 implements Visitable {
      * "type" is required, and a missing key throws JSONException unchecked. Flags start true and
      * parent stays null until setParent.
      */
-    public BaseElement2(JSONObject jsonObject)  {
+    public Element(JSONObject jsonObject)  {
         try {
             this.type = jsonObject.getString("type");
         } catch (Throwable t) {
@@ -51,11 +51,11 @@ public abstract class BaseElement2 implements Visitable {
         this.hasRightBorder = right;
     }
 
-    public BaseElement2 getParent() {
+    public Element getParent() {
         return parent;
     }
 
-    public void setParent(BaseElement2 parent) {
+    public void setParent(Element parent) {
         this.parent = parent;
     }
 
