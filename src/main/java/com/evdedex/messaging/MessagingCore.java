@@ -43,7 +43,7 @@ import com.evdedex.messaging.controller.SdkNotifier;
 import com.evdedex.messaging.controller.SubscriptionManager;
 import com.evdedex.messaging.controller.TypingIndicator;
 import com.evdedex.messaging.controller.UsersStore;
-import com.evdedex.messaging.model.Dialog2;
+import com.evdedex.messaging.model.Dialog;
 import com.evdedex.messaging.model.MessagingChatMessage;
 import com.evdedex.messaging.model.FilesDao;
 import com.evdedex.messaging.model.FormValidator;
@@ -249,7 +249,7 @@ public class MessagingCore {
 
     /** Closes the open conversation on the server; the CLOSE change notification closes it in the store. */
     public void resolveConversation() {
-        Dialog2 dialog = amsDialogs.getActiveDialog();
+        Dialog dialog = amsDialogs.getActiveDialog();
         if (dialog == null) {
             Logger.INSTANCE.warn(TAG, "resolveConversation: no open conversation");
             return;

@@ -7,7 +7,7 @@ import com.evdedex.infra.utils.ApiVersion;
 import com.evdedex.infra.utils.MaskedMessage;
 import com.evdedex.infra.utils.UniqueIdGenerator;
 import com.evdedex.messaging.MessagingCore;
-import com.evdedex.messaging.model.Dialog2;
+import com.evdedex.messaging.model.Dialog;
 import com.evdedex.messaging.model.MessagingChatMessage;
 import com.evdedex.messaging.network.http.HttpConfig;
 import com.evdedex.messaging.network.socket.requests.SendFileRequest;
@@ -102,7 +102,7 @@ public class SendFileCommand extends SendMessageCommand {
      */
     @Override
     public void execute() {
-        Dialog2 dialog = session.amsDialogs.getActiveDialog();
+        Dialog dialog = session.amsDialogs.getActiveDialog();
         if (dialog == null) {
             Logger.INSTANCE.warn(getName(), "No active dialog: the file is not published");
             setFailed();

@@ -18,7 +18,7 @@ import com.evdedex.infra.utils.UniqueIdGenerator;
 import com.evdedex.infra.utils.UrlUtils;
 import com.evdedex.messaging.MessagingCore;
 import com.evdedex.messaging.model.MessagingChatMessage;
-import com.evdedex.messaging.model.Dialog2;
+import com.evdedex.messaging.model.Dialog;
 import com.evdedex.messaging.model.Conversation;
 import com.evdedex.messaging.network.MessageTimeoutQueue;
 import com.evdedex.messaging.network.socket.requests.NewConversationRequest;
@@ -72,7 +72,7 @@ public class SendMessageCommand implements Request {
         Logger.INSTANCE.debug("SendMessageCommand", "execute");
 
         // Get the currently active dialog
-        Dialog2 activeDialog = session.amsDialogs.getActiveDialog();
+        Dialog activeDialog = session.amsDialogs.getActiveDialog();
         Conversation conversation = session.amsConversations.getConversation(conversationId);
 
         // Read before any branch, because createChatMessage uses consumerId as the originator.
@@ -86,7 +86,7 @@ public class SendMessageCommand implements Request {
         // addOfflineMessage on a background thread, and nothing is sent now.
         if (offlineManager.isOfflineModeEnabled() && isOfflineEnabled() && !offlineManager.isOfflineDialogActive()) {
             // Offline dialog is not ready yet, use DB method
-            DataBaseCommand<Dialog2> task = offlineManager.createDefaultCreateConversationTask();
+            DataBaseCommand<Dialog> task = offlineManager.createDefaultCreateConversationTask();
             task.setBackgroundCallback(this::addOfflineMessage);
             task.executeAsync();
 
@@ -154,7 +154,7 @@ public class SendMessageCommand implements Request {
         }
     }
 
-    private void addOfflineMessage(Dialog2 offlineDialog) {
+    private void addOfflineMessage(Dialog offlineDialog) {
 
         // If offline dialog is null, use the temporary offline dialog id
         String dialogId;
@@ -377,7 +377,7 @@ public class SendMessageCommand implements Request {
     }
 
     public void sendMessageIfDialogIsOpen() {
-        Dialog2 dialog = session.amsDialogs.getActiveDialog();
+        Dialog dialog = session.amsDialogs.getActiveDialog();
         if (dialog != null) {
 
             Logger.INSTANCE.debug("SendMessageCommand", "sendMessageIfDialogIsOpen: " + dialog.getState());

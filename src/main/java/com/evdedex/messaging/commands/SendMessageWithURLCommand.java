@@ -9,7 +9,7 @@ import com.evdedex.infra.utils.ApiVersion;
 import com.evdedex.infra.utils.MaskedMessage;
 import com.evdedex.infra.utils.UniqueIdGenerator;
 import com.evdedex.messaging.MessagingCore;
-import com.evdedex.messaging.model.Dialog2;
+import com.evdedex.messaging.model.Dialog;
 import com.evdedex.messaging.model.MessagingChatMessage;
 import com.evdedex.messaging.network.socket.requests.SendMessageRequest;
 
@@ -133,7 +133,7 @@ public class SendMessageWithURLCommand extends SendMessageCommand {
 
     @Override
     public void sendMessageIfDialogIsOpen() {
-        Dialog2 dialog = session.amsDialogs.getActiveDialog();
+        Dialog dialog = session.amsDialogs.getActiveDialog();
         if (dialog != null) {
 
             Logger.INSTANCE.debug("SendMessageWithURLCommand", "sendMessageIfDialogIsOpen: " + dialog.getState());

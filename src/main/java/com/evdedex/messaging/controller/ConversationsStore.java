@@ -12,7 +12,7 @@ import com.evdedex.messaging.commands.tasks.FetchConversationManager;
 import com.evdedex.messaging.model.Conversation;
 import com.evdedex.messaging.model.ConversationData;
 import com.evdedex.messaging.model.ConversationRecord;
-import com.evdedex.messaging.model.Dialog2;
+import com.evdedex.messaging.model.Dialog;
 import com.evdedex.messaging.model.FeatureFlags;
 
 import java.util.Iterator;

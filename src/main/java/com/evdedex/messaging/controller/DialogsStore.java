@@ -21,7 +21,7 @@ import com.evdedex.infra.log.Logger;
 import com.evdedex.infra.utils.ApiVersion;
 import com.evdedex.messaging.MessagingCore;
 import com.evdedex.messaging.model.ConversationData;
-import com.evdedex.messaging.model.Dialog2;
+import com.evdedex.messaging.model.Dialog;
 import com.evdedex.messaging.model.FileDetails;
 import com.evdedex.messaging.model.MessagingChatMessage;
 import com.evdedex.messaging.model.PciForm;
@@ -39,7 +39,7 @@ import java.util.List;
 public class DialogsStore {
     private final MessagingCore core;
     private DatabaseTable table;
-    private volatile Dialog2 currentDialog;
+    private volatile Dialog currentDialog;
 
     public DialogsStore(MessagingCore core) {
         this.core = core;
@@ -54,25 +54,25 @@ public class DialogsStore {
     }
 
     /** The open dialog the consumer writes in, or null. */
-    public Dialog2 getActiveDialog() {
-        Dialog2 dialog = currentDialog;
+    public Dialog getActiveDialog() {
+        Dialog dialog = currentDialog;
         return dialog != null && dialog.getState() != DialogState.CLOSE ? dialog : null;
     }
 
-    public Dialog2 getCurrentDialog() {
+    public Dialog getCurrentDialog() {
         return currentDialog;
     }
 
-    public DataBaseCommand<Dialog2> getCurrentDialogCommand(String brandId) {
+    public DataBaseCommand<Dialog> getCurrentDialogCommand(String brandId) {
         return new DataBaseCommand<>(() -> currentDialog);
     }
 
-    public void setCurrentDialog(Dialog2 dialog) {
+    public void setCurrentDialog(Dialog dialog) {
         currentDialog = dialog;
         saveDialog(dialog);
     }
 
-    public void updateCurrentDialog(Dialog2 dialog) {
+    public void updateCurrentDialog(Dialog dialog) {
         if (dialog != null) {
             setCurrentDialog(dialog);
         }
@@ -80,7 +80,7 @@ public class DialogsStore {
 
     /** The current dialog ended: it stays the last one (for the conversation view) but is no longer active. */
     public void clearCurrentDialog() {
-        Dialog2 dialog = currentDialog;
+        Dialog dialog = currentDialog;
         if (dialog != null) {
             dialog.setState(DialogState.CLOSE);
         }
@@ -88,7 +88,7 @@ public class DialogsStore {
 
     /** The placeholder dialog a first message waits in until the server opens the conversation. */
     public void createTempDialog(String conversationId, String brandId, long requestId) {
-        Dialog2 dialog = new Dialog2(brandId, brandId);
+        Dialog dialog = new Dialog(brandId, brandId);
         dialog.setConversationId(conversationId);
         dialog.setDialogId("TEMP_DIALOG");
         dialog.setDialogType(DialogType.MAIN);
@@ -98,16 +98,16 @@ public class DialogsStore {
         setCurrentDialog(dialog);
     }
 
-    public Dialog2 getDialog(String dialogId) {
-        Dialog2 dialog = currentDialog;
+    public Dialog getDialog(String dialogId) {
+        Dialog dialog = currentDialog;
         if (dialog != null && dialogId != null && dialogId.equals(dialog.getDialogId())) {
             return dialog;
         }
-        List<Dialog2> found = query("dialog_id = ?", dialogId);
+        List<Dialog> found = query("dialog_id = ?", dialogId);
         return found.isEmpty() ? null : found.get(0);
     }
 
-    public DataBaseCommand<Dialog2> getDialogById(String dialogId) {
+    public DataBaseCommand<Dialog> getDialogById(String dialogId) {
         return new DataBaseCommand<>(() -> getDialog(dialogId));
     }
 
@@ -116,9 +116,9 @@ public class DialogsStore {
      * waited in becomes it (its main dialog has the conversation's id), keeping the requests
      * parked on it.
      */
-    public DataBaseCommand<Dialog2> findDialog(ConversationData conversationData) {
+    public DataBaseCommand<Dialog> findDialog(ConversationData conversationData) {
         return new DataBaseCommand<>(() -> {
-            Dialog2 current = currentDialog;
+            Dialog current = currentDialog;
             if (current != null && "TEMP_DIALOG".equals(current.getDialogId())) {
                 current.setConversationId(conversationData.conversationId);
                 current.setDialogId(conversationData.conversationId);
@@ -126,20 +126,20 @@ public class DialogsStore {
                 setCurrentDialog(current);
                 return current;
             }
-            List<Dialog2> found = query("conversation_id = ?", conversationData.conversationId);
+            List<Dialog> found = query("conversation_id = ?", conversationData.conversationId);
             return found.isEmpty() ? null : found.get(0);
         });
     }
 
-    public DataBaseCommand<ArrayList<Dialog2>> getDialogsForConversation(String conversationId) {
+    public DataBaseCommand<ArrayList<Dialog>> getDialogsForConversation(String conversationId) {
         return new DataBaseCommand<>(() -> query("conversation_id = ?", conversationId));
     }
 
-    public ArrayList<Dialog2> getDialogsByConversationId(String conversationId) {
+    public ArrayList<Dialog> getDialogsByConversationId(String conversationId) {
         return query("conversation_id = ?", conversationId);
     }
 
-    public DataBaseCommand<ArrayList<Dialog2>> queryDialogsByConversationId(String conversationId) {
+    public DataBaseCommand<ArrayList<Dialog>> queryDialogsByConversationId(String conversationId) {
         return getDialogsForConversation(conversationId);
     }
 
@@ -148,18 +148,18 @@ public class DialogsStore {
     }
 
     /** Stores the dialog (by dialog id); a dialog with the current one's id replaces it. */
-    public void saveDialog(Dialog2 dialog) {
+    public void saveDialog(Dialog dialog) {
         ContentValues values = toValues(dialog);
         if (table().update(values, "dialog_id = ?", new String[]{dialog.getDialogId()}) == 0) {
             table().insert(values);
         }
-        Dialog2 current = currentDialog;
+        Dialog current = currentDialog;
         if (current != null && current != dialog && dialog.getDialogId().equals(current.getDialogId())) {
             currentDialog = dialog;
         }
     }
 
-    public DataBaseCommand<Dialog2> saveDialog(ConversationData conversation, Dialog2 dialog, boolean notify) {
+    public DataBaseCommand<Dialog> saveDialog(ConversationData conversation, Dialog dialog, boolean notify) {
         return new DataBaseCommand<>(() -> {
             dialog.setConversationId(conversation.conversationId);
             saveDialog(dialog);
@@ -169,25 +169,25 @@ public class DialogsStore {
 
     /** The conversation changed on the server: its dialogs take its state. */
     public void updateConversation(ConversationData conversationData) {
-        for (Dialog2 dialog : getDialogsByConversationId(conversationData.conversationId)) {
+        for (Dialog dialog : getDialogsByConversationId(conversationData.conversationId)) {
             dialog.setState(DialogState.fromConversationState(conversationData.status));
             saveDialog(dialog);
         }
     }
 
-    public DataBaseCommand<Dialog2> updateDialog(ConversationData conversationData, Dialog2 dialog, boolean dontStartTimer) {
+    public DataBaseCommand<Dialog> updateDialog(ConversationData conversationData, Dialog dialog, boolean dontStartTimer) {
         return new DataBaseCommand<>(() -> {
             saveDialog(dialog);
             return dialog;
         });
     }
 
-    public void updateDialogSequence(Dialog2 dialog, int sequence) {
+    public void updateDialogSequence(Dialog dialog, int sequence) {
         dialog.updateLastServerSequence(sequence);
         saveDialog(dialog);
     }
 
-    public void updateAssignedAgent(Dialog2 dialog) {
+    public void updateAssignedAgent(Dialog dialog) {
         saveDialog(dialog);
     }
 
@@ -197,8 +197,8 @@ public class DialogsStore {
      * the caller.
      */
     public void handleDialogEvents(String dialogId, List<ConversationEvent> events, boolean hasPendingRequest,
-                                   boolean hasOpenRequest, TaskCallback<Dialog2, Exception> callback) {
-        Dialog2 dialog = getDialog(dialogId);
+                                   boolean hasOpenRequest, TaskCallback<Dialog, Exception> callback) {
+        Dialog dialog = getDialog(dialogId);
         if (dialog == null) {
             if (callback != null) {
                 callback.onError(new Exception("Unknown dialog " + dialogId));
@@ -302,17 +302,17 @@ public class DialogsStore {
         return event.originatorMetadata != null && event.originatorMetadata.role == Participants.ParticipantRole.CONSUMER;
     }
 
-    private ArrayList<Dialog2> query(String where, String arg) {
-        ArrayList<Dialog2> dialogs = new ArrayList<>();
+    private ArrayList<Dialog> query(String where, String arg) {
+        ArrayList<Dialog> dialogs = new ArrayList<>();
         try (Cursor cursor = table().rawQuery("SELECT * FROM dialogs WHERE " + where, arg)) {
             while (cursor.moveToNext()) {
-                dialogs.add(new Dialog2(cursor));
+                dialogs.add(new Dialog(cursor));
             }
         }
         return dialogs;
     }
 
-    private static ContentValues toValues(Dialog2 dialog) {
+    private static ContentValues toValues(Dialog dialog) {
         ContentValues values = new ContentValues();
         values.put("dialog_id", dialog.getDialogId());
         values.put("brand_id", dialog.getBrandId());

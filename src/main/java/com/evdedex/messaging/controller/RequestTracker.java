@@ -2,7 +2,7 @@ package com.evdedex.messaging.controller;
 
 import com.evdedex.api.response.types.DialogState;
 import com.evdedex.messaging.MessagingCore;
-import com.evdedex.messaging.model.Dialog2;
+import com.evdedex.messaging.model.Dialog;
 
 /** Whether a dialog is still waiting for the server to open its conversation, or is open. */
 public class RequestTracker {
@@ -17,7 +17,7 @@ public class RequestTracker {
     }
 
     public boolean hasOpenRequest(String dialogId) {
-        Dialog2 dialog = core.amsDialogs.getDialog(dialogId);
+        Dialog dialog = core.amsDialogs.getDialog(dialogId);
         return dialog != null && dialog.getState() == DialogState.OPEN;
     }
 }

@@ -92,14 +92,14 @@ public class ConversationData implements Comparable<ConversationData> {
     }
 
     public ConversationData(String localId, LogicalConversation logicalConversation) {
-        this(localId, logicalConversation, new ArrayList<Dialog2>());
+        this(localId, logicalConversation, new ArrayList<Dialog>());
     }
 
     /**
      * Builds the conversation from a logical conversation. Consumer id, metadata, timestamps and
      * origin are left unset here.
      */
-    public ConversationData(String localId, LogicalConversation logicalConversation, ArrayList<Dialog2> dialogs) {
+    public ConversationData(String localId, LogicalConversation logicalConversation, ArrayList<Dialog> dialogs) {
         this.localId = localId;
         this.conversationId = logicalConversation.getConversationId();
         this.remoteId = logicalConversation.getRemoteId();
@@ -182,9 +182,9 @@ public class ConversationData implements Comparable<ConversationData> {
     }
 
     /**
-     * Converts each Dialog2 in order. A null or empty list leaves the existing dialogs untouched.
+     * Converts each Dialog in order. A null or empty list leaves the existing dialogs untouched.
      */
-    public void setDialogs(ArrayList<Dialog2> dialogs){
+    public void setDialogs(ArrayList<Dialog> dialogs){
         if (dialogs!=null && dialogs.size() > 0)
         {
             int numOfDialogs=dialogs.size();

@@ -20,7 +20,7 @@ public class ConversationRecord {
     /**
      * From the server's conversation; the dialog (may be null) gives the dialog id and agent.
      */
-    public ConversationRecord(ConversationData data, Dialog2 dialog) {
+    public ConversationRecord(ConversationData data, Dialog dialog) {
         conversationId = data.conversationId;
         status = data.status == null ? null : ConversationStatus.valueOf(data.status.name());
         contentType = data.sourceType;
@@ -32,7 +32,7 @@ public class ConversationRecord {
     /**
      * From the store's conversation; the dialog (may be null) gives the dialog id and agent.
      */
-    public ConversationRecord(Conversation conversation, Dialog2 dialog) {
+    public ConversationRecord(Conversation conversation, Dialog dialog) {
         conversationId = conversation.getConversationId();
         status = conversation.getState();
         contentType = conversation.getSourceType();
@@ -43,7 +43,7 @@ public class ConversationRecord {
         }
     }
 
-    private void setDialog(Dialog2 dialog) {
+    private void setDialog(Dialog dialog) {
         // Without a dialog the conversation id stands for the dialog, as with a single MAIN dialog.
         dialogId = dialog != null ? dialog.getDialogId() : conversationId;
         assignedAgentId = dialog != null ? dialog.getAssignedAgentId() : null;

@@ -31,14 +31,14 @@ public class DialogUtils {
      * Adds a resolved divider message for the given dialog, unless one was already added.
      * @param resolvePendingCallback A callback
      */
-    public void resolveDivider(final String creatorId, Dialog2 dialog, String agentName, final ResponseContentType closeReason, boolean fileStore, @Nullable final ICallback<Void, Exception> resolvePendingCallback) {
+    public void resolveDivider(final String creatorId, Dialog dialog, String agentName, final ResponseContentType closeReason, boolean fileStore, @Nullable final ICallback<Void, Exception> resolvePendingCallback) {
         // The duplicate check runs as an asynchronous database command, and the divider is added
         // only from its result callback.
         messaging.amsMessages.isResolveMessageForDialogAdded(dialog.getDialogId()).onResult(isResolveMessageForDialogAdded -> addResolvedDivider(dialog, closeReason, resolvePendingCallback, creatorId, agentName, fileStore, isResolveMessageForDialogAdded)).execute();
     }
 
     private void addResolvedDivider(
-            Dialog2 dialog,
+            Dialog dialog,
             ResponseContentType closeReason,
             ICallback<Void, Exception> resolvePendingCallback, String creatorId, String agentName, boolean fileStore,
             Boolean isResolveMessageForDialogAdded) {
@@ -56,7 +56,7 @@ public class DialogUtils {
             // closes show the agent name.
             if (closeReason == ResponseContentType.CONSUMER) {
                 text = messaging.getConsumerName(creatorId);
-            } else if (!Dialog2.isAutoClosedReason(closeReason)){
+            } else if (!Dialog.isAutoClosedReason(closeReason)){
                 text = agentName;
 
             }
@@ -80,7 +80,7 @@ public class DialogUtils {
         }
     }
 
-    private void returnNullAgentDetails(Dialog2 dialog) {
+    private void returnNullAgentDetails(Dialog dialog) {
         Logger.INSTANCE.debug("DialogUtils", "onResult: Calling agent details callback with null agent");
         messaging.onAgentDetailsChanged(null, dialog.isOpen());
     }
@@ -134,14 +134,14 @@ public class DialogUtils {
                 execute();
     }
 
-    public final void addClosedDialogResolve(Dialog2 dialog, String agentName, ResponseContentType closeReason, boolean fileStore, @Nullable ICallback<Void,Exception> messageResolveCallback) {
+    public final void addClosedDialogResolve(Dialog dialog, String agentName, ResponseContentType closeReason, boolean fileStore, @Nullable ICallback<Void,Exception> messageResolveCallback) {
         // The end timestamp is adjusted through TimeUtils before it becomes the message time.
         long closedAt = TimeUtils.adjustTimestamp(dialog.getEndTimestamp());
 
         // closeReason.name() throws when closeReason is null, so callers must pass a reason.
         Logger.INSTANCE.debug("DialogUtils", "Dialog + " +dialog.getDialogId() + " + was closed. Reason: " + closeReason.name());
         if (dialog.getDialogType() == DialogType.MAIN) {
-            if (Dialog2.isAutoClosedReason(closeReason)){
+            if (Dialog.isAutoClosedReason(closeReason)){
                 Logger.INSTANCE.debug("DialogUtils", "Dialog + " +dialog.getDialogId() + " was auto closed.");
                 createResolveMessage(dialog.getDialogId(), closedAt, "",agentName, fileStore, MessagingChatMessage.MessageType.SYSTEM_RESOLVED,-8, messageResolveCallback);
             } else {

@@ -7,11 +7,11 @@ import java.util.ArrayList;
  */
 public class DialogsHelper {
 
-    public static ArrayList<Dialog2> getDialogs(ConversationData conversationData) {
+    public static ArrayList<Dialog> getDialogs(ConversationData conversationData) {
         return FeatureFlags.extractDialogs(conversationData);
     }
 
-    public static Dialog2 getCurrentDialog(ArrayList<Dialog2> dialogs) {
+    public static Dialog getCurrentDialog(ArrayList<Dialog> dialogs) {
         return FeatureFlags.getPrimaryDialog(dialogs);
     }
 }

@@ -20,20 +20,20 @@ public class FeatureFlags {
     }
 
     /**
-     * One Dialog2 per dialog of the conversation, in the server's order. A conversation without
+     * One Dialog per dialog of the conversation, in the server's order. A conversation without
      * dialogs gives one dialog built from the conversation.
      */
-    public static ArrayList<Dialog2> extractDialogs(ConversationData conversationData) {
-        ArrayList<Dialog2> dialogs = new ArrayList<>();
+    public static ArrayList<Dialog> extractDialogs(ConversationData conversationData) {
+        ArrayList<Dialog> dialogs = new ArrayList<>();
         for (DialogData dialogData : DialogData.dialogsFrom(conversationData)) {
-            dialogs.add(new Dialog2(dialogData, conversationData));
+            dialogs.add(new Dialog(dialogData, conversationData));
         }
         return dialogs;
     }
 
-    public static HashMap<String, Dialog2> extractDialogsMap(ConversationData conversationData) {
-        HashMap<String, Dialog2> dialogsMap = new HashMap<>();
-        for (Dialog2 dialog : extractDialogs(conversationData)) {
+    public static HashMap<String, Dialog> extractDialogsMap(ConversationData conversationData) {
+        HashMap<String, Dialog> dialogsMap = new HashMap<>();
+        for (Dialog dialog : extractDialogs(conversationData)) {
             dialogsMap.put(dialog.getDialogId(), dialog);
         }
         return dialogsMap;
@@ -42,8 +42,8 @@ public class FeatureFlags {
     /**
      * The open dialog; without one, the last dialog. Null for an empty list.
      */
-    public static Dialog2 getPrimaryDialog(ArrayList<Dialog2> dialogs) {
-        for (Dialog2 dialog : dialogs) {
+    public static Dialog getPrimaryDialog(ArrayList<Dialog> dialogs) {
+        for (Dialog dialog : dialogs) {
             if (dialog.isOpen()) {
                 return dialog;
             }

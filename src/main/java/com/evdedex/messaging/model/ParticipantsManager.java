@@ -42,7 +42,7 @@ public class ParticipantsManager extends DialogUtils {
      */
     public void updateConversationState(ChatPriority ttrType, long effectiveTtr, String targetId) {
         Logger.INSTANCE.debug(TAG, "Time to respond of " + targetId + ": " + ttrType + " until " + effectiveTtr);
-        Dialog2 dialog = messaging.amsDialogs.getActiveDialog();
+        Dialog dialog = messaging.amsDialogs.getActiveDialog();
         if (dialog != null) {
             dialog.setTtrType(ttrType);
         }

@@ -8,7 +8,7 @@ import com.evdedex.infra.model.WelcomeMessage
 import com.evdedex.infra.utils.ApiVersion
 import com.evdedex.messaging.MessagingCore
 import com.evdedex.messaging.model.ConversationData
-import com.evdedex.messaging.model.Dialog2
+import com.evdedex.messaging.model.Dialog
 import com.evdedex.messaging.model.FullMessageRow
 import com.evdedex.messaging.model.MessagingChatMessage
 import com.evdedex.messaging.offline.api.OfflineConversationRepository
@@ -88,12 +88,12 @@ class CoreOfflineController(private val core: MessagingCore) :
         core.amsConversations.deleteConversation("OFFLINE_CONVERSATION")
     }
 
-    override fun findActiveDialog(): Dialog2? = core.amsDialogs.activeDialog
+    override fun findActiveDialog(): Dialog? = core.amsDialogs.activeDialog
 
-    override fun findOfflineDialog(brandId: String): Dialog2? = core.amsDialogs.getDialog(OFFLINE_DIALOG)
+    override fun findOfflineDialog(brandId: String): Dialog? = core.amsDialogs.getDialog(OFFLINE_DIALOG)
 
-    override fun createDialog(brandId: String, targetId: String, conversationId: String, requestId: Long): Dialog2 =
-        Dialog2(targetId, brandId).apply {
+    override fun createDialog(brandId: String, targetId: String, conversationId: String, requestId: Long): Dialog =
+        Dialog(targetId, brandId).apply {
             setConversationId(conversationId)
             setDialogId(OFFLINE_DIALOG)
             setDialogType(DialogType.MAIN)

@@ -8,7 +8,7 @@ import com.evdedex.infra.database.DataBaseCommand
 import com.evdedex.infra.database.DataBaseExecutor
 import com.evdedex.infra.log.Logger
 import com.evdedex.infra.model.WelcomeMessage
-import com.evdedex.messaging.model.Dialog2
+import com.evdedex.messaging.model.Dialog
 import com.evdedex.messaging.model.FullMessageRow
 import com.evdedex.messaging.offline.api.OfflineConversationRepository
 import com.evdedex.messaging.offline.api.OfflineDialogRepository
@@ -51,7 +51,7 @@ class OfflineManager(
      * @param allOfflineMessages A list of the pending offline messages
      */
     @WorkerThread
-    fun sendMessagesAndCleanUp(activeDialog: Dialog2, allOfflineMessages: List<FullMessageRow>) {
+    fun sendMessagesAndCleanUp(activeDialog: Dialog, allOfflineMessages: List<FullMessageRow>) {
         // The stored ids act as a sent-set, so rows whose event id is already present are skipped
         // and a repeated call never resends them. Each id is added before sending, so a duplicate
         // event id later in the list is sent only once.
@@ -182,7 +182,7 @@ class OfflineManager(
             }
 
             // Check if we have an active dialog
-            var itemDialogFound: Dialog2? = offlineDialogRepository.findActiveDialog()
+            var itemDialogFound: Dialog? = offlineDialogRepository.findActiveDialog()
             // Placeholder dialogs and closed dialogs do not count as active. Only then is the
             // brand's offline dialog tried.
             if (itemDialogFound?.dialogId == "OFFLINE_DIALOG") {
@@ -216,7 +216,7 @@ class OfflineManager(
     /**
      * @return DataBaseCommand Task to be executed in order to create a conversation for an offline dialog
      */
-    fun createDefaultCreateConversationTask(): DataBaseCommand<Dialog2> {
+    fun createDefaultCreateConversationTask(): DataBaseCommand<Dialog> {
         return getCreateConversationTask()
     }
 
@@ -225,7 +225,7 @@ class OfflineManager(
      *
      * @return DataBaseCommand Task to execute
      */
-    fun getCreateConversationTask(requestId: Long = 0L): DataBaseCommand<Dialog2> {
+    fun getCreateConversationTask(requestId: Long = 0L): DataBaseCommand<Dialog> {
         // brandId is passed for both of the first two arguments when creating the conversation and
         // the dialog.
         return DataBaseCommand {
@@ -315,7 +315,7 @@ class OfflineManager(
     * @param activeDialog The active post survey dialog
     */
     @WorkerThread
-    fun handleActivePcsDialog(activeDialog: Dialog2) {
+    fun handleActivePcsDialog(activeDialog: Dialog) {
         Logger.i(TAG, "Handling active PCS dialog.")
 
         // The welcome row is removed for every PCS behaviour, before any pending messages are
@@ -362,7 +362,7 @@ class OfflineManager(
      * according to the defined survey behavior
      * @param activeDialog The dialog that is in active state
      */
-    fun scheduleActiveDialogProcessing(activeDialog: Dialog2) {
+    fun scheduleActiveDialogProcessing(activeDialog: Dialog) {
         DataBaseExecutor.execute {
             // No offline messages in database, only clear the offline dialog
             if (!offlineMessagesRepository.areOfflineMessagesExists(activeDialog.brandId)) {

@@ -10,7 +10,7 @@ import com.evdedex.api.response.types.ResponseContentType;
 import com.evdedex.infra.errors.ErrorCode;
 import com.evdedex.infra.log.Logger;
 import com.evdedex.messaging.model.ConversationData;
-import com.evdedex.messaging.model.Dialog2;
+import com.evdedex.messaging.model.Dialog;
 import com.evdedex.messaging.model.DialogMetaData;
 
 import java.util.ArrayList;
@@ -195,7 +195,7 @@ public class DialogData extends BaseDialogData {
      * Copies fields straight from the model; participantRoles must be non-null since getAllIds is
      * called on it.
      */
-    public DialogData(Dialog2 dialog) {
+    public DialogData(Dialog dialog) {
         conversationId = dialog.getAssignedAgentId();
         participantRoles = dialog.getParticipants();
         participants = participantRoles.getAllIds();

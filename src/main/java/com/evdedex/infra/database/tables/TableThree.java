@@ -1,7 +1,7 @@
 package com.evdedex.infra.database.tables;
 
 /**
- * The dialogs table: the columns Dialog2(Cursor) reads; the offline repository and FilesDao join
+ * The dialogs table: the columns Dialog(Cursor) reads; the offline repository and FilesDao join
  * it to messages on dialogs.dialog_id = messages.dialogId. Enum-valued columns hold ordinals.
  */
 public class TableThree extends BaseTableDefinition {

@@ -27,7 +27,7 @@ import com.evdedex.messaging.MessagingManager;
 import com.evdedex.messaging.background.CobrowseManager;
 import com.evdedex.messaging.commands.SendMessageCommand;
 import com.evdedex.messaging.controller.MessagesStore;
-import com.evdedex.messaging.model.Dialog2;
+import com.evdedex.messaging.model.Dialog;
 import com.evdedex.messaging.model.FullMessageRow;
 import com.evdedex.messaging.model.MessagingChatMessage;
 import com.evdedex.infra.utils.ApiVersion;
@@ -139,7 +139,7 @@ public class ConversationFragment extends Fragment {
             rows.add(new FullMessageRow(new MessagingChatMessage(null, welcome, 0, "", "", MessagingChatMessage.MessageType.BRAND,
                     MessagingChatMessage.MessageState.RECEIVED, ApiVersion.NONE), null, null));
         }
-        Dialog2 dialog = core().amsDialogs.getCurrentDialog();
+        Dialog dialog = core().amsDialogs.getCurrentDialog();
         if (dialog != null) {
             rows.addAll(core().amsMessages.getMessages(dialog.getDialogId()));
         }

@@ -36,7 +36,7 @@ import com.evdedex.messaging.commands.QueryMessagesCommand;
 import com.evdedex.messaging.model.Account;
 import com.evdedex.messaging.model.Conversation;
 import com.evdedex.messaging.model.ConversationData;
-import com.evdedex.messaging.model.Dialog2;
+import com.evdedex.messaging.model.Dialog;
 import com.evdedex.messaging.model.DialogUtils;
 import com.evdedex.messaging.model.DialogsHelper;
 import com.evdedex.messaging.model.ParticipantsManager;
@@ -145,9 +145,9 @@ public class FetchConversationManager {
      */
     private void fetchDialogsForConversation(ConversationData conv, boolean doQuery, FetchSource source, BlockingQueue<QueryRequest> queue, int conversationIndex, @Nullable Conversation savedConversation) {
         // Bring dialog's history.
-        ArrayList<Dialog2> dialogs = DialogsHelper.getDialogs(conv);
+        ArrayList<Dialog> dialogs = DialogsHelper.getDialogs(conv);
         // Each dialog is saved synchronously, so it is stored before its messages query starts.
-        for (Dialog2 dialog : dialogs) {
+        for (Dialog dialog : dialogs) {
             // Save this dialog to DB
 
             controller.amsDialogs.saveDialog(conv, dialog, false)
@@ -179,7 +179,7 @@ public class FetchConversationManager {
 
     public void refreshConversation(Conversation conversation) {
         // first, try to get dialogs from in-memory
-        ArrayList<Dialog2> dialogs = controller.amsDialogs.getDialogsByConversationId(conversation.getConversationId());
+        ArrayList<Dialog> dialogs = controller.amsDialogs.getDialogsByConversationId(conversation.getConversationId());
         if (dialogs.size() == 0) {
             // second, try to get dialogs from database
             Logger.INSTANCE.debug(TAG, "refreshConversation: dialogs not found in memory, checking database...");
@@ -192,7 +192,7 @@ public class FetchConversationManager {
         }
     }
 
-    private void refreshFromDatabase(Conversation conversation, ArrayList<Dialog2> dbDialogs) {
+    private void refreshFromDatabase(Conversation conversation, ArrayList<Dialog> dbDialogs) {
         if (dbDialogs == null || dbDialogs.size() <= 0) {
             // Put back in the cache so a later refreshConversationById can try again. The
             // exception is thrown from the background post-query callback.
@@ -253,7 +253,7 @@ public class FetchConversationManager {
         consumerManager.addStateListener(consumerEventsListener);
     }
 
-    public final void fetchDialog(ConversationData conv, Dialog2 dialog, BlockingQueue<QueryRequest> requestsQueue, int index, FetchSource source) {
+    public final void fetchDialog(ConversationData conv, Dialog dialog, BlockingQueue<QueryRequest> requestsQueue, int index, FetchSource source) {
 
         AbstractMessagingCommand command;
         final TraceSpan span;
@@ -631,7 +631,7 @@ public class FetchConversationManager {
                     return true;
                 }
 
-                for (Dialog2 d : DialogsHelper.getDialogs(conversation)) {
+                for (Dialog d : DialogsHelper.getDialogs(conversation)) {
                     if (d.getState() == DialogState.CLOSE) {
                         return true;
                     }
@@ -647,7 +647,7 @@ public class FetchConversationManager {
                 ConversationData conversation = queryRequest.conversation;
                 Logger.INSTANCE.debug(TAG, "Adding resolve message to " + conversation.conversationId + " index = " + queryRequest.index + " numConversationToUpdateUI = " + numConversationsToUpdateUI);
 
-                for (Dialog2 dialog : DialogsHelper.getDialogs(conversation)) {
+                for (Dialog dialog : DialogsHelper.getDialogs(conversation)) {
                     if (dialog.getState() == DialogState.CLOSE) {
                         conversationUpdater.resolveDivider(conversation.localId, dialog, conversation.getParticipantId(), dialog.getCloseReason(), queryRequest.index >= numConversationsToUpdateUI, callback);
                     }
@@ -656,7 +656,7 @@ public class FetchConversationManager {
         }).start();
     }
 
-    public void fetchDialogs(Conversation conversation, ArrayList<Dialog2> openDialogs) {
+    public void fetchDialogs(Conversation conversation, ArrayList<Dialog> openDialogs) {
         // make sure the brand is connected
         if (!controller.accountsController.isConnected(conversation.getBrandId())) {
             Logger.INSTANCE.info(TAG, "Brand is not connected. can't fetch dialog for " + conversation.getConversationId());
@@ -666,14 +666,14 @@ public class FetchConversationManager {
         fetchConversationDialogs(conversation, openDialogs, false, true);
     }
 
-    public final void fetchConversationDialogs(Conversation conversation, ArrayList<Dialog2> openDialogs, boolean doQuery, boolean isServerFetch) {
+    public final void fetchConversationDialogs(Conversation conversation, ArrayList<Dialog> openDialogs, boolean doQuery, boolean isServerFetch) {
         // openDialogs must not be empty, because ArrayBlockingQueue rejects a capacity of 0. A
         // full queue only makes producers wait in offerQueryRequest.
         BlockingQueue<QueryRequest> requestsQueue = new ArrayBlockingQueue<>(openDialogs.size());
-        ArrayList<Dialog2> messagingDialogs = new ArrayList<>();
+        ArrayList<Dialog> messagingDialogs = new ArrayList<>();
 
         synchronized (FetchConversationManager.this) {
-            for (Dialog2 dialog : openDialogs) {
+            for (Dialog dialog : openDialogs) {
                 if (dialog != null && dialog.getDialogId() != null) {
                     RequestStatus status = dialogRequestStatus.get(dialog.getDialogId());
                     // The check and the set happen in one synchronized block, so two calls on this
@@ -706,7 +706,7 @@ public class FetchConversationManager {
         // as interrupted.
         startHistoryFetchThread(conversation.getBrandId(), numOfWorkerThreads, requestsQueue, isServerFetch, false);
 
-        for (Dialog2 openDialog : messagingDialogs) {
+        for (Dialog openDialog : messagingDialogs) {
             if (openDialog != null) {
                 String agentId = openDialog.getAssignedAgentId();
                 numConversationsToUpdateUI = 1; // Always 1
@@ -738,10 +738,10 @@ public class FetchConversationManager {
                 controller.amsConversations.updateOpenConversation(conv);
 
                 // Decide which dialog to query
-                ArrayList<Dialog2> dialogs = DialogsHelper.getDialogs(conv);
-                Dialog2 currentDialog = DialogsHelper.getCurrentDialog(dialogs);
+                ArrayList<Dialog> dialogs = DialogsHelper.getDialogs(conv);
+                Dialog currentDialog = DialogsHelper.getCurrentDialog(dialogs);
 
-                for (Dialog2 dialog : dialogs) {
+                for (Dialog dialog : dialogs) {
                     controller.amsDialogs.updateAssignedAgent(dialog);
                 }
 

@@ -44,7 +44,7 @@ import com.evdedex.messaging.controller.ConversationErrorHandler;
 import com.evdedex.messaging.model.BrandSession;
 import com.evdedex.messaging.model.ConversationData;
 import com.evdedex.messaging.model.ConversationRecord;
-import com.evdedex.messaging.model.Dialog2;
+import com.evdedex.messaging.model.Dialog;
 import com.evdedex.messaging.model.DialogUtils;
 import com.evdedex.messaging.model.FeatureFlags;
 import com.evdedex.messaging.model.Notifier;
@@ -283,7 +283,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
                 .executeAsync();
     }
 
-    private void updateActiveDialog(Dialog2 dialog) {
+    private void updateActiveDialog(Dialog dialog) {
         Logger.INSTANCE.debug(TAG,"Current active dialog: "+dialog);
         if (dialog != null) {
             final int lastServerSequence = dialog.getLastServerSequence();
@@ -297,7 +297,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
 
     public final void processConversation(ConversationData conversationData) {
 
-        Dialog2 currentDialog = null;
+        Dialog currentDialog = null;
 
         switch (conversationData.status) {
 
@@ -305,15 +305,15 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
             case OPEN:
                 currentDialog = controller.dialogRepository.getCurrentDialog();
                 // The conversation is active
-                ArrayList<Dialog2> dialogs = FeatureFlags.extractDialogs(conversationData);
+                ArrayList<Dialog> dialogs = FeatureFlags.extractDialogs(conversationData);
                 // A conversation matching the current dialog is updated in place. Any other open
                 // conversation is treated as new.
                 if (currentDialog != null && conversationData.conversationId.equals(currentDialog.getConversationId())) {
-                    Dialog2 changedDialog = null;
+                    Dialog changedDialog = null;
                     // Run on all dialogs and find the ones whose state changed
-                    for (Dialog2 newDialog : dialogs) {
+                    for (Dialog newDialog : dialogs) {
                         DialogState newState = newDialog.getState();
-                        Dialog2 oldDialog = controller.dialogRepository.getDialog(newDialog.getDialogId());
+                        Dialog oldDialog = controller.dialogRepository.getDialog(newDialog.getDialogId());
                         // We found open dialog
                         if (oldDialog == null && newState == DialogState.OPEN) {
                             // More than one newly opened dialog is logged, and the last one found
@@ -440,7 +440,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
      * Requires a non-null currentDialog. A participant id of null or "" counts as removal when an
      * agent is assigned.
      */
-    public final boolean isAgentRemoved(ConversationData conversationData, Dialog2 currentDialog) {
+    public final boolean isAgentRemoved(ConversationData conversationData, Dialog currentDialog) {
         return TextUtils.isEmpty(conversationData.getParticipantId()) && !TextUtils.isEmpty(currentDialog.getAssignedAgentId());
     }
 
@@ -449,20 +449,20 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
      * Both ids must be non-null. An empty participant id against an assigned agent also counts as
      * a change.
      */
-    public final boolean isAgentChanged(ConversationData conversationData, Dialog2 currentDialog) {
+    public final boolean isAgentChanged(ConversationData conversationData, Dialog currentDialog) {
         return currentDialog.getAssignedAgentId() != null && conversationData.getParticipantId() != null
                 && !currentDialog.getAssignedAgentId().equals(conversationData.getParticipantId());
     }
 
-    public final boolean isAgentAdded(ConversationData conversationData, Dialog2 currentDialog) {
+    public final boolean isAgentAdded(ConversationData conversationData, Dialog currentDialog) {
         return !TextUtils.isEmpty(conversationData.getParticipantId()) && TextUtils.isEmpty(currentDialog.getAssignedAgentId());
     }
 
-    private void updateAssignedAgent(ConversationData conversationData, Dialog2 currentDialog) {
+    private void updateAssignedAgent(ConversationData conversationData, Dialog currentDialog) {
         updateAssignedAgentFor(conversationData, currentDialog);
     }
 
-    public final void updateAssignedAgentFor(ConversationData conversationData, Dialog2 currentDialog) {
+    public final void updateAssignedAgentFor(ConversationData conversationData, Dialog currentDialog) {
         if (isAgentRemoved(conversationData, currentDialog)
                 || isAgentAdded(conversationData, currentDialog)
                 ||isAgentChanged(conversationData, currentDialog)) {
@@ -521,15 +521,15 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
                 notifier.notifyParticipants(conversationData.remoteId, new String[]{conversationData.getParticipantId()}, Participant.ParticipantRole.AGENT, address.getDialogId(), true, true);
             }
 
-            ArrayList<Dialog2> dialogs = FeatureFlags.extractDialogs(conversationData);
+            ArrayList<Dialog> dialogs = FeatureFlags.extractDialogs(conversationData);
             if (!dialogs.isEmpty()) {
-                for (Dialog2 dialog : dialogs) {
+                for (Dialog dialog : dialogs) {
                     //query for messages
                     handleNewDialog(dialog, conversationData.origin);
                 }
 
                 // Set the primary dialog of this new conversation as current
-                Dialog2 dialog = FeatureFlags.getPrimaryDialog(dialogs);
+                Dialog dialog = FeatureFlags.getPrimaryDialog(dialogs);
                 if (dialog != null) {
                     controller.dialogRepository.setCurrentDialog(dialog);
                 }
@@ -548,10 +548,10 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
 
     public final void updateMessagesWithServerId(ConversationData conversationData) {
         controller.conversationRepository.clearMessages().getData();
-        DataBaseCommand<Dialog2> dialogCommand = controller.dialogRepository.findDialog(conversationData);
+        DataBaseCommand<Dialog> dialogCommand = controller.dialogRepository.findDialog(conversationData);
         // Without a matching dialog nothing is deleted or resent.
         if (dialogCommand == null) return;
-        Dialog2 dialog = dialogCommand.getData();
+        Dialog dialog = dialogCommand.getData();
 
         String targetId = dialog.getDialogId();
         String oldTargetId = dialog.getConversationId();
@@ -584,9 +584,9 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
     public final void closeConversation(ConversationData conversationData, boolean notifyAllDialogsClosed) {
         String closedBy = conversationData.getParticipantId();
         // Filled by mergeDialogs in onStart and read by updateClosedDialogs in onSuccess.
-        ArrayList<Dialog2> dialogs = new ArrayList<>();
+        ArrayList<Dialog> dialogs = new ArrayList<>();
 
-        Dialog2 currentDialog = controller.dialogRepository.getCurrentDialog();
+        Dialog currentDialog = controller.dialogRepository.getCurrentDialog();
         // The current dialog is cleared only if it belongs to the conversation being closed.
         if (currentDialog != null && currentDialog.getConversationId().equals(conversationData.conversationId)) {
             controller.dialogRepository.clearCurrentDialog();
@@ -594,7 +594,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
 
         // Built once and shared. onStart fills dialogs from it and onSuccess reads both, so
         // onStart must run before onSuccess for the close to see the merged list.
-        final HashMap<String, Dialog2> newDialogsMap = FeatureFlags.extractDialogsMap(conversationData);
+        final HashMap<String, Dialog> newDialogsMap = FeatureFlags.extractDialogsMap(conversationData);
         controller.conversationRepository.closeConversationCommand(conversationData,notifyAllDialogsClosed)
                 .onStart(() -> mergeDialogs(conversationData, dialogs, newDialogsMap))
                 .onSuccess(command -> updateClosedDialogs(dialogs, newDialogsMap, closedBy, conversationData, notifyAllDialogsClosed, command ) )
@@ -613,11 +613,11 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
         }
     }
 
-    private void mergeDialogs(ConversationData conversationData, ArrayList<Dialog2> dialogs, HashMap<String, Dialog2> newDialogsMap) {
-        ArrayList<Dialog2> conversationDao = controller.dialogRepository.getDialogsForConversation(conversationData.conversationId).getData();
+    private void mergeDialogs(ConversationData conversationData, ArrayList<Dialog> dialogs, HashMap<String, Dialog> newDialogsMap) {
+        ArrayList<Dialog> conversationDao = controller.dialogRepository.getDialogsForConversation(conversationData.conversationId).getData();
         dialogs.addAll(conversationDao);
         // Add the new dialogs that are not in the list yet
-        for (Dialog2 newDialog : newDialogsMap.values()) {
+        for (Dialog newDialog : newDialogsMap.values()) {
             // Dialogs known only from the notification are added and forced to OPEN so that
             // updateClosedDialogs, which skips dialogs already in CLOSE, still closes, stamps and
             // broadcasts them.
@@ -627,22 +627,22 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
             }
         }
 
-        for (Dialog2 dialog : dialogs) {
+        for (Dialog dialog : dialogs) {
             updateAssignedAgentFor(conversationData, dialog);
         }
     }
 
-    private void updateClosedDialogs(ArrayList<Dialog2> dialogs, HashMap<String, Dialog2> newDialogsMap, String closedBy, ConversationData conversationData, boolean dontStartTimer, ConversationRecord deletedDialog) {
+    private void updateClosedDialogs(ArrayList<Dialog> dialogs, HashMap<String, Dialog> newDialogsMap, String closedBy, ConversationData conversationData, boolean dontStartTimer, ConversationRecord deletedDialog) {
         if(deletedDialog != null) {
             // Update status for all dialogs
-            for (Dialog2 dialog2 : dialogs) {
+            for (Dialog dialog2 : dialogs) {
                 // Already CLOSED
                 if (dialog2.getState() == DialogState.CLOSE) {
                     continue;
                 }
 
                 //merge new dialog data in UI
-                Dialog2 newDialog = newDialogsMap.get(dialog2.getDialogId());
+                Dialog newDialog = newDialogsMap.get(dialog2.getDialogId());
                 // Identity check: a dialog added from the map in mergeDialogs is the same object,
                 // so there is nothing to copy.
                 if(newDialog != null && newDialog != dialog2) {
@@ -653,7 +653,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
                 //Update closedBy id in dialog
                 dialog2.setAssignedAgentId(closedBy);
 
-                Dialog2 updatedDialog = controller.dialogRepository.updateDialog(conversationData, dialog2, dontStartTimer).getData();
+                Dialog updatedDialog = controller.dialogRepository.updateDialog(conversationData, dialog2, dontStartTimer).getData();
                 Logger.INSTANCE.debug(TAG,"Updated closed dialog: " + updatedDialog.getDialogId());
                 queryUnreadMessages(dialog2, conversationData.origin);
                 fetchManager().refreshConversationById(dialog2.getConversationId());
@@ -674,7 +674,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
     /**
      * Updates the given dialog of the conversation as closed.
      */
-    public final void closeDialog(ConversationData conversationData, Dialog2 dialog, boolean dontStartTimer) {
+    public final void closeDialog(ConversationData conversationData, Dialog dialog, boolean dontStartTimer) {
 
         // Cannot close an already closed dialog
         if (dialog.isClosed() || dialog.getChannelType() == BaseDialogData.ChannelType.COBROWSE) {
@@ -691,7 +691,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
                 .executeAsync();
     }
 
-    private void onDialogCloseFailure(Dialog2 result) {
+    private void onDialogCloseFailure(Dialog result) {
         if(result != null) {
             //Got a request to close a closed conversation.
             ConversationRecord dialog = controller.conversationRepository.getConversationRecord(result.getBrandId(), result.getConversationId()).getData();
@@ -703,9 +703,9 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
         }
     }
 
-    private void onDialogCloseSuccess(Dialog2 newDialog, String newAgentId, ConversationData conversationData, Dialog2 command) {
+    private void onDialogCloseSuccess(Dialog newDialog, String newAgentId, ConversationData conversationData, Dialog command) {
         if (command != null) {
-            Dialog2 currentDialog = command;
+            Dialog currentDialog = command;
 
             //Update closedBy id in dialog
             newDialog.setAssignedAgentId(newAgentId);
@@ -770,7 +770,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
      * @param dialog - the dialog to handle
      * @param source - whether the dialog was received from INCA platform or UMS
      */
-    public final void handleNewDialog(Dialog2 dialog, FetchConversationManager.FetchSource source) {
+    public final void handleNewDialog(Dialog dialog, FetchConversationManager.FetchSource source) {
         // Agent info is requested first, then the dialog is saved, then its messages are queried.
         conversationSender.fetchAgentsInfo(dialog.getTargetId(), new String[]{dialog.getAssignedAgentId()}, Participant.ParticipantRole.AGENT, dialog.getDialogId(), true, true);
         controller.dialogRepository.saveDialog(dialog);
@@ -784,7 +784,7 @@ public class ConversationChangeNotificationHandler extends ResponseHandler<List<
      * @param source - whether unread messages were received from INCA platform or UMS
      *
      */
-    public final void queryUnreadMessages(Dialog2 dialog, FetchConversationManager.FetchSource source) {
+    public final void queryUnreadMessages(Dialog dialog, FetchConversationManager.FetchSource source) {
         ITask task = null;
         // Skip queryMessages request for CoBrowse Dialogs
         if (dialog.getChannelType() == BaseDialogData.ChannelType.COBROWSE){

@@ -12,7 +12,7 @@ import com.evdedex.infra.network.socket.BaseResponseHandler
 import com.evdedex.infra.network.socket.SocketRequest
 import com.evdedex.infra.utils.BroadcastHelper
 import com.evdedex.messaging.MessagingCore
-import com.evdedex.messaging.model.Dialog2
+import com.evdedex.messaging.model.Dialog
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -38,8 +38,8 @@ internal class MessagingEventNotificationHandler(mController: MessagingCore) :
         val hasPendingRequest = controller.dialogStateTracker().hasPendingRequest(dialogId)
         val hasOpenRequest = controller.dialogStateTracker().hasOpenRequest(dialogId)
         controller.dialogsManager.handleDialogEvents(dialogId, event.events, hasPendingRequest, hasOpenRequest, object:
-            TaskCallback<Dialog2, Exception> {
-            override fun onSuccess(value: Dialog2) {
+            TaskCallback<Dialog, Exception> {
+            override fun onSuccess(value: Dialog) {
                 // Chat-state events whose originator is this resolved target user are skipped.
                 val id = controller.resolveUserId(value.targetId)
                 for (evnt in event.events) {

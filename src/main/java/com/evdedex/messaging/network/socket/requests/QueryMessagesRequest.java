@@ -8,7 +8,7 @@ import com.evdedex.infra.network.socket.SocketRequest;
 import com.evdedex.infra.network.socket.SocketResponseHandler;
 import com.evdedex.messaging.MessagingCore;
 import com.evdedex.messaging.commands.tasks.DialogStateTracker;
-import com.evdedex.messaging.model.Dialog2;
+import com.evdedex.messaging.model.Dialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,9 +77,9 @@ public class QueryMessagesRequest extends SocketRequest<EventNotification, Query
             @Override
             public boolean handleResponse(EventNotification response) {
                 Logger.INSTANCE.debug(getCommandName(), "Got " + response.events.size() + " events of dialog " + dialogId);
-                core.dialogsManager.handleDialogEvents(dialogId, response.events, false, false, new TaskCallback<Dialog2, Exception>() {
+                core.dialogsManager.handleDialogEvents(dialogId, response.events, false, false, new TaskCallback<Dialog, Exception>() {
                     @Override
-                    public void onSuccess(Dialog2 dialog) {
+                    public void onSuccess(Dialog dialog) {
                         DialogStateTracker.notifyQueryFinished(dialogId, true, null);
                     }
 

@@ -17,7 +17,7 @@ import com.evdedex.infra.log.Logger;
 /**
  * Represents one Dialog
  */
-public class Dialog2 {
+public class Dialog {
 
     private static final String TAG = "Dialog";
 
@@ -91,7 +91,7 @@ public class Dialog2 {
     public DialogSettings settings;
 
     /**
-     * Each Dialog2 gets its own DialogStore at creation, so no instances share one store.
+     * Each Dialog gets its own DialogStore at creation, so no instances share one store.
      */
     public DialogStore store = new DialogStore();
 
@@ -105,7 +105,7 @@ public class Dialog2 {
      * @param targetId  The {@link #targetId}
      * @param brandId   The {@link #brandId}
      */
-    public Dialog2(String targetId, String brandId) {
+    public Dialog(String targetId, String brandId) {
         this.targetId = targetId;
         this.brandId = brandId;
         // Settings are keyed by the target id, so they follow the account and not the single
@@ -135,7 +135,7 @@ public class Dialog2 {
      * @deprecated
      */
     @Deprecated
-    public Dialog2(ConversationData conversationData) {
+    public Dialog(ConversationData conversationData) {
 
         // Here remoteId becomes the target id and localId the brand id, as in the data api
         // constructor.
@@ -167,7 +167,7 @@ public class Dialog2 {
      *
      * @param cursor the cursor containing data
      */
-    public Dialog2(Cursor cursor) {
+    public Dialog(Cursor cursor) {
         // Every column read below must be in the projection; a missing one gives index -1, and the
         // get call on it fails.
         this(
@@ -219,7 +219,7 @@ public class Dialog2 {
      * @param dialogData         the data object containing data
      * @param conversationData   the conversation related to this dialog in our local database.
      */
-    public Dialog2(DialogData dialogData,  ConversationData conversationData) {
+    public Dialog(DialogData dialogData,  ConversationData conversationData) {
         this(conversationData.remoteId, conversationData.localId);
 
         // This open/close choice is overwritten by dialogData.state a few lines down, so the state
@@ -393,7 +393,7 @@ public class Dialog2 {
     public boolean equals(Object o) {
         // Matches on dialog id; a null id on this dialog throws unless the other object is the
         // same instance. hashCode is not overridden to match.
-        return o instanceof Dialog2 && ((Dialog2)o).getDialogId().equals(getDialogId()) || super.equals(o);
+        return o instanceof Dialog && ((Dialog)o).getDialogId().equals(getDialogId()) || super.equals(o);
     }
 
     @Override
