@@ -22,7 +22,7 @@ import java.time.ZoneOffset
 class MainRegistrationFragment : BaseViewModelFragment<RegistrationBaseBinding, MainRegistrationVM>(
     R.layout.fragment_main_registration,
     MainRegistrationVM::class
-), RegistrationForm2 {
+), RegistrationFormBuilder {
 
     private val mainViewModel: MainRegistrationVM by viewModel()
 

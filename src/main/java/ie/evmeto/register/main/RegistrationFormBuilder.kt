@@ -15,7 +15,7 @@ import ie.evmeto.register.main.model.ToggleItem
  * Builds the list of registration items for each authentication result; every form ends with the
  * security answer, terms checkbox and submit toggle.
  */
-interface RegistrationForm2 {
+interface RegistrationFormBuilder {
     /**
      * button is the same ToggleItem instance that also appears at the end of allItems, so callers
      * can reach it directly without searching the list.
