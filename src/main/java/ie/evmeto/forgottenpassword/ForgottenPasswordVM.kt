@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import ie.evmeto.login.AuthenticationManager
-import ie.evmeto.resetpassword.data.ResetPasswordRequest2
+import ie.evmeto.resetpassword.data.ResetPasswordRequest
 import one.adastra.base.event.SingleLiveEvent
 import one.adastra.base.util.ValidationResult
 import one.adastra.base.util.validateCondition
@@ -51,13 +51,13 @@ class ForgottenPasswordVM(
             isFormValid(state.mobileNumber, state.maidenName) && state.loading != true
         }
 
-    private val resetPasswordRequests = SingleLiveEvent<ResetPasswordRequest2>()
+    private val resetPasswordRequests = SingleLiveEvent<ResetPasswordRequest>()
 
     private val requestErrors = SingleLiveEvent<Throwable>()
 
     private val backEvents = SingleLiveEvent<Unit>()
 
-    fun getResetPasswordRequests(): SingleLiveEvent<ResetPasswordRequest2> {
+    fun getResetPasswordRequests(): SingleLiveEvent<ResetPasswordRequest> {
         return resetPasswordRequests
     }
 
@@ -110,7 +110,7 @@ class ForgottenPasswordVM(
                 .flatMapCompletable { authenticationManager.clearUserData() },
             {
                 // Emitted only after both the reset and clearing user data complete.
-                resetPasswordRequests.value = ResetPasswordRequest2(
+                resetPasswordRequests.value = ResetPasswordRequest(
                     requireNotNull(maidenNameData.value),
                     requireNotNull(mobileNumberData.value)
                 )

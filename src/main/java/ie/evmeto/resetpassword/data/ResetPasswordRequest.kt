@@ -3,7 +3,7 @@ package ie.evmeto.resetpassword.data
 /**
  * The details of an accepted password reset request, handed on to the reset password screen.
  */
-data class ResetPasswordRequest2(
+data class ResetPasswordRequest(
         val maidenName: String,
         val mobileNumber: String
 )
