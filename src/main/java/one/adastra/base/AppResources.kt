@@ -10,7 +10,7 @@ object AppResources {
   val httpError = R.string.error_http
   val unexpectedError = R.string.unexpected_error
   val digitsOnly = R.string.error_digits_only
-  val invalidEmail = R.string.error_invalid_password
+  val invalidPassword = R.string.error_invalid_password
   val errorInvalidEmail = R.string.error_invalid_email
   val errorRequired = R.string.error_required_field
   val errorInvalidIdCard = R.string.error_invalid_id_card

@@ -8,6 +8,6 @@ typealias ValidationRuleRequired = RequiredFieldValidator
 /**
  * Password rule: at least 8 characters with an uppercase letter and a digit.
  */
-typealias ValidationRulePassword = EmailValidator
+typealias ValidationRulePassword = PasswordValidator
 
 typealias ValidationRuleNotLoading = FalseOrNullValidator

@@ -6,10 +6,10 @@ import one.adastra.base.AppResources
  * A ValidationRule requiring at least 8 characters that also passes
  * [containsUppercase] and [containsDigit].
  */
-object EmailValidator : ValidationRule<String?> {
+object PasswordValidator : ValidationRule<String?> {
 
     /**
-     * Despite the name, this checks password-style rules: at least 8 characters, an uppercase
+     * Checks password-style rules: at least 8 characters, an uppercase
      * letter and a digit; null fails.
      */
     override fun validate(value: String?): Boolean {
@@ -19,5 +19,5 @@ object EmailValidator : ValidationRule<String?> {
     }
 
     override val errorResId: Int
-        get() = AppResources.invalidEmail
+        get() = AppResources.invalidPassword
 }
