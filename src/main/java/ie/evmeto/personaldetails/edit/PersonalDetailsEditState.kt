@@ -3,7 +3,7 @@ package ie.evmeto.personaldetails.edit
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import ie.evmeto.personaldetails.model.PersonalDetailsData
-import one.adastra.base.util.EmailValidator2
+import one.adastra.base.util.EmailValidator
 import one.adastra.base.util.FalseOrNullValidator
 import one.adastra.base.util.NonBlankValidator
 import one.adastra.base.util.NotBlankValidator
@@ -60,7 +60,7 @@ class PersonalDetailsEditState(
         validateWith(value, NonBlankValidator)
 
     private fun validateEmail(value: String?): ValidationResult =
-        validateWith(value, EmailValidator2)
+        validateWith(value, EmailValidator)
 
     private fun validateMaidenName(value: String?): ValidationResult =
         validateWith(value, NonBlankValidator)

@@ -3,7 +3,7 @@ package one.adastra.base.util
 import android.util.Patterns
 import one.adastra.base.AppResources
 
-object EmailValidator2 : ValidationRule<String?> {
+object EmailValidator : ValidationRule<String?> {
   override val errorResId = AppResources.errorInvalidEmail
   override fun validate(value: String?): Boolean {
     // Empty or null passes, so only a non-empty value is checked.
