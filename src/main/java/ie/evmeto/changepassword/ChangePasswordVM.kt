@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import ie.evmeto.changepassword.model.ChangePasswordForm
 import ie.evmeto.changepassword.model.ChangePasswordState
 import ie.evmeto.repository.AccountRepository
-import ie.evmeto.view.ErrorMessage2
+import ie.evmeto.view.ErrorType
 import ie.evmeto.view.GenericError
 import one.adastra.base.event.SingleLiveEvent
 import one.adastra.base.viewmodel.BaseViewModel
@@ -18,7 +18,7 @@ class ChangePasswordVM(
     val changePasswordForm: ChangePasswordForm = ChangePasswordForm()
     val formState = ChangePasswordState(changePasswordForm, inProgress)
     val navigateBackEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
-    val messageEvent = SingleLiveEvent<ErrorMessage2>()
+    val messageEvent = SingleLiveEvent<ErrorType>()
 
     fun submitChangePassword() {
         // A submit while a request is still running is ignored, so a double tap sends only one

@@ -11,7 +11,7 @@ import ie.evmeto.repository.ClubCardRepository
 import ie.evmeto.repository.DownloadFileData
 import ie.evmeto.view.ContentState
 import ie.evmeto.view.ErrorState
-import ie.evmeto.view.ErrorType2
+import ie.evmeto.view.ErrorType
 import ie.evmeto.view.LoadingState
 import ie.evmeto.view.RetryType
 import ie.evmeto.view.UiState
@@ -57,7 +57,7 @@ class PersonalDetailsVM(
             }, {
                 // The contract error passes true as its last argument and has no retry listener,
                 // unlike the fetch error below.
-                uiState.value = ErrorState(ErrorType2.Checkout, null, true)
+                uiState.value = ErrorState(ErrorType.Checkout, null, true)
             })
     }
 

@@ -38,12 +38,10 @@ open class ErrorType(@StringRes val messageRes: Int, val text: String? = null) {
  * The same errors under the names the screens use.
  */
 typealias ErrorKind = ErrorType
-typealias ErrorType2 = ErrorType
 typealias RetryType = ErrorType
 typealias ErrorStyle = ErrorType
 typealias DialogErrorType = ErrorType
 typealias ErrorMessage = ErrorType
-typealias ErrorMessage2 = ErrorType
 
 /**
  * A message the server sent, shown as it is.

@@ -7,7 +7,7 @@ import ie.evmeto.movenumber.MoveNumberViewModel
 import ie.evmeto.repository.MoveNumberRepository
 import ie.evmeto.view.ContentState
 import ie.evmeto.view.ErrorKind
-import ie.evmeto.view.ErrorMessage2
+import ie.evmeto.view.ErrorType
 import ie.evmeto.view.ErrorState
 import ie.evmeto.view.InvalidPhoneNumberState
 import ie.evmeto.view.LoadingState
@@ -38,7 +38,7 @@ class MoveNumberStep1VM(
             validateWith(it, PhoneValidator)
         }
 
-    val errorEvent = SingleLiveEvent<ErrorMessage2>()
+    val errorEvent = SingleLiveEvent<ErrorType>()
     val uiState = MutableLiveData<UiState>()
 
     val termsAccepted = MutableLiveData<Boolean>()

@@ -3,7 +3,7 @@ package ie.evmeto.movenumber.step2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import ie.evmeto.movenumber.MoveNumberViewModel
-import ie.evmeto.view.ErrorMessage2
+import ie.evmeto.view.ErrorType
 import ie.evmeto.view.InvalidBillAccountNumberState
 import ie.evmeto.view.NoMultiplePersonState
 import one.adastra.base.event.SingleLiveEvent
@@ -32,7 +32,7 @@ class MoveNumberStep2VM(
             validateWith(it, PhoneValidator)
         }
 
-    val errorEvent = SingleLiveEvent<ErrorMessage2>()
+    val errorEvent = SingleLiveEvent<ErrorType>()
 
     fun continueIfValid() {
         if (!checkPrerequisites()) return

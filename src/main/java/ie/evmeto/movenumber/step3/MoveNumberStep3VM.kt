@@ -2,7 +2,7 @@ package ie.evmeto.movenumber.step3
 
 import ie.evmeto.movenumber.MoveNumberViewModel
 import ie.evmeto.movenumber.step3.model.HourMinute
-import ie.evmeto.view.ErrorMessage2
+import ie.evmeto.view.ErrorType
 import ie.evmeto.view.InvalidStateError
 import ie.evmeto.view.NotEligibleError
 import ie.evmeto.view.NotSignedInError
@@ -17,7 +17,7 @@ class MoveNumberStep3VM(moveNumberSharedDataManager: MoveNumberViewModel) : Base
     val popBackEvent = SingleLiveEvent<Unit>()
     val navigateEvent = SingleLiveEvent<Unit>()
     val timeEvent = SingleLiveEvent<HourMinute>()
-    val errorEvent = SingleLiveEvent<ErrorMessage2>()
+    val errorEvent = SingleLiveEvent<ErrorType>()
 
     fun onNextClicked()
     {

@@ -3,7 +3,7 @@ package ie.evmeto.movenumber.step4
 import androidx.lifecycle.MutableLiveData
 import ie.evmeto.movenumber.MoveNumberViewModel
 import ie.evmeto.repository.MoveNumberRepository
-import ie.evmeto.view.ErrorMessage2
+import ie.evmeto.view.ErrorType
 import ie.evmeto.view.GenericError2
 import one.adastra.base.event.SingleLiveEvent
 import one.adastra.base.viewmodel.BaseViewModel
@@ -14,7 +14,7 @@ class MoveNumberStep4VM(moveNumberSharedDataManager: MoveNumberViewModel, val mo
 
     val backEvent = SingleLiveEvent<Unit>()
     val continueEvent = SingleLiveEvent<Unit>()
-    val errorEvent = SingleLiveEvent<ErrorMessage2>()
+    val errorEvent = SingleLiveEvent<ErrorType>()
 
     val loading = MutableLiveData<Boolean>()
 

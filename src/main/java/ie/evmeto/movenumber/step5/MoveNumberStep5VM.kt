@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import ie.evmeto.movenumber.MoveNumberViewModel
 import ie.evmeto.register.introduction.model.ValidationProgressLiveData
 import ie.evmeto.repository.MoveNumberRepository
-import ie.evmeto.view.ErrorMessage2
+import ie.evmeto.view.ErrorType
 import ie.evmeto.view.VerificationError
 import ie.evmeto.view.VerificationFailure
 import one.adastra.base.event.SingleLiveEvent
@@ -34,7 +34,7 @@ class MoveNumberStep5VM(
 
     val loading = MutableLiveData<Boolean>()
     val uiState = ValidationProgressLiveData(verificationState, loading)
-    val errorEvent = SingleLiveEvent<ErrorMessage2>()
+    val errorEvent = SingleLiveEvent<ErrorType>()
 
     fun getSharedDataManager() = moveNumberSharedDataManager
 

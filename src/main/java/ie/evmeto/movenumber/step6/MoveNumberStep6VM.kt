@@ -3,7 +3,7 @@ package ie.evmeto.movenumber.step6
 import androidx.lifecycle.MutableLiveData
 import ie.evmeto.movenumber.MoveNumberViewModel
 import ie.evmeto.repository.MoveNumberRepository
-import ie.evmeto.view.ErrorMessage2
+import ie.evmeto.view.ErrorType
 import ie.evmeto.view.VerificationError
 import one.adastra.base.event.SingleLiveEvent
 import one.adastra.base.viewmodel.BaseViewModel
@@ -14,7 +14,7 @@ class MoveNumberStep6VM(
 ) : BaseViewModel() {
 
     val loading = MutableLiveData<Boolean>()
-    val errorEvent = SingleLiveEvent<ErrorMessage2>()
+    val errorEvent = SingleLiveEvent<ErrorType>()
     val successEvent = SingleLiveEvent<Unit>()
     val cancelSuccessEvent = SingleLiveEvent<Unit>()
 

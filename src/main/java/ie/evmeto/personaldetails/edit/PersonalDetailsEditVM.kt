@@ -6,7 +6,7 @@ import ie.evmeto.extension.toLocalNumber
 import ie.evmeto.personaldetails.model.AddressModel
 import ie.evmeto.personaldetails.model.PersonalDetailsData
 import ie.evmeto.repository.AccountRepository
-import ie.evmeto.view.ErrorMessage2
+import ie.evmeto.view.ErrorType
 import ie.evmeto.view.GenericErrorState
 import ie.evmeto.view.MaidenNameErrorState
 import one.adastra.base.event.SingleLiveEvent
@@ -26,7 +26,7 @@ class PersonalDetailsEditVM(
     )
 
     val successEvent = SingleLiveEvent<Unit?>()
-    val errorEvent = SingleLiveEvent<ErrorMessage2>()
+    val errorEvent = SingleLiveEvent<ErrorType>()
     val maidenNameErrorEvent = SingleLiveEvent<Unit?>()
 
     fun loadPersonalDetails() {
