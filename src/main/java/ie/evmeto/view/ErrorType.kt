@@ -54,7 +54,6 @@ class TextError(text: String) : ErrorType(R.string.error_generic, text)
 class MessageText(text: String?) : ErrorType(R.string.error_generic, text)
 
 object GenericError : ErrorType(R.string.error_generic)
-object GenericError2 : ErrorType(R.string.error_generic)
 object GenericErrorState : ErrorType(R.string.error_generic)
 object ClientErrorType : ErrorType(R.string.error_generic)
 object ServerErrorType : ErrorType(R.string.error_generic)

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import ie.evmeto.movenumber.MoveNumberViewModel
 import ie.evmeto.repository.MoveNumberRepository
 import ie.evmeto.view.ErrorType
-import ie.evmeto.view.GenericError2
+import ie.evmeto.view.GenericError
 import one.adastra.base.event.SingleLiveEvent
 import one.adastra.base.viewmodel.BaseViewModel
 
@@ -43,7 +43,7 @@ class MoveNumberStep4VM(moveNumberSharedDataManager: MoveNumberViewModel, val mo
             { portNumberStatus ->
                 sharedDataManager.getIsPortNumberCancelable().value = portNumberStatus.getCancellable()
                 continueEvent.call() },
-            { errorEvent.value = GenericError2 }
+            { errorEvent.value = GenericError }
         )
     }
 
