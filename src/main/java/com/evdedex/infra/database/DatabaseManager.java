@@ -9,12 +9,12 @@ import androidx.annotation.VisibleForTesting;
 import com.evdedex.infra.InfraComponents;
 import com.evdedex.infra.TaskCallback;
 import com.evdedex.infra.database.tables.TableDefinition;
-import com.evdedex.infra.database.tables.TableFive;
-import com.evdedex.infra.database.tables.TableFour;
-import com.evdedex.infra.database.tables.TableOne;
-import com.evdedex.infra.database.tables.TableSix;
-import com.evdedex.infra.database.tables.TableThree;
-import com.evdedex.infra.database.tables.TableTwo;
+import com.evdedex.infra.database.tables.UsersTable;
+import com.evdedex.infra.database.tables.ConversationsTable;
+import com.evdedex.infra.database.tables.MessagesTable;
+import com.evdedex.infra.database.tables.BrandsTable;
+import com.evdedex.infra.database.tables.DialogsTable;
+import com.evdedex.infra.database.tables.FilesTable;
 import com.evdedex.infra.log.Logger;
 
 import java.util.ArrayList;
@@ -40,19 +40,19 @@ public class DatabaseManager {
 
         // Registration order sets the order of creation, upgrade, and deletion. It must run before
         // getWritableDatabase so onCreate sees every table.
-        TableDefinition table5 = new TableFive();
-        TableDefinition table3 = new TableThree();
-        TableDefinition table2 = new TableTwo();
-        TableDefinition table1 = new TableOne();
-        TableDefinition table6 = new TableSix();
-        TableDefinition table4 = new TableFour();
+        TableDefinition usersTable = new UsersTable();
+        TableDefinition dialogsTable = new DialogsTable();
+        TableDefinition filesTable = new FilesTable();
+        TableDefinition messagesTable = new MessagesTable();
+        TableDefinition brandsTable = new BrandsTable();
+        TableDefinition conversationsTable = new ConversationsTable();
 
-        registerTable(table5);
-        registerTable(table3);
-        registerTable(table2);
-        registerTable(table1);
-        registerTable(table6);
-        registerTable(table4);
+        registerTable(usersTable);
+        registerTable(dialogsTable);
+        registerTable(filesTable);
+        registerTable(messagesTable);
+        registerTable(brandsTable);
+        registerTable(conversationsTable);
 
         // This opens the database eagerly, running onCreate or onUpgrade inside the constructor.
         helper.getWritableDatabase();

@@ -1,7 +1,7 @@
 package com.evdedex.infra.database.tables;
 
 /** The brands table: one row per brand (account) the SDK has connected to. */
-public class TableSix extends BaseTableDefinition {
+public class BrandsTable extends BaseTableDefinition {
 
     @Override
     public String getTableName() {

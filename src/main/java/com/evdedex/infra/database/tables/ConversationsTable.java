@@ -4,7 +4,7 @@ package com.evdedex.infra.database.tables;
  * The conversations table: one row per conversation (ConversationData), the parent of its dialogs.
  * Enum-valued columns hold ordinals.
  */
-public class TableFour extends BaseTableDefinition {
+public class ConversationsTable extends BaseTableDefinition {
 
     @Override
     public String getTableName() {

@@ -5,7 +5,7 @@ package com.evdedex.infra.database.tables;
  * read and write them: "type" and "status" hold enum ordinals, "message_encryptVer" the ApiVersion
  * value of "text"/"metadata" (named apart from users.user_encryptVer so a messages-users join reads both).
  */
-public class TableOne extends BaseTableDefinition {
+public class MessagesTable extends BaseTableDefinition {
 
     @Override
     public String getTableName() {

@@ -4,7 +4,7 @@ package com.evdedex.infra.database.tables;
  * The dialogs table: the columns Dialog(Cursor) reads; the offline repository and FilesDao join
  * it to messages on dialogs.dialog_id = messages.dialogId. Enum-valued columns hold ordinals.
  */
-public class TableThree extends BaseTableDefinition {
+public class DialogsTable extends BaseTableDefinition {
 
     @Override
     public String getTableName() {

@@ -4,7 +4,7 @@ package com.evdedex.infra.database.tables;
  * The users table: consumer and agent profiles (UserProfile), keyed by originatorId. FullMessageRow
  * reads "nickname", "profileImage" and "user_encryptVer" when messages are joined to their originator.
  */
-public class TableFive extends BaseTableDefinition {
+public class UsersTable extends BaseTableDefinition {
 
     @Override
     public String getTableName() {
