@@ -1,9 +1,9 @@
 package com.evdedex.monitoring
 
 import android.content.Context
-import com.evdedex.infra.auth.a
-import com.evdedex.infra.k
-import com.evdedex.infra.log.c
+import com.evdedex.infra.auth.LPAuthenticationParams
+import com.evdedex.infra.NetworkUtils
+import com.evdedex.infra.log.Logger
 import com.evdedex.monitoring.cache.EngagementCache
 import com.evdedex.monitoring.connection.EngagementConnection
 import com.evdedex.monitoring.model.MonitoringIdentity
@@ -38,22 +38,22 @@ open class MonitoringManager {
             context: Context,
             identities: List<MonitoringIdentity>?,
             params: MonitoringParams?,
-            authParams: a?,
+            authParams: LPAuthenticationParams?,
             callback: MonitoringCallback
     ) {
         // Only the first identity is logged, and an empty or null list logs as absent rather than
         // failing on get(0).
-        c.b(TAG, "GetEngagement. LPMonitoringIdentity: ${c.m(identities?.takeIf { it.isNotEmpty() }?.get(0))}, SDE: ${c.m(params)}")
+        Logger.debug(TAG, "GetEngagement. LPMonitoringIdentity: ${Logger.mask(identities?.takeIf { it.isNotEmpty() }?.get(0))}, SDE: ${Logger.mask(params)}")
         // Initialization is checked before the network, so an uninitialized manager reports
         // NOT_INITIALIZED even when offline.
         if (!initialized) {
-            c.r(TAG, "Not initialized")
+            Logger.warn(TAG, "Not initialized")
             callback.onError(MonitoringError.NOT_INITIALIZED, null)
             return
         }
 
-        if (!k.a()) {
-            c.b(TAG, "No network. calling callback.onError")
+        if (!NetworkUtils.isNetworkAvailable()) {
+            Logger.debug(TAG, "No network. calling callback.onError")
             callback.onError(MonitoringError.NO_NETWORK, null)
             return
         }
@@ -67,10 +67,10 @@ open class MonitoringManager {
      * @return boolean
      */
     open fun logout(): Boolean {
-        c.b(TAG, "Logging out...")
+        Logger.debug(TAG, "Logging out...")
         // Logging out when not initialized still reports success, so logout is idempotent.
         if (!initialized) {
-            c.r(TAG, "Not initialized")
+            Logger.warn(TAG, "Not initialized")
             return true
         }
 

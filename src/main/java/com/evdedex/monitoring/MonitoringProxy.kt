@@ -1,7 +1,7 @@
 package com.evdedex.monitoring
 
 import android.content.Context
-import com.evdedex.infra.auth.a
+import com.evdedex.infra.auth.LPAuthenticationParams
 import com.evdedex.monitoring.model.MonitoringIdentity
 import com.evdedex.monitoring.sdk.MonitoringParams
 import com.evdedex.monitoring.sdk.callbacks.MonitoringCallback
@@ -21,7 +21,7 @@ object MonitoringProxy {
         context: Context,
         identities: List<MonitoringIdentity>?,
         params: MonitoringParams?,
-        authParams: a?,
+        authParams: LPAuthenticationParams?,
         callback: MonitoringCallback
     ) {
         manager.getEngagement(context, identities, params, authParams, callback)

@@ -1,6 +1,6 @@
 package com.evdedex.monitoring.connection
 
-import com.evdedex.infra.auth.a
+import com.evdedex.infra.auth.LPAuthenticationParams
 import com.evdedex.monitoring.model.MonitoringIdentity
 import com.evdedex.monitoring.sdk.MonitoringParams
 import com.evdedex.monitoring.sdk.callbacks.MonitoringCallback
@@ -10,7 +10,7 @@ class EngagementConnection {
     /**
      * Always throws, so reaching this from getEngagement raises instead of calling back.
      */
-    fun fetchEngagement(authParams: a?,
+    fun fetchEngagement(authParams: LPAuthenticationParams?,
                         identities: List<MonitoringIdentity>?,
                         params: MonitoringParams?,
                         callback: MonitoringCallback) {
