@@ -19,7 +19,7 @@ import com.evdedex.infra.messaging_ui.IdRes
 import com.evdedex.infra.messaging_ui.SecureFormActivity
 import com.evdedex.messaging.MessagingManager
 import com.evdedex.messaging.sdk.api.MessagingSdk
-import com.evdedex.messaging.sdk.api.a
+import com.evdedex.messaging.sdk.api.callbacks.LogoutCallback
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
@@ -73,9 +73,9 @@ class ChatTest {
     fun tearDown() {
         if (MessagingSdk.isInitialized()) {
             var done = false
-            a.m(ApplicationProvider.getApplicationContext(), brand, "com.tmi.selfcare", object : com.evdedex.messaging.sdk.api.callbacks.a {
-                override fun a() { done = true }
-                override fun b() { done = true }
+            MessagingSdk.logout(ApplicationProvider.getApplicationContext(), brand, "com.tmi.selfcare", object : LogoutCallback {
+                override fun onLogoutSucceed() { done = true }
+                override fun onLogoutFailed() { done = true }
             })
             waitUntil { done }
         }

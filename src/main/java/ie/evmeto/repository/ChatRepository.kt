@@ -1,9 +1,11 @@
 package ie.evmeto.repository
 
 import android.content.Context
-import com.evdedex.infra.callbacks.c
-import com.evdedex.infra.f
-import com.evdedex.infra.i
+import com.evdedex.infra.InitProperties
+import com.evdedex.infra.TaskCallback
+import com.evdedex.infra.callbacks.ResultCallback
+import com.evdedex.messaging.sdk.api.MessagingSdk
+import com.evdedex.messaging.sdk.api.callbacks.LogoutCallback
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableEmitter
@@ -16,7 +18,7 @@ class ChatRepository(
 ) {
     private fun createChatSession(context: Context): Completable {
         return Completable.create {
-            com.evdedex.messaging.sdk.api.a.m(
+            MessagingSdk.logout(
                 context,
                 "YOUR_EVDEDEX_ACCOUNT_ID",
                 "com.tmi.selfcare",
@@ -53,7 +55,7 @@ class ChatRepository(
     }
 
     private fun startSdkCallback(emitter: CompletableEmitter) {
-        com.evdedex.messaging.sdk.api.a.s(
+        MessagingSdk.unregisterForPush(
             "YOUR_EVDEDEX_ACCOUNT_ID",
             "com.tmi.selfcare",
             ChatShutdownCallbackAdapter(emitter)
@@ -94,20 +96,20 @@ class ChatRepository(
 
     private fun initLiveChat(context: Context, emitter: CompletableEmitter) {
         val chatCallback = ChatErrorCallbackAdapter(emitter)
-        val params = i("YOUR_EVDEDEX_ACCOUNT_ID", "com.tmi.selfcare", chatCallback)
-        com.evdedex.messaging.sdk.api.a.h(context, params)
+        val params = InitProperties("YOUR_EVDEDEX_ACCOUNT_ID", "com.tmi.selfcare", chatCallback)
+        MessagingSdk.initialize(context, params)
     }
 
     /**
-     * Bridges the session callback to the emitter: a() completes it, b() fails it with an empty
-     * Throwable.
+     * Bridges the session callback to the emitter: onLogoutSucceed() completes it, onLogoutFailed()
+     * fails it with an empty Throwable.
      */
-    class ChatCallbackAdapter(private val emitter: CompletableEmitter) : com.evdedex.messaging.sdk.api.callbacks.a {
-        override fun a() {
+    class ChatCallbackAdapter(private val emitter: CompletableEmitter) : LogoutCallback {
+        override fun onLogoutSucceed() {
             emitter.onComplete()
         }
 
-        override fun b() {
+        override fun onLogoutFailed() {
             emitter.onError(Throwable())
         }
     }
@@ -116,8 +118,8 @@ class ChatRepository(
      * Bridges a Void/Exception callback to the emitter. Only its first terminal signal takes
      * effect.
      */
-    class ChatShutdownCallbackAdapter(private val emitter: CompletableEmitter) : f<Void?, Exception> {
-        override fun a(p0: Void?) {
+    class ChatShutdownCallbackAdapter(private val emitter: CompletableEmitter) : TaskCallback<Void?, Exception> {
+        override fun onSuccess(p0: Void?) {
             emitter.onComplete()
         }
 
@@ -129,15 +131,15 @@ class ChatRepository(
     }
 
     /**
-     * Here a() carries the error and b() completes. This is the reverse of the order in
-     * ChatCallbackAdapter.
+     * Bridges the init callback to the emitter: onError(error) fails it with the error, onSuccess()
+     * completes it.
      */
-    class ChatErrorCallbackAdapter(private val emitter: CompletableEmitter) : c {
-        override fun a(error: Exception) {
+    class ChatErrorCallbackAdapter(private val emitter: CompletableEmitter) : ResultCallback {
+        override fun onError(error: Exception) {
             emitter.onError(error)
         }
 
-        override fun b() {
+        override fun onSuccess() {
             emitter.onComplete()
         }
     }

@@ -7,7 +7,6 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.evdedex.api.response.types.ConversationStatus
-import com.evdedex.infra.callbacks.c
 import com.evdedex.infra.InfraConfiguration
 import com.evdedex.infra.network.socket.SocketManager
 import com.evdedex.infra.statemachine.InitCallback
@@ -15,7 +14,6 @@ import com.evdedex.infra.utils.MaskedMessage
 import com.evdedex.messaging.commands.SendMessageCommand
 import com.evdedex.messaging.model.MessagingChatMessage.MessageState
 import com.evdedex.messaging.sdk.api.EvdeDex
-import com.evdedex.messaging.sdk.api.a
 import com.evdedex.messaging.sdk.api.model.ConsumerProfile
 import org.junit.After
 import org.junit.Assert.assertEquals

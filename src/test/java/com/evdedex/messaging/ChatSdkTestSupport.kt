@@ -2,11 +2,11 @@ package com.evdedex.messaging
 
 import android.content.Context
 import android.os.Looper
-import com.evdedex.infra.callbacks.c
+import com.evdedex.infra.InitProperties
+import com.evdedex.infra.callbacks.ResultCallback
 import com.evdedex.infra.database.DatabaseManager
-import com.evdedex.infra.i
 import com.evdedex.messaging.sdk.api.MessagingSdk
-import com.evdedex.messaging.sdk.api.a
+import com.evdedex.messaging.sdk.api.callbacks.LogoutCallback
 import com.google.firebase.FirebaseApp
 import com.squareup.picasso.Picasso
 import org.junit.Assert.assertNull
@@ -39,9 +39,9 @@ object ChatSdkTestSupport {
     fun initialize(context: Context) {
         var error: Exception? = null
         var done = false
-        a.h(context, i(BRAND, APP, object : c {
-            override fun a(error0: Exception) { error = error0 }
-            override fun b() { done = true }
+        MessagingSdk.initialize(context, InitProperties(BRAND, APP, object : ResultCallback {
+            override fun onError(error0: Exception) { error = error0 }
+            override fun onSuccess() { done = true }
         }))
         await("init") { done || error != null }
         assertNull(error)
@@ -50,9 +50,9 @@ object ChatSdkTestSupport {
     /** Logs out through the facade; true when the SDK reports success. */
     fun logout(context: Context): Boolean {
         var result: Boolean? = null
-        a.m(context, BRAND, APP, object : com.evdedex.messaging.sdk.api.callbacks.a {
-            override fun a() { result = true }
-            override fun b() { result = false }
+        MessagingSdk.logout(context, BRAND, APP, object : LogoutCallback {
+            override fun onLogoutSucceed() { result = true }
+            override fun onLogoutFailed() { result = false }
         })
         await("logout") { result != null }
         return result!!

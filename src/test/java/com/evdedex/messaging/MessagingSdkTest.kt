@@ -8,16 +8,14 @@ import androidx.test.core.app.ApplicationProvider
 import com.evdedex.api.response.types.ConversationStatus
 import com.evdedex.infra.PushType
 import com.evdedex.infra.TaskCallback
-import com.evdedex.infra.callbacks.c
-import com.evdedex.infra.f
-import com.evdedex.infra.i
+import com.evdedex.infra.InitProperties
+import com.evdedex.infra.callbacks.ResultCallback
 import com.evdedex.infra.utils.MaskedMessage
 import com.evdedex.messaging.commands.SendMessageCommand
 import com.evdedex.messaging.model.MessagingChatMessage.MessageState
 import com.evdedex.messaging.model.MessagingChatMessage.MessageType
 import com.evdedex.messaging.sdk.api.EvdeDex
 import com.evdedex.messaging.sdk.api.MessagingSdk
-import com.evdedex.messaging.sdk.api.a
 import com.evdedex.messaging.sdk.api.exceptions.SdkNotInitializedException
 import com.evdedex.messaging.sdk.api.model.ConsumerProfile
 import org.junit.After
@@ -101,8 +99,8 @@ class MessagingSdkTest {
         assertEquals("fcm-token-1", server.store().pushTokens[consumerId])
 
         var unregistered: Boolean? = null
-        a.s(brand, app, object : f<Void, Exception> {
-            override fun a(result: Void?) { unregistered = true }
+        MessagingSdk.unregisterForPush(brand, app, object : TaskCallback<Void, Exception> {
+            override fun onSuccess(result: Void?) { unregistered = true }
             override fun onError(error: Exception) { unregistered = false }
         })
         await("unregister") { unregistered != null }
@@ -162,9 +160,9 @@ class MessagingSdkTest {
     fun refusesWhatItCannotServe() {
         // Init without an account id fails through the app's callback.
         var initError: Exception? = null
-        a.h(context, i("", app, object : c {
-            override fun a(error0: Exception) { initError = error0 }
-            override fun b() {}
+        MessagingSdk.initialize(context, InitProperties("", app, object : ResultCallback {
+            override fun onError(error0: Exception) { initError = error0 }
+            override fun onSuccess() {}
         }))
         await("init refused") { initError != null }
         assertFalse(MessagingSdk.isInitialized())

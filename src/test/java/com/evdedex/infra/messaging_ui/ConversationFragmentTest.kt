@@ -22,7 +22,6 @@ import com.evdedex.infra.model.LPWelcomeMessage
 import com.evdedex.messaging.MessagingCore
 import com.evdedex.messaging.MessagingManager
 import com.evdedex.messaging.sdk.api.EvdeDex
-import com.evdedex.messaging.sdk.api.a
 import com.tmi.selfcare.R
 import org.junit.After
 import org.junit.Assert.assertFalse

@@ -10,7 +10,6 @@ import com.evdedex.infra.utils.MaskedMessage
 import com.evdedex.messaging.MessagingCore
 import com.evdedex.messaging.MessagingManager
 import com.evdedex.messaging.model.MessagingChatMessage.MessageState
-import com.evdedex.messaging.sdk.api.a
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
