@@ -20,7 +20,7 @@ import ie.evmeto.databinding.BalanceItemBindingImpl;
 import ie.evmeto.databinding.BalanceIconBinding;
 import ie.evmeto.databinding.BalanceRatePlanItemBinding;
 import ie.evmeto.databinding.BalanceWarningBinding;
-import ie.evmeto.databinding.BalancesBinding2;
+import ie.evmeto.databinding.BalancesBindingImpl;
 import ie.evmeto.databinding.BalancesBundleBinding;
 import ie.evmeto.databinding.BillingBinding;
 import ie.evmeto.databinding.BiometricSetupBindingImpl;
@@ -385,7 +385,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTBALANCES: {
         if ("layout/fragment_balances_0".equals(tag)) {
-          return new BalancesBinding2(component, view);
+          return new BalancesBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_balances is invalid. Received: " + tag);
       }

@@ -24,7 +24,7 @@ import ie.evmeto.view.UiState;
  * Binds a BalancesVM to the loading view and the swipe-to-refresh layout, and sends
  * pull-to-refresh gestures back to the view model.
  */
-public class BalancesBinding2 extends BalancesBinding implements RefreshListener.RefreshHandler {
+public class BalancesBindingImpl extends BalancesBinding implements RefreshListener.RefreshHandler {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -43,13 +43,13 @@ public class BalancesBinding2 extends BalancesBinding implements RefreshListener
   // bits 0-1: observed LiveData, bit 2: view model, bit 3: refresh listener not yet set
   public long mDirtyFlags = -1L;
 
-  public BalancesBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public BalancesBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Three slots are mapped: loading view, swipe layout and recycler, matching the indices read
     // in the other constructor.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  public BalancesBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public BalancesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Two observed LiveData fields (loading and screen state); this must match the cases in
     // onFieldChange.
     super(bindingComponent, root, 2, (LoadingView) bindings[0], (RecyclerView) bindings[2],
