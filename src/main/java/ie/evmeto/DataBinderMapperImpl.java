@@ -24,7 +24,7 @@ import ie.evmeto.databinding.BalancesBindingImpl;
 import ie.evmeto.databinding.BalancesBundleBinding;
 import ie.evmeto.databinding.BillingBinding;
 import ie.evmeto.databinding.BiometricSetupBindingImpl;
-import ie.evmeto.databinding.ChangePasswordBinding2;
+import ie.evmeto.databinding.ChangePasswordBindingImpl;
 import ie.evmeto.databinding.ChatFragmentBindingImpl;
 import ie.evmeto.databinding.ClubCardFragmentBindingImpl;
 import ie.evmeto.databinding.ClubcardCardBinding;
@@ -403,7 +403,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTCHANGEPASSWORD: {
         if ("layout/fragment_change_password_0".equals(tag)) {
-          return new ChangePasswordBinding2(component, view);
+          return new ChangePasswordBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_change_password is invalid. Received: " + tag);
       }

@@ -14,7 +14,7 @@ import com.tmi.selfcare.R;
  * progress bar are kept in step with the view model's form and state LiveData, and edits flow back
  * into the form.
  */
-public class ChangePasswordBinding2 extends ChangePasswordBinding implements ie.evmeto.generated.callback.ClickListener.ClickHandler {
+public class ChangePasswordBindingImpl extends ChangePasswordBinding implements ie.evmeto.generated.callback.ClickListener.ClickHandler {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -61,7 +61,7 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding implements ie.
             // form != null, then form.currentPassword != null
             boolean formCurrentPasswordJavaLangObjectNull = false;
             // viewModel
-            ie.evmeto.changepassword.ChangePasswordVM viewModel = ChangePasswordBinding2.this.viewModel;
+            ie.evmeto.changepassword.ChangePasswordVM viewModel = ChangePasswordBindingImpl.this.viewModel;
 
 
 
@@ -112,7 +112,7 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding implements ie.
             // form.newPassword
             androidx.lifecycle.MutableLiveData<java.lang.String> formNewPassword = null;
             // viewModel
-            ie.evmeto.changepassword.ChangePasswordVM viewModel = ChangePasswordBinding2.this.viewModel;
+            ie.evmeto.changepassword.ChangePasswordVM viewModel = ChangePasswordBindingImpl.this.viewModel;
             // form != null, then form.newPassword != null
             boolean formNewPasswordJavaLangObjectNull = false;
 
@@ -159,7 +159,7 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding implements ie.
             // form != null, then form.confirmPassword != null
             boolean formConfirmPasswordJavaLangObjectNull = false;
             // viewModel
-            ie.evmeto.changepassword.ChangePasswordVM viewModel = ChangePasswordBinding2.this.viewModel;
+            ie.evmeto.changepassword.ChangePasswordVM viewModel = ChangePasswordBindingImpl.this.viewModel;
             // form.confirmPassword
             androidx.lifecycle.MutableLiveData<java.lang.String> formConfirmPassword = null;
 
@@ -189,12 +189,12 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding implements ie.
         }
     };
 
-    public ChangePasswordBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ChangePasswordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 is the size of the bindings array: slots 0 to 15. It must cover every index used
         // below, including the id-only views 12 to 15 from sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    public ChangePasswordBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ChangePasswordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 8 is the number of observable fields this binding can register, local ids 0 to 7 in
         // onFieldChange. The array indices passed here must match the slots in the layout; a
         // mismatch surfaces as a ClassCastException.
@@ -433,7 +433,7 @@ public class ChangePasswordBinding2 extends ChangePasswordBinding implements ie.
         // viewModel.form.newPassword.value
         java.lang.String viewModelFormNewPasswordValue = null;
         // viewModel
-        ie.evmeto.changepassword.ChangePasswordVM viewModel = ChangePasswordBinding2.this.viewModel;
+        ie.evmeto.changepassword.ChangePasswordVM viewModel = ChangePasswordBindingImpl.this.viewModel;
         // viewModel.loading.value
         java.lang.Boolean viewModelLoadingValue = null;
         // viewModel.state.newPasswordError
