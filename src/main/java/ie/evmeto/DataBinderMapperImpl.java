@@ -36,7 +36,7 @@ import ie.evmeto.databinding.ExtrasVoucherBinding;
 import ie.evmeto.databinding.FragmentDialogCountySelectionBinding;
 import ie.evmeto.databinding.FragmentForgottenPasswordBinding;
 import ie.evmeto.databinding.FragmentMyUsageBinding;
-import ie.evmeto.databinding.FragmentOnboardingBinding2;
+import ie.evmeto.databinding.FragmentOnboardingBindingImpl;
 import ie.evmeto.databinding.FragmentScheduledTopupsBindingImpl;
 import ie.evmeto.databinding.IntroContainerBinding;
 import ie.evmeto.databinding.ItemBillingHistoryBinding;
@@ -529,7 +529,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTONBOARDING: {
         if ("layout/fragment_onboarding_0".equals(tag)) {
-          return new FragmentOnboardingBinding2(component, view);
+          return new FragmentOnboardingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_onboarding is invalid. Received: " + tag);
       }

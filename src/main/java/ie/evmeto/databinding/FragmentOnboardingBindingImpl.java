@@ -16,7 +16,7 @@ import com.tmi.selfcare.R;
  * field 0. Bit 0x2 marks a new view model and 0x4 the initial pass.
  */
 @SuppressWarnings("unchecked")
-public class FragmentOnboardingBinding2 extends FragmentOnboardingBinding implements ie.evmeto.generated.callback.ClickListener.ClickHandler {
+public class FragmentOnboardingBindingImpl extends FragmentOnboardingBinding implements ie.evmeto.generated.callback.ClickListener.ClickHandler {
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;
     @Nullable
@@ -33,12 +33,12 @@ public class FragmentOnboardingBinding2 extends FragmentOnboardingBinding implem
     @Nullable
     public final android.view.View.OnClickListener mCallback10;
 
-    public FragmentOnboardingBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentOnboardingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: 0 is the root, 1 viewPager, 2 nextButton, and 3–5 the logo, guideline and
         // indicator found by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, INCLUDES, sViewsWithIds));
     }
-    public FragmentOnboardingBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public FragmentOnboardingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (com.google.android.material.button.MaterialButton) bindings[2]
             , (androidx.constraintlayout.widget.Guideline) bindings[4]
