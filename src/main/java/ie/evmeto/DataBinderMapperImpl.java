@@ -43,7 +43,7 @@ import ie.evmeto.databinding.ItemBillingHistoryBinding;
 import ie.evmeto.databinding.ItemRegistrationCheckBinding;
 import ie.evmeto.databinding.ItemUserInformationBinding;
 import ie.evmeto.databinding.LayoutRoamingGuidePageBinding;
-import ie.evmeto.databinding.LoginBinding2;
+import ie.evmeto.databinding.LoginBindingImpl;
 import ie.evmeto.databinding.MainRegistrationBinding2;
 import ie.evmeto.databinding.MarketingPreferenceItemBindingImpl;
 import ie.evmeto.databinding.MarketingPreferencesBindingImpl;
@@ -463,7 +463,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTLOGIN: {
         if ("layout/fragment_login_0".equals(tag)) {
-          return new LoginBinding2(component, view);
+          return new LoginBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
       }

@@ -40,7 +40,7 @@ import ie.evmeto.login.model.LoginStateModel;
  * Binds a LoginVM to the login form with two-way text and check box bindings, and routes five
  * buttons through handleClick by source id.
  */
-public class LoginBinding2 extends LoginBinding implements ClickListener.ClickHandler {
+public class LoginBindingImpl extends LoginBinding implements ClickListener.ClickHandler {
   @Nullable
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -80,12 +80,12 @@ public class LoginBinding2 extends LoginBinding implements ClickListener.ClickHa
   // bits 0-8: observed LiveData, bit 9: view model, bit 10: listeners not yet set
   public long mDirtyFlags = -1L;
 
-  public LoginBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public LoginBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Twenty-one slots, 0 to 20, matching the highest index read in the other constructor.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
   }
 
-  public LoginBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public LoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Nine observed LiveData fields; this must match cases 0 to 8 in onFieldChange and the
     // updateLiveDataRegistration ids.
     super(bindingComponent, root, 9, (Barrier) bindings[19], (MaterialButton) bindings[3], (MaterialButton) bindings[5], (MaterialButton) bindings[6], (MaterialButton) bindings[7], (MaterialButton) bindings[12], (MaterialCheckBox) bindings[4], (TextInputEditText) bindings[9], (TextInputEditText) bindings[11], (Group) bindings[1], (ImageView) bindings[14], (TextInputLayout) bindings[8], (TextInputLayout) bindings[10], (ProgressBar) bindings[13], (Group) bindings[2], (ImageView) bindings[16], (TextView) bindings[18], (TextView) bindings[15], (TextView) bindings[17], (MaterialButton) bindings[20]);
