@@ -44,7 +44,7 @@ import ie.evmeto.databinding.ItemRegistrationCheckBinding;
 import ie.evmeto.databinding.ItemUserInformationBinding;
 import ie.evmeto.databinding.LayoutRoamingGuidePageBinding;
 import ie.evmeto.databinding.LoginBindingImpl;
-import ie.evmeto.databinding.MainRegistrationBinding2;
+import ie.evmeto.databinding.MainRegistrationBindingImpl;
 import ie.evmeto.databinding.MarketingPreferenceItemBindingImpl;
 import ie.evmeto.databinding.MarketingPreferencesBindingImpl;
 import ie.evmeto.databinding.MoreBinding2;
@@ -439,7 +439,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTDIALOGCOUNTRYSELECTION: {
         if ("layout/fragment_dialog_country_selection_0".equals(tag)) {
-          return new MainRegistrationBinding2(component, view);
+          return new MainRegistrationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_dialog_country_selection is invalid. Received: " + tag);
       }

@@ -17,7 +17,7 @@ import ie.evmeto.register.main.MainRegistrationVM;
  * The view model is stored but never read in executeBindings, so setting it causes no rebind and
  * no view update.
  */
-public class MainRegistrationBinding2 extends MainRegistrationBinding  {
+public class MainRegistrationBindingImpl extends MainRegistrationBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -33,10 +33,10 @@ public class MainRegistrationBinding2 extends MainRegistrationBinding  {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    public MainRegistrationBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MainRegistrationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    public MainRegistrationBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public MainRegistrationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields: this layout observes no LiveData, so onFieldChange always returns
         // false.
         super(bindingComponent, root, 0
