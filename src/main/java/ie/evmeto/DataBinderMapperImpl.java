@@ -47,7 +47,7 @@ import ie.evmeto.databinding.LoginBindingImpl;
 import ie.evmeto.databinding.MainRegistrationBindingImpl;
 import ie.evmeto.databinding.MarketingPreferenceItemBindingImpl;
 import ie.evmeto.databinding.MarketingPreferencesBindingImpl;
-import ie.evmeto.databinding.MoreBinding2;
+import ie.evmeto.databinding.MoreBindingImpl;
 import ie.evmeto.databinding.MoreItemBinding3;
 import ie.evmeto.databinding.MoveNumberStep1Binding2;
 import ie.evmeto.databinding.MoveNumberStep2Binding2;
@@ -481,7 +481,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTMORE: {
         if ("layout/fragment_more_0".equals(tag)) {
-          return new MoreBinding2(component, view);
+          return new MoreBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_more is invalid. Received: " + tag);
       }

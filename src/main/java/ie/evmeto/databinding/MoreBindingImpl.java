@@ -11,7 +11,7 @@ import com.tmi.selfcare.R;
  * Binds the More screen. Only the loading progress bar is bound, to viewModel.isLoading. The
  * remaining cards, lists and labels are looked up by id only.
  */
-public class MoreBinding2 extends MoreBinding {
+public class MoreBindingImpl extends MoreBinding {
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -32,12 +32,12 @@ public class MoreBinding2 extends MoreBinding {
     @NonNull
     public final androidx.core.widget.NestedScrollView rootScrollView;
 
-    public MoreBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public MoreBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 slots: the root at 0, loadingProgress at 1, and the id-only views 2 to 9 listed in
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    public MoreBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public MoreBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the single observable slot, used by isLoading.
         super(bindingComponent, root, 1
             , (androidx.cardview.widget.CardView) bindings[8]
