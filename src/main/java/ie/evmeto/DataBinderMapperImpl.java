@@ -49,7 +49,7 @@ import ie.evmeto.databinding.MarketingPreferenceItemBindingImpl;
 import ie.evmeto.databinding.MarketingPreferencesBindingImpl;
 import ie.evmeto.databinding.MoreBindingImpl;
 import ie.evmeto.databinding.MoreItemBinding3;
-import ie.evmeto.databinding.MoveNumberStep1Binding2;
+import ie.evmeto.databinding.MoveNumberStep1BindingImpl;
 import ie.evmeto.databinding.MoveNumberStep2Binding2;
 import ie.evmeto.databinding.MoveNumberStep3Binding;
 import ie.evmeto.databinding.MoveNumberStep4Binding;
@@ -487,7 +487,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTMOVENUMBERSTEP1: {
         if ("layout/fragment_move_number_step1_0".equals(tag)) {
-          return new MoveNumberStep1Binding2(component, view);
+          return new MoveNumberStep1BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_move_number_step1 is invalid. Received: " + tag);
       }

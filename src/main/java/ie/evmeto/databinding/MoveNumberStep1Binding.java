@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import ie.evmeto.movenumber.step1.MoveNumberStep1VM;
 
 /**
- * Base holder for the first move-number step (fragment_move_number_step1); MoveNumberStep1Binding2
+ * Base holder for the first move-number step (fragment_move_number_step1); MoveNumberStep1BindingImpl
  * maps the views and applies the bindings.
  */
 public abstract class MoveNumberStep1Binding extends ViewDataBinding {

@@ -24,7 +24,7 @@ import one.adastra.base.util.ValidationResult;
  * Binds the first move-number step: a number field, two radio buttons, a terms checkbox and a
  * submit button, each wired both ways to MoveNumberStep1VM LiveData.
  */
-public class MoveNumberStep1Binding2 extends MoveNumberStep1Binding implements ie.evmeto.generated.callback.ClickListener.ClickHandler {
+public class MoveNumberStep1BindingImpl extends MoveNumberStep1Binding implements ie.evmeto.generated.callback.ClickListener.ClickHandler {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -148,12 +148,12 @@ public class MoveNumberStep1Binding2 extends MoveNumberStep1Binding implements i
     private static final int OBSERVABLE_viewModelNumberToMove = 5;
     private static final int OBSERVABLE_viewModelIsSelectedPostPayToPrePay = 6;
 
-    public MoveNumberStep1Binding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public MoveNumberStep1BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 slots: view tags 0 to 6 and the id-only views 7 to 12 listed in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    public MoveNumberStep1Binding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public MoveNumberStep1BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 7 is the number of observed LiveData fields, ids 0 to 6.
         super(bindingComponent, root, 7
                 , (androidx.cardview.widget.CardView) bindings[10]
