@@ -50,7 +50,7 @@ import ie.evmeto.databinding.MarketingPreferencesBindingImpl;
 import ie.evmeto.databinding.MoreBindingImpl;
 import ie.evmeto.databinding.MoreItemBinding3;
 import ie.evmeto.databinding.MoveNumberStep1BindingImpl;
-import ie.evmeto.databinding.MoveNumberStep2Binding2;
+import ie.evmeto.databinding.MoveNumberStep2BindingImpl;
 import ie.evmeto.databinding.MoveNumberStep3Binding;
 import ie.evmeto.databinding.MoveNumberStep4Binding;
 import ie.evmeto.databinding.MoveNumberStep5Binding2;
@@ -493,7 +493,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTMOVENUMBERSTEP2: {
         if ("layout/fragment_move_number_step2_0".equals(tag)) {
-          return new MoveNumberStep2Binding2(component, view);
+          return new MoveNumberStep2BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_move_number_step2 is invalid. Received: " + tag);
       }

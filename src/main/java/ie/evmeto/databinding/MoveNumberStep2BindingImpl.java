@@ -30,7 +30,7 @@ import one.adastra.base.binding.TextViewBindings;
 import one.adastra.base.binding.ViewBindings;
 import one.adastra.base.util.ValidationResult;
 
-public class MoveNumberStep2Binding2 extends MoveNumberStep2Binding implements ClickListener.ClickHandler {
+public class MoveNumberStep2BindingImpl extends MoveNumberStep2Binding implements ClickListener.ClickHandler {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -57,8 +57,8 @@ public class MoveNumberStep2Binding2 extends MoveNumberStep2Binding implements C
     public InverseBindingListener radioNoListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean callbackArg_0 = getRadioNo(MoveNumberStep2Binding2.this).isChecked();
-            MoveNumberStep2VM viewModel = MoveNumberStep2Binding2.this.viewModel;
+            boolean callbackArg_0 = getRadioNo(MoveNumberStep2BindingImpl.this).isChecked();
+            MoveNumberStep2VM viewModel = MoveNumberStep2BindingImpl.this.viewModel;
             if (viewModel != null) {
                 MoveNumberViewModel viewModelGetMoveNumberSharedDataManager = viewModel.getMoveNumberSharedDataManager();
                 if (viewModelGetMoveNumberSharedDataManager != null) {
@@ -74,8 +74,8 @@ public class MoveNumberStep2Binding2 extends MoveNumberStep2Binding implements C
     public InverseBindingListener billAccountNumberListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String numberInputgetText = TextViewBindingAdapter.getTextString(MoveNumberStep2Binding2.this.numberInput);
-            MoveNumberStep2VM viewModel = MoveNumberStep2Binding2.this.viewModel;
+            String numberInputgetText = TextViewBindingAdapter.getTextString(MoveNumberStep2BindingImpl.this.numberInput);
+            MoveNumberStep2VM viewModel = MoveNumberStep2BindingImpl.this.viewModel;
             if (viewModel != null) {
                 MoveNumberViewModel viewModelGetMoveNumberSharedDataManager = viewModel.getMoveNumberSharedDataManager();
                 if (viewModelGetMoveNumberSharedDataManager != null) {
@@ -91,8 +91,8 @@ public class MoveNumberStep2Binding2 extends MoveNumberStep2Binding implements C
     public InverseBindingListener radioYesListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean callbackArg_0 = getRadioYes(MoveNumberStep2Binding2.this).isChecked();
-            MoveNumberStep2VM viewModel = MoveNumberStep2Binding2.this.viewModel;
+            boolean callbackArg_0 = getRadioYes(MoveNumberStep2BindingImpl.this).isChecked();
+            MoveNumberStep2VM viewModel = MoveNumberStep2BindingImpl.this.viewModel;
             if (viewModel != null) {
                 MoveNumberViewModel viewModelGetMoveNumberSharedDataManager = viewModel.getMoveNumberSharedDataManager();
                 if (viewModelGetMoveNumberSharedDataManager != null) {
@@ -115,7 +115,7 @@ public class MoveNumberStep2Binding2 extends MoveNumberStep2Binding implements C
      */
     public long dirtyFlags = -1L;
 
-    public MoveNumberStep2Binding2(
+    public MoveNumberStep2BindingImpl(
             @Nullable DataBindingComponent bindingComponent
             , @NonNull View root) {
 
@@ -131,7 +131,7 @@ public class MoveNumberStep2Binding2 extends MoveNumberStep2Binding implements C
                         , sViewsWithIds));
     }
 
-    public MoveNumberStep2Binding2(
+    public MoveNumberStep2BindingImpl(
             DataBindingComponent bindingComponent
             , View root
             , Object[] bindings) {
@@ -316,11 +316,11 @@ public class MoveNumberStep2Binding2 extends MoveNumberStep2Binding implements C
     /**
      * Listener utilities.
      */
-    public static MaterialRadioButton getRadioYes(MoveNumberStep2Binding2 bindingObj) {
+    public static MaterialRadioButton getRadioYes(MoveNumberStep2BindingImpl bindingObj) {
         return bindingObj.radioYes;
     }
 
-    public static MaterialRadioButton getRadioNo(MoveNumberStep2Binding2 bindingObj) {
+    public static MaterialRadioButton getRadioNo(MoveNumberStep2BindingImpl bindingObj) {
         return bindingObj.radioNo;
     }
 
