@@ -53,7 +53,7 @@ import ie.evmeto.databinding.MoveNumberStep1BindingImpl;
 import ie.evmeto.databinding.MoveNumberStep2BindingImpl;
 import ie.evmeto.databinding.MoveNumberStep3Binding;
 import ie.evmeto.databinding.MoveNumberStep4Binding;
-import ie.evmeto.databinding.MoveNumberStep5Binding2;
+import ie.evmeto.databinding.MoveNumberStep5BindingImpl;
 import ie.evmeto.databinding.MoveNumberStep6Binding2;
 import ie.evmeto.databinding.MyUsageItemBinding;
 import ie.evmeto.databinding.MyUsageItemBinding2;
@@ -511,7 +511,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTMOVENUMBERSTEP5: {
         if ("layout/fragment_move_number_step5_0".equals(tag)) {
-          return new MoveNumberStep5Binding2(component, view);
+          return new MoveNumberStep5BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_move_number_step5 is invalid. Received: " + tag);
       }

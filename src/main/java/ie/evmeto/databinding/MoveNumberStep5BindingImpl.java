@@ -32,7 +32,7 @@ import one.adastra.base.util.ValidationResult;
 
 //noinspection ConstantConditions
 @SuppressWarnings("unchecked")
-public class MoveNumberStep5Binding2 extends MoveNumberStep5Binding implements ClickListener.ClickHandler {
+public class MoveNumberStep5BindingImpl extends MoveNumberStep5Binding implements ClickListener.ClickHandler {
 
     @Nullable public static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS = null;
     @Nullable public static final SparseIntArray VIEW_IDS = new SparseIntArray();
@@ -75,12 +75,12 @@ public class MoveNumberStep5Binding2 extends MoveNumberStep5Binding implements C
      */
     public long dirtyFlags = -1L;
 
-    public MoveNumberStep5Binding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MoveNumberStep5BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 must be the highest slot index plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, INCLUDED_LAYOUTS, VIEW_IDS));
     }
 
-    public MoveNumberStep5Binding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public MoveNumberStep5BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 5,
 
                 (MaterialButton) bindings[4],
