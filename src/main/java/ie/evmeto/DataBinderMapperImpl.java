@@ -54,7 +54,7 @@ import ie.evmeto.databinding.MoveNumberStep2BindingImpl;
 import ie.evmeto.databinding.MoveNumberStep3Binding;
 import ie.evmeto.databinding.MoveNumberStep4Binding;
 import ie.evmeto.databinding.MoveNumberStep5BindingImpl;
-import ie.evmeto.databinding.MoveNumberStep6Binding2;
+import ie.evmeto.databinding.MoveNumberStep6BindingImpl;
 import ie.evmeto.databinding.MyUsageItemBinding;
 import ie.evmeto.databinding.MyUsageItemBinding2;
 import ie.evmeto.databinding.NumericKeypadBinding;
@@ -517,7 +517,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTMOVENUMBERSTEP6: {
         if ("layout/fragment_move_number_step6_0".equals(tag)) {
-          return new MoveNumberStep6Binding2(component, view);
+          return new MoveNumberStep6BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_move_number_step6 is invalid. Received: " + tag);
       }

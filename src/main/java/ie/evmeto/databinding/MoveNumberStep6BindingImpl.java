@@ -21,7 +21,7 @@ import one.adastra.base.binding.ViewBindings;
  * Binds step 6 of the move-number flow. Dirty bits: 0x1 the parent's next-button LiveData, 0x2 the
  * submitting LiveData, 0x4 the view model, 0x8 a full rebind set by invalidateAll.
  */
-public class MoveNumberStep6Binding2 extends MoveNumberStep6Binding implements ie.evmeto.generated.callback.ClickListener.ClickHandler {
+public class MoveNumberStep6BindingImpl extends MoveNumberStep6Binding implements ie.evmeto.generated.callback.ClickListener.ClickHandler {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -42,10 +42,10 @@ public class MoveNumberStep6Binding2 extends MoveNumberStep6Binding implements i
     @Nullable
     public final android.view.View.OnClickListener secondClickListener;
 
-    public MoveNumberStep6Binding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MoveNumberStep6BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    public MoveNumberStep6Binding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public MoveNumberStep6BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields, matching the two LiveData registrations (0 and 1) made in
         // executeBindings.
         super(bindingComponent, root, 2
