@@ -58,7 +58,7 @@ import ie.evmeto.databinding.MoveNumberStep6BindingImpl;
 import ie.evmeto.databinding.MyUsageItemBinding;
 import ie.evmeto.databinding.MyUsageItemBinding2;
 import ie.evmeto.databinding.NumericKeypadBinding;
-import ie.evmeto.databinding.OnBoardingPageBinding2;
+import ie.evmeto.databinding.OnBoardingPageBindingImpl;
 import ie.evmeto.databinding.PasswordStrengthBinding2;
 import ie.evmeto.databinding.PaySetUpBinding;
 import ie.evmeto.databinding.PersonalDetailsBinding2;
@@ -835,7 +835,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_LAYOUTONBOARDING: {
         if ("layout/layout_on_boarding_0".equals(tag)) {
-          return new OnBoardingPageBinding2(component, view);
+          return new OnBoardingPageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_on_boarding is invalid. Received: " + tag);
       }

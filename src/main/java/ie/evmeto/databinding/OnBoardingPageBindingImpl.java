@@ -17,7 +17,7 @@ import ie.evmeto.onboarding.OnBoardingPage;
 /**
  * Shows one OnBoardingPage (variable id 2) as an image, a title and a description.
  */
-public class OnBoardingPageBinding2 extends OnBoardingPageBinding {
+public class OnBoardingPageBindingImpl extends OnBoardingPageBinding {
    @Nullable
    public static final ViewDataBinding.IncludedLayouts includedLayouts;
    @Nullable
@@ -26,12 +26,12 @@ public class OnBoardingPageBinding2 extends OnBoardingPageBinding {
    public final ConstraintLayout rootLayout;
    public long dirtyFlags;
 
-   public OnBoardingPageBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+   public OnBoardingPageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
       // 4 view slots: the root, the image, and two texts.
       this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includedLayouts, viewIdToIndex));
    }
 
-   public OnBoardingPageBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+   public OnBoardingPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (AppCompatImageView)bindings[1], (MaterialTextView)bindings[3], (MaterialTextView)bindings[2]);
       this.dirtyFlags = -1L;
       this.pageImage.setTag((Object)null);
