@@ -59,7 +59,7 @@ import ie.evmeto.databinding.MyUsageItemBinding;
 import ie.evmeto.databinding.MyUsageItemBinding2;
 import ie.evmeto.databinding.NumericKeypadBinding;
 import ie.evmeto.databinding.OnBoardingPageBindingImpl;
-import ie.evmeto.databinding.PasswordStrengthBinding2;
+import ie.evmeto.databinding.PasswordStrengthBindingImpl;
 import ie.evmeto.databinding.PaySetUpBinding;
 import ie.evmeto.databinding.PersonalDetailsBinding2;
 import ie.evmeto.databinding.PersonalDetailsEditBinding2;
@@ -755,7 +755,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMPASSWORDREQUIREMENT: {
         if ("layout/item_password_requirement_0".equals(tag)) {
-          return new PasswordStrengthBinding2(component, view);
+          return new PasswordStrengthBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_password_requirement is invalid. Received: " + tag);
       }

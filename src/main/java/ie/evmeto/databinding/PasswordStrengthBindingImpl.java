@@ -18,7 +18,7 @@ import ie.evmeto.password.PasswordRequirement;
 /**
  * Shows one PasswordRequirement as an icon plus a text line, through variable id 2.
  */
-public class PasswordStrengthBinding2 extends PasswordStrengthBinding {
+public class PasswordStrengthBindingImpl extends PasswordStrengthBinding {
    @Nullable
    public static final ViewDataBinding.IncludedLayouts includedLayouts;
    @Nullable
@@ -27,12 +27,12 @@ public class PasswordStrengthBinding2 extends PasswordStrengthBinding {
    public final ConstraintLayout rootLayout;
    public long dirtyFlags;
 
-   public PasswordStrengthBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+   public PasswordStrengthBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
       // 3 view slots: the root layout plus the icon and the text.
       this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts, viewIdToIndex));
    }
 
-   public PasswordStrengthBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+   public PasswordStrengthBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0, (ImageView)bindings[1], (TextView)bindings[2]);
       this.dirtyFlags = -1L;
       this.strengthIcon.setTag((Object)null);
