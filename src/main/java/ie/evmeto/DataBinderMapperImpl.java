@@ -61,7 +61,7 @@ import ie.evmeto.databinding.NumericKeypadBinding;
 import ie.evmeto.databinding.OnBoardingPageBindingImpl;
 import ie.evmeto.databinding.PasswordStrengthBindingImpl;
 import ie.evmeto.databinding.PaySetUpBinding;
-import ie.evmeto.databinding.PersonalDetailsBinding2;
+import ie.evmeto.databinding.PersonalDetailsBindingImpl;
 import ie.evmeto.databinding.PersonalDetailsEditBinding2;
 import ie.evmeto.databinding.PinBinding;
 import ie.evmeto.databinding.PinSetupBinding2;
@@ -547,7 +547,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPERSONALDETAILS: {
         if ("layout/fragment_personal_details_0".equals(tag)) {
-          return new PersonalDetailsBinding2(component, view);
+          return new PersonalDetailsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_personal_details is invalid. Received: " + tag);
       }

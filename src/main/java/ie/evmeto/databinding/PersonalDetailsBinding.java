@@ -17,7 +17,7 @@ import ie.evmeto.personaldetails.PersonalDetailsVM;
 import ie.evmeto.view.LoadingView;
 
 /**
- * Base holder for the personal details layout (fragment_personal_details); PersonalDetailsBinding2 maps the views and applies the bindings.
+ * Base holder for the personal details layout (fragment_personal_details); PersonalDetailsBindingImpl maps the views and applies the bindings.
  */
 public abstract class PersonalDetailsBinding extends ViewDataBinding {
 

@@ -22,7 +22,7 @@ import one.adastra.base.binding.ViewBindings;
  * field ids 0 to 10, and each id owns the dirty bit 1 << id. Bit 0x800 marks a new vm and 0x1000
  * marks a full rebind.
  */
-public class PersonalDetailsBinding2 extends PersonalDetailsBinding implements ie.evmeto.generated.callback.ClickListener.ClickHandler {
+public class PersonalDetailsBindingImpl extends PersonalDetailsBinding implements ie.evmeto.generated.callback.ClickListener.ClickHandler {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -67,10 +67,10 @@ public class PersonalDetailsBinding2 extends PersonalDetailsBinding implements i
         sViewsWithIds.put(com.tmi.selfcare.R.id.imgPersonalDetailsDownloadContract, 28);
     }
 
-    public PersonalDetailsBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PersonalDetailsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
-    public PersonalDetailsBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public PersonalDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 11 passed here is the number of local LiveData field ids, 0 to 10, that
         // onFieldChange and updateLiveDataRegistration use. Adding an observed field means raising
         // it.
