@@ -62,7 +62,7 @@ import ie.evmeto.databinding.OnBoardingPageBindingImpl;
 import ie.evmeto.databinding.PasswordStrengthBindingImpl;
 import ie.evmeto.databinding.PaySetUpBinding;
 import ie.evmeto.databinding.PersonalDetailsBindingImpl;
-import ie.evmeto.databinding.PersonalDetailsEditBinding2;
+import ie.evmeto.databinding.PersonalDetailsEditBindingImpl;
 import ie.evmeto.databinding.PinBinding;
 import ie.evmeto.databinding.PinSetupBinding2;
 import ie.evmeto.databinding.PriceCardBindingImpl;
@@ -553,7 +553,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPERSONALDETAILSEDIT: {
         if ("layout/fragment_personal_details_edit_0".equals(tag)) {
-          return new PersonalDetailsEditBinding2(component, view);
+          return new PersonalDetailsEditBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_personal_details_edit is invalid. Received: " + tag);
       }

@@ -31,7 +31,7 @@ import one.adastra.base.binding.TextViewBindings;
 import one.adastra.base.binding.ViewBindings;
 import one.adastra.base.util.ValidationResult;
 
-public class PersonalDetailsEditBinding2 extends PersonalDetailsEditBinding implements ClickListener.ClickHandler {
+public class PersonalDetailsEditBindingImpl extends PersonalDetailsEditBinding implements ClickListener.ClickHandler {
 
     @Nullable
     public static final IncludedLayouts sIncludes = new IncludedLayouts(24);
@@ -60,7 +60,7 @@ public class PersonalDetailsEditBinding2 extends PersonalDetailsEditBinding impl
             MutableLiveData<String> viewModelFirstName = null;
             PersonalDetailsData viewModelPersonalDetails = null;
             boolean viewModelJavaLangObjectNull = false;
-            PersonalDetailsEditVM viewModel = PersonalDetailsEditBinding2.this.viewModel;
+            PersonalDetailsEditVM viewModel = PersonalDetailsEditBindingImpl.this.viewModel;
             boolean viewModelFirstNameJavaLangObjectNull = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -89,7 +89,7 @@ public class PersonalDetailsEditBinding2 extends PersonalDetailsEditBinding impl
             MutableLiveData<String> viewModelLastName = null;
             PersonalDetailsData viewModelPersonalDetails = null;
             boolean viewModelJavaLangObjectNull = false;
-            PersonalDetailsEditVM viewModel = PersonalDetailsEditBinding2.this.viewModel;
+            PersonalDetailsEditVM viewModel = PersonalDetailsEditBindingImpl.this.viewModel;
             boolean viewModelLastNameJavaLangObjectNull = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -118,7 +118,7 @@ public class PersonalDetailsEditBinding2 extends PersonalDetailsEditBinding impl
             MutableLiveData<String> viewModelEmail = null;
             PersonalDetailsData viewModelPersonalDetails = null;
             boolean viewModelJavaLangObjectNull = false;
-            PersonalDetailsEditVM viewModel = PersonalDetailsEditBinding2.this.viewModel;
+            PersonalDetailsEditVM viewModel = PersonalDetailsEditBindingImpl.this.viewModel;
             boolean viewModelEmailJavaLangObjectNull = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -144,7 +144,7 @@ public class PersonalDetailsEditBinding2 extends PersonalDetailsEditBinding impl
         @Override
         public void onChange() {
             String callbackArg_0 = TextViewBindingAdapter.getTextString(editPhone);
-            PersonalDetailsEditVM viewModel = PersonalDetailsEditBinding2.this.viewModel;
+            PersonalDetailsEditVM viewModel = PersonalDetailsEditBindingImpl.this.viewModel;
             PersonalDetailsData viewModelPersonalDetails = null;
             MutableLiveData<String> viewModelPhone = null;
             boolean viewModelJavaLangObjectNull = false;
@@ -176,7 +176,7 @@ public class PersonalDetailsEditBinding2 extends PersonalDetailsEditBinding impl
             MutableLiveData<String> viewModelAddressLine1 = null;
             PersonalDetailsData viewModelPersonalDetails = null;
             boolean viewModelJavaLangObjectNull = false;
-            PersonalDetailsEditVM viewModel = PersonalDetailsEditBinding2.this.viewModel;
+            PersonalDetailsEditVM viewModel = PersonalDetailsEditBindingImpl.this.viewModel;
             boolean viewModelAddressLine1JavaLangObjectNull = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -205,7 +205,7 @@ public class PersonalDetailsEditBinding2 extends PersonalDetailsEditBinding impl
             MutableLiveData<String> viewModelAddressLine2 = null;
             PersonalDetailsData viewModelPersonalDetails = null;
             boolean viewModelJavaLangObjectNull = false;
-            PersonalDetailsEditVM viewModel = PersonalDetailsEditBinding2.this.viewModel;
+            PersonalDetailsEditVM viewModel = PersonalDetailsEditBindingImpl.this.viewModel;
             boolean viewModelAddressLine2JavaLangObjectNull = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -234,7 +234,7 @@ public class PersonalDetailsEditBinding2 extends PersonalDetailsEditBinding impl
             MutableLiveData<String> viewModelPostcode = null;
             PersonalDetailsData viewModelPersonalDetails = null;
             boolean viewModelJavaLangObjectNull = false;
-            PersonalDetailsEditVM viewModel = PersonalDetailsEditBinding2.this.viewModel;
+            PersonalDetailsEditVM viewModel = PersonalDetailsEditBindingImpl.this.viewModel;
             boolean viewModelPostcodeJavaLangObjectNull = false;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -265,12 +265,12 @@ public class PersonalDetailsEditBinding2 extends PersonalDetailsEditBinding impl
     @Nullable
     public final View.OnClickListener clickListener;
 
-    public PersonalDetailsEditBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
+    public PersonalDetailsEditBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
         // 24 is the size of the bindings array and matches the highest index used, 23, plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
-    public PersonalDetailsEditBinding2(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+    public PersonalDetailsEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // 17 is the number of LiveData registration slots, 0 to 16. It must cover every slot
         // passed to updateLiveDataRegistration.
         super(bindingComponent, root, 17
