@@ -64,7 +64,7 @@ import ie.evmeto.databinding.PaySetUpBinding;
 import ie.evmeto.databinding.PersonalDetailsBindingImpl;
 import ie.evmeto.databinding.PersonalDetailsEditBindingImpl;
 import ie.evmeto.databinding.PinBinding;
-import ie.evmeto.databinding.PinSetupBinding2;
+import ie.evmeto.databinding.PinSetupBindingImpl;
 import ie.evmeto.databinding.PriceCardBindingImpl;
 import ie.evmeto.databinding.RateAppDialogBinding;
 import ie.evmeto.databinding.RegisterButtonsBinding;
@@ -565,7 +565,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPINSETUP: {
         if ("layout/fragment_pin_setup_0".equals(tag)) {
-          return new PinSetupBinding2(component, view);
+          return new PinSetupBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pin_setup is invalid. Received: " + tag);
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Barrier;
 import ie.evmeto.pin.pinSetup.PinSetupVM;
 
 /**
- * Base holder for the PIN set-up prompt layout (fragment_pin_setup); PinSetupBinding2 maps the views and applies the bindings.
+ * Base holder for the PIN set-up prompt layout (fragment_pin_setup); PinSetupBindingImpl maps the views and applies the bindings.
  */
 public abstract class PinSetupBinding extends ViewDataBinding {
 

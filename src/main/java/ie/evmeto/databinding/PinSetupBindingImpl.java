@@ -12,7 +12,7 @@ import ie.evmeto.pin.pinSetup.PinSetupVM;
 /**
  * Binds the PIN setup screen: two buttons that forward clicks to PinSetupVM.
  */
-public class PinSetupBinding2 extends PinSetupBinding implements ie.evmeto.generated.callback.ClickListener.ClickHandler {
+public class PinSetupBindingImpl extends PinSetupBinding implements ie.evmeto.generated.callback.ClickListener.ClickHandler {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,11 +36,11 @@ public class PinSetupBinding2 extends PinSetupBinding implements ie.evmeto.gener
     @Nullable
     public final android.view.View.OnClickListener mCallback1;
 
-    public PinSetupBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PinSetupBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    public PinSetupBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public PinSetupBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0
                 , (androidx.constraintlayout.widget.Barrier) bindings[7]
