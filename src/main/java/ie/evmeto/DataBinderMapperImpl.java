@@ -70,7 +70,7 @@ import ie.evmeto.databinding.RateAppDialogBinding;
 import ie.evmeto.databinding.RegisterButtonsBinding;
 import ie.evmeto.databinding.RegisterDetailBinding;
 import ie.evmeto.databinding.RegisterDetailsBinding;
-import ie.evmeto.databinding.RegisterMarketingPreferencesBinding2;
+import ie.evmeto.databinding.RegisterMarketingPreferencesBindingImpl;
 import ie.evmeto.databinding.RegistrationBinding;
 import ie.evmeto.databinding.RegistrationCompletedBinding2;
 import ie.evmeto.databinding.RegistrationFieldBinding;
@@ -583,7 +583,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTREGISTRATIONMARKETINGPREFERENCES: {
         if ("layout/fragment_registration_marketing_preferences_0".equals(tag)) {
-          return new RegisterMarketingPreferencesBinding2(component, view);
+          return new RegisterMarketingPreferencesBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_registration_marketing_preferences is invalid. Received: " + tag);
       }

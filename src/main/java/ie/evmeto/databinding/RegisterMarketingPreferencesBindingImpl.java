@@ -11,7 +11,7 @@ import com.tmi.selfcare.R;
  * Binds the marketing preferences screen: the submit button, progress bar and list visibility, all
  * driven by a RegisterMarketingPreferencesVM.
  */
-public class RegisterMarketingPreferencesBinding2 extends RegisterMarketingPreferencesBinding implements ie.evmeto.generated.callback.ClickListener.ClickHandler {
+public class RegisterMarketingPreferencesBindingImpl extends RegisterMarketingPreferencesBinding implements ie.evmeto.generated.callback.ClickListener.ClickHandler {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -36,11 +36,11 @@ public class RegisterMarketingPreferencesBinding2 extends RegisterMarketingPrefe
     @Nullable
     public final android.view.View.OnClickListener mCallback;
 
-    public RegisterMarketingPreferencesBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public RegisterMarketingPreferencesBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    public RegisterMarketingPreferencesBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public RegisterMarketingPreferencesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observed LiveData fields, local ids 0 to 2.
         super(bindingComponent, root, 3
                 , (com.google.android.material.button.MaterialButton) bindings[3]
