@@ -72,7 +72,7 @@ import ie.evmeto.databinding.RegisterDetailBinding;
 import ie.evmeto.databinding.RegisterDetailsBinding;
 import ie.evmeto.databinding.RegisterMarketingPreferencesBindingImpl;
 import ie.evmeto.databinding.RegistrationBinding;
-import ie.evmeto.databinding.RegistrationCompletedBinding2;
+import ie.evmeto.databinding.RegistrationCompletedBindingImpl;
 import ie.evmeto.databinding.RegistrationFieldBinding;
 import ie.evmeto.databinding.RegistrationIntroductionBinding;
 import ie.evmeto.databinding.ResetPasswordBinding2;
@@ -571,7 +571,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTREGISTRATIONCOMPLETED: {
         if ("layout/fragment_registration_completed_0".equals(tag)) {
-          return new RegistrationCompletedBinding2(component, view);
+          return new RegistrationCompletedBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_registration_completed is invalid. Received: " + tag);
       }

@@ -22,7 +22,7 @@ import ie.evmeto.generated.callback.ClickListener;
 import ie.evmeto.register.completed.RegistrationCompletedVM;
 import one.adastra.base.binding.ViewBindings;
 
-public class RegistrationCompletedBinding2 extends RegistrationCompletedBinding implements ClickListener.ClickHandler {
+public class RegistrationCompletedBindingImpl extends RegistrationCompletedBinding implements ClickListener.ClickHandler {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -41,7 +41,7 @@ public class RegistrationCompletedBinding2 extends RegistrationCompletedBinding 
 
     public long dirtyFlags = -1L;
 
-    public RegistrationCompletedBinding2(
+    public RegistrationCompletedBindingImpl(
             @Nullable DataBindingComponent bindingComponent
             , @NonNull View root) {
 
@@ -56,7 +56,7 @@ public class RegistrationCompletedBinding2 extends RegistrationCompletedBinding 
                         , sViewsWithIds));
     }
 
-    public RegistrationCompletedBinding2(
+    public RegistrationCompletedBindingImpl(
             DataBindingComponent bindingComponent
             , View root
             , Object[] bindings) {
