@@ -75,7 +75,7 @@ import ie.evmeto.databinding.RegistrationBinding;
 import ie.evmeto.databinding.RegistrationCompletedBindingImpl;
 import ie.evmeto.databinding.RegistrationFieldBinding;
 import ie.evmeto.databinding.RegistrationIntroductionBinding;
-import ie.evmeto.databinding.ResetPasswordBinding2;
+import ie.evmeto.databinding.ResetPasswordBindingImpl;
 import ie.evmeto.databinding.RoamingGuideBindingImpl;
 import ie.evmeto.databinding.ScheduledTopUpBindingImpl;
 import ie.evmeto.databinding.SecuritySettingsBinding;
@@ -589,7 +589,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTRESETPASSWORD: {
         if ("layout/fragment_reset_password_0".equals(tag)) {
-          return new ResetPasswordBinding2(component, view);
+          return new ResetPasswordBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_reset_password is invalid. Received: " + tag);
       }

@@ -36,7 +36,7 @@ import one.adastra.base.util.ValidationResult;
  * Binds the reset-password screen to a ResetPasswordVM. Three text fields are two-way bound to
  * StateFlows in the VM's form state, and four clickable views route through handleClick by id.
  */
-public class ResetPasswordBinding2 extends ResetPasswordBinding implements ClickListener.ClickHandler {
+public class ResetPasswordBindingImpl extends ResetPasswordBinding implements ClickListener.ClickHandler {
    @Nullable
    public static final ViewDataBinding.IncludedLayouts includedLayouts;
    @Nullable
@@ -63,13 +63,13 @@ public class ResetPasswordBinding2 extends ResetPasswordBinding implements Click
     */
    public long dirtyFlags;
 
-   public ResetPasswordBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+   public ResetPasswordBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
       // 17 is the number of view slots; the constructor below reads indexes 0 to 16 from the
       // bindings array.
       this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, includedLayouts, viewIdToIndex));
    }
 
-   public ResetPasswordBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+   public ResetPasswordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Passes 7 as the local field count, one per observed flow or LiveData (ids 0–6).
       super(bindingComponent, root, 7, (MaterialButton)bindings[8], (CardView)bindings[13], (CardView)bindings[11], (TextInputEditText)bindings[6], (TextInputEditText)bindings[2], (TextInputEditText)bindings[3], (TextInputLayout)bindings[5], (TextInputLayout)bindings[1], (TextInputLayout)bindings[15], (ProgressBar)bindings[9], (RecyclerView)bindings[16], (NestedScrollView)bindings[0], (TextView)bindings[10], (TextView)bindings[14], (TextView)bindings[12]);
       // Writes typed text back into the form, as the reverse half of the two-way binding. Any null
@@ -79,8 +79,8 @@ public class ResetPasswordBinding2 extends ResetPasswordBinding implements Click
          public void onChange() {
             // The text in emailInput is stored in the confirmationPassword flow; executeBindings
             // reads the same flow back into emailInput.
-            String firstInput = TextViewBindingAdapter.getTextString(ResetPasswordBinding2.this.emailInput);
-            ResetPasswordVM resetPasswordVm = ResetPasswordBinding2.this.resetPasswordVm;
+            String firstInput = TextViewBindingAdapter.getTextString(ResetPasswordBindingImpl.this.emailInput);
+            ResetPasswordVM resetPasswordVm = ResetPasswordBindingImpl.this.resetPasswordVm;
             if (resetPasswordVm != null) {
                ResetPasswordForm formState = resetPasswordVm.getFormState();
                if (formState != null) {
@@ -98,8 +98,8 @@ public class ResetPasswordBinding2 extends ResetPasswordBinding implements Click
          public void onChange() {
             // Text from newPasswordInput goes to the otp flow, which executeBindings pushes back
             // into newPasswordInput.
-            String secondInput = TextViewBindingAdapter.getTextString(ResetPasswordBinding2.this.newPasswordInput);
-            ResetPasswordVM resetPasswordVm = ResetPasswordBinding2.this.resetPasswordVm;
+            String secondInput = TextViewBindingAdapter.getTextString(ResetPasswordBindingImpl.this.newPasswordInput);
+            ResetPasswordVM resetPasswordVm = ResetPasswordBindingImpl.this.resetPasswordVm;
             if (resetPasswordVm != null) {
                ResetPasswordForm formState = resetPasswordVm.getFormState();
                if (formState != null) {
@@ -117,8 +117,8 @@ public class ResetPasswordBinding2 extends ResetPasswordBinding implements Click
          public void onChange() {
             // Text from confirmPasswordInput goes to the newPassword flow, which executeBindings
             // pushes back into confirmPasswordInput.
-            String thirdInputlistener = TextViewBindingAdapter.getTextString(ResetPasswordBinding2.this.confirmPasswordInput);
-            ResetPasswordVM resetPasswordVm = ResetPasswordBinding2.this.resetPasswordVm;
+            String thirdInputlistener = TextViewBindingAdapter.getTextString(ResetPasswordBindingImpl.this.confirmPasswordInput);
+            ResetPasswordVM resetPasswordVm = ResetPasswordBindingImpl.this.resetPasswordVm;
             if (resetPasswordVm != null) {
                ResetPasswordForm formState = resetPasswordVm.getFormState();
                if (formState != null) {
