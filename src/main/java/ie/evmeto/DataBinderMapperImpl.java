@@ -80,7 +80,7 @@ import ie.evmeto.databinding.RoamingGuideBindingImpl;
 import ie.evmeto.databinding.ScheduledTopUpBindingImpl;
 import ie.evmeto.databinding.SecuritySettingsBinding;
 import ie.evmeto.databinding.StatusMessageBinding;
-import ie.evmeto.databinding.StoreLocatorBinding2;
+import ie.evmeto.databinding.StoreLocatorBindingImpl;
 import ie.evmeto.databinding.TopUpBalanceBinding;
 import ie.evmeto.databinding.TopUpCompletionBinding2;
 import ie.evmeto.databinding.TopUpHistoryBindingImpl;
@@ -613,7 +613,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTSTORELOCATOR: {
         if ("layout/fragment_store_locator_0".equals(tag)) {
-          return new StoreLocatorBinding2(component, view);
+          return new StoreLocatorBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_store_locator is invalid. Received: " + tag);
       }

@@ -22,7 +22,7 @@ import ie.evmeto.view.UiState;
  * Binds the store locator layout to a StoreLocatorFragmentVM. Dirty bits: 0x1 state changed, 0x2
  * vm replaced, 0x4 full rebind.
  */
-public class StoreLocatorBinding2 extends StoreLocatorBinding {
+public class StoreLocatorBindingImpl extends StoreLocatorBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -37,11 +37,11 @@ public class StoreLocatorBinding2 extends StoreLocatorBinding {
     @NonNull
     public final LoadingView loadingView;
 
-    public StoreLocatorBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public StoreLocatorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includedLayouts, viewIdIndexes));
     }
 
-    public StoreLocatorBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public StoreLocatorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 1
         , (WebView) bindings[1]
     );
