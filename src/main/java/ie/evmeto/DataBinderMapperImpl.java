@@ -86,7 +86,7 @@ import ie.evmeto.databinding.TopUpCompletionBinding2;
 import ie.evmeto.databinding.TopUpHistoryBindingImpl;
 import ie.evmeto.databinding.TopUpHistoryItemBinding2;
 import ie.evmeto.databinding.TopUpsBinding;
-import ie.evmeto.databinding.ToolbarBinding2;
+import ie.evmeto.databinding.ToolbarBindingImpl;
 import ie.evmeto.databinding.UserDetailsBinding;
 import ie.evmeto.databinding.UserDetailsBindingImpl;
 import ie.evmeto.databinding.WebPaymentBinding2;
@@ -859,7 +859,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_TOOLBAR: {
         if ("layout/toolbar_0".equals(tag)) {
-          return new ToolbarBinding2(component, view);
+          return new ToolbarBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for toolbar is invalid. Received: " + tag);
       }

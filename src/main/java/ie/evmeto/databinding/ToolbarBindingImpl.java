@@ -17,7 +17,7 @@ import com.tmi.selfcare.R;
 /**
  * Toolbar with no binding expressions; it only keeps the views mapped and the dirty state in step.
  */
-public class ToolbarBinding2 extends ToolbarBinding {
+public class ToolbarBindingImpl extends ToolbarBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -31,7 +31,7 @@ public class ToolbarBinding2 extends ToolbarBinding {
         viewIdIndexes.put(R.id.pbToolBar, 3);
     }
 
-    public ToolbarBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ToolbarBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewIdIndexes));
     }
 
@@ -63,7 +63,7 @@ public class ToolbarBinding2 extends ToolbarBinding {
         requestRebind();
     }
 
-    public ToolbarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ToolbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, 0
         , (MaterialButton) bindings[2]
         , (ImageView) bindings[1]
