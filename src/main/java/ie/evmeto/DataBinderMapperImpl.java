@@ -82,7 +82,7 @@ import ie.evmeto.databinding.SecuritySettingsBinding;
 import ie.evmeto.databinding.StatusMessageBinding;
 import ie.evmeto.databinding.StoreLocatorBindingImpl;
 import ie.evmeto.databinding.TopUpBalanceBinding;
-import ie.evmeto.databinding.TopUpCompletionBinding2;
+import ie.evmeto.databinding.TopUpCompletionBindingImpl;
 import ie.evmeto.databinding.TopUpHistoryBindingImpl;
 import ie.evmeto.databinding.TopUpHistoryItemBinding2;
 import ie.evmeto.databinding.TopUpsBinding;
@@ -619,7 +619,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTTOPUPCOMPLETION: {
         if ("layout/fragment_top_up_completion_0".equals(tag)) {
-          return new TopUpCompletionBinding2(component, view);
+          return new TopUpCompletionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_top_up_completion is invalid. Received: " + tag);
       }

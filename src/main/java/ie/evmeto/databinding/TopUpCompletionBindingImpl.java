@@ -11,7 +11,7 @@ import com.tmi.selfcare.R;
  * This binding sets its view model but binds no expressions; with no observed fields, the flags
  * only act as a pending marker.
  */
-public class TopUpCompletionBinding2 extends TopUpCompletionBinding {
+public class TopUpCompletionBindingImpl extends TopUpCompletionBinding {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
@@ -27,11 +27,11 @@ public class TopUpCompletionBinding2 extends TopUpCompletionBinding {
         viewsWithIds.put(R.id.btnGoBack, 5);
     }
 
-    public TopUpCompletionBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public TopUpCompletionBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots, indices 0 to 5; slot 0 is the card view and is also the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
     }
-    public TopUpCompletionBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public TopUpCompletionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields, so onFieldChange is never given anything to handle.
         super(bindingComponent, root, 0
             , (com.google.android.material.button.MaterialButton) bindings[5]
