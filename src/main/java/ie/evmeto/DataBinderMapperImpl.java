@@ -84,7 +84,7 @@ import ie.evmeto.databinding.StoreLocatorBindingImpl;
 import ie.evmeto.databinding.TopUpBalanceBinding;
 import ie.evmeto.databinding.TopUpCompletionBindingImpl;
 import ie.evmeto.databinding.TopUpHistoryBindingImpl;
-import ie.evmeto.databinding.TopUpHistoryItemBinding2;
+import ie.evmeto.databinding.TopUpHistoryItemBindingImpl;
 import ie.evmeto.databinding.TopUpsBinding;
 import ie.evmeto.databinding.ToolbarBindingImpl;
 import ie.evmeto.databinding.UserDetailsBinding;
@@ -797,7 +797,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMTOPUPHISTORY: {
         if ("layout/item_topup_history_0".equals(tag)) {
-          return new TopUpHistoryItemBinding2(component, view);
+          return new TopUpHistoryItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_topup_history is invalid. Received: " + tag);
       }

@@ -23,7 +23,7 @@ import one.adastra.base.binding.TextViewBindings;
  * Binds one TopUpHistoryItem row. Nothing is observed, so only setItem or invalidateAll refresh
  * it.
  */
-public class TopUpHistoryItemBinding2 extends TopUpHistoryItemBinding {
+public class TopUpHistoryItemBindingImpl extends TopUpHistoryItemBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -40,11 +40,11 @@ public class TopUpHistoryItemBinding2 extends TopUpHistoryItemBinding {
     @NonNull
     public final CardView cardContainer;
 
-    public TopUpHistoryItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public TopUpHistoryItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(
                 bindingComponent, root, 5, includedLayouts, sViewsWithIds));
     }
-    public TopUpHistoryItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public TopUpHistoryItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[4]
                 , (TextView) bindings[2]
