@@ -89,7 +89,7 @@ import ie.evmeto.databinding.TopUpsBinding;
 import ie.evmeto.databinding.ToolbarBindingImpl;
 import ie.evmeto.databinding.UserDetailsBinding;
 import ie.evmeto.databinding.UserDetailsBindingImpl;
-import ie.evmeto.databinding.WebPaymentBinding2;
+import ie.evmeto.databinding.WebPaymentBindingImpl;
 import ie.evmeto.databinding.ClubCardEditBinding;
 
 import java.util.ArrayList;
@@ -541,7 +541,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTPAYWEB: {
         if ("layout/fragment_pay_web_0".equals(tag)) {
-          return new WebPaymentBinding2(component, view);
+          return new WebPaymentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_pay_web is invalid. Received: " + tag);
       }

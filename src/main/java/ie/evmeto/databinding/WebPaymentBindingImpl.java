@@ -11,7 +11,7 @@ import com.tmi.selfcare.R;
  * Binds a loading view to the view model's view state; bindings[] slots follow the index table
  * below, with slot 0 the scroll view and slot 1 the loading view.
  */
-public class WebPaymentBinding2 extends WebPaymentBinding {
+public class WebPaymentBindingImpl extends WebPaymentBinding {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
@@ -33,11 +33,11 @@ public class WebPaymentBinding2 extends WebPaymentBinding {
     @NonNull
     public final android.widget.ScrollView scrollView;
 
-    public WebPaymentBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public WebPaymentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots, indices 0 to 7, must match the highest index in viewsWithIds plus one.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
     }
-    public WebPaymentBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public WebPaymentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field is observed: slot 0 is the view state LiveData.
         super(bindingComponent, root, 1
             , (com.google.android.material.button.MaterialButton) bindings[7]
