@@ -15,7 +15,7 @@ import ie.evmeto.databinding.ActivityPushBinding;
 import ie.evmeto.databinding.AddOnSectionHeaderBinding;
 import ie.evmeto.databinding.AddOnsListBinding;
 import ie.evmeto.databinding.AddonItemBinding;
-import ie.evmeto.databinding.BalanceItemBinding2;
+import ie.evmeto.databinding.BalanceSummaryBindingImpl;
 import ie.evmeto.databinding.BalanceItemBindingImpl;
 import ie.evmeto.databinding.BalanceIconBinding;
 import ie.evmeto.databinding.BalanceRatePlanItemBinding;
@@ -719,7 +719,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMHORIZONTALBALANCE: {
         if ("layout/item_horizontal_balance_0".equals(tag)) {
-          return new BalanceItemBinding2(component, view);
+          return new BalanceSummaryBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_horizontal_balance is invalid. Received: " + tag);
       }

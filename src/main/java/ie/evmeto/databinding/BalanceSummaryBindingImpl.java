@@ -23,7 +23,7 @@ import one.adastra.base.binding.TextViewBindings;
  * Binds one UnitsLeftBalance row. Nothing is observed (field count 0), so the row refreshes only
  * through setBalance or invalidateAll.
  */
-public class BalanceItemBinding2 extends BalanceSummaryBinding {
+public class BalanceSummaryBindingImpl extends BalanceSummaryBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -33,11 +33,11 @@ public class BalanceItemBinding2 extends BalanceSummaryBinding {
     @NonNull
     public final CardView cardContainer;
 
-    public BalanceItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public BalanceSummaryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(
                 bindingComponent, root, 6, includedLayouts, sViewsWithIds));
     }
-    public BalanceItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public BalanceSummaryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ProgressBar) bindings[3]
                 , (TextView) bindings[5]
