@@ -56,7 +56,7 @@ import ie.evmeto.databinding.MoveNumberStep4Binding;
 import ie.evmeto.databinding.MoveNumberStep5BindingImpl;
 import ie.evmeto.databinding.MoveNumberStep6BindingImpl;
 import ie.evmeto.databinding.MyUsageItemBinding;
-import ie.evmeto.databinding.MyUsageItemBinding2;
+import ie.evmeto.databinding.MyUsageBindingBaseImpl;
 import ie.evmeto.databinding.NumericKeypadBinding;
 import ie.evmeto.databinding.OnBoardingPageBindingImpl;
 import ie.evmeto.databinding.PasswordStrengthBindingImpl;
@@ -743,7 +743,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMMYUSAGE: {
         if ("layout/item_my_usage_0".equals(tag)) {
-          return new MyUsageItemBinding2(component, view);
+          return new MyUsageBindingBaseImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_my_usage is invalid. Received: " + tag);
       }

@@ -24,7 +24,7 @@ import one.adastra.base.util.DateUtils;
 /**
  * Binds one usage row to a UsageItem: the icon, a formatted timestamp and the usage as money.
  */
-public class MyUsageItemBinding2 extends MyUsageBindingBase {
+public class MyUsageBindingBaseImpl extends MyUsageBindingBase {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,10 +38,10 @@ public class MyUsageItemBinding2 extends MyUsageBindingBase {
     @NonNull
     public final CardView mboundView0;
 
-    public MyUsageItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MyUsageBindingBaseImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    public MyUsageItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public MyUsageBindingBaseImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0: UsageItem is not observed, so changes show only after
         // setMyUsageItem is called again.
         super(bindingComponent, root, 0
