@@ -20,7 +20,7 @@ import com.tmi.selfcare.R;
 
 import ie.evmeto.addons.model.AddOnHeader;
 
-public class AddOnSectionHeaderBinding extends AddonItemBinding2 {
+public class AddOnSectionHeaderBinding extends ItemAddOnHeaderBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

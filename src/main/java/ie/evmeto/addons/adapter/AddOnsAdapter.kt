@@ -6,7 +6,7 @@ import ie.evmeto.addons.model.AddOn
 import ie.evmeto.addons.model.AddOnDiffCallback
 import ie.evmeto.addons.model.AddOnHeader
 import ie.evmeto.addons.model.AddOnListItem
-import ie.evmeto.databinding.AddonItemBinding2
+import ie.evmeto.databinding.ItemAddOnHeaderBinding
 import ie.evmeto.databinding.AddonItemBindingBase
 import one.adastra.base.adapter.BindingListAdapter
 import one.adastra.base.adapter.BindingViewHolder
@@ -29,7 +29,7 @@ class AddOnsAdapter(private val listener: AddOnClickListener) :
 
     override fun getItemViewType(position: Int): Int = getItem(position).viewType
 
-    inner class HeaderViewHolder(override val binding: AddonItemBinding2) :
+    inner class HeaderViewHolder(override val binding: ItemAddOnHeaderBinding) :
         BindingViewHolder<AddOnHeader>(binding) {
 
         override fun bind(data: AddOnHeader) {

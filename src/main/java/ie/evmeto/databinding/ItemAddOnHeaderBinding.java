@@ -12,7 +12,7 @@ import ie.evmeto.addons.model.AddOnHeader;
 /**
  * Base binding for an add-on header row; only the close button is exposed as a view.
  */
-public abstract class AddonItemBinding2 extends ViewDataBinding {
+public abstract class ItemAddOnHeaderBinding extends ViewDataBinding {
   // variables
   @Bindable
   public AddOnHeader addon;
@@ -21,7 +21,7 @@ public abstract class AddonItemBinding2 extends ViewDataBinding {
   @NonNull
   public final AppCompatImageButton closeButton;
 
-  public AddonItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public ItemAddOnHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageButton closeButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeButton = closeButton;
