@@ -21,7 +21,7 @@ import ie.evmeto.balances.model.UserDetailsItem;
  * Binds a UserDetailsItem to a row showing the formatted mobile number and a greeting built from
  * the first name and surname.
  */
-public class ItemUserInformationBinding extends BalanceItemBinding3 {
+public class ItemUserInformationBinding extends UserInformationBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts;

@@ -14,7 +14,7 @@ import ie.evmeto.balances.model.TrtItem
 import ie.evmeto.balances.model.UnitsLeftBalance
 import ie.evmeto.balances.model.UserDetailsItem
 import ie.evmeto.databinding.BalanceItemBinding
-import ie.evmeto.databinding.BalanceItemBinding3
+import ie.evmeto.databinding.UserInformationBinding
 import ie.evmeto.databinding.BalanceRatePlanBinding
 import ie.evmeto.databinding.BalanceTrtBinding
 import ie.evmeto.databinding.BalancesPagerBinding
@@ -73,7 +73,7 @@ class BalancesAdapter(private val balancesAdapterClickListener: BalancesAdapterC
         }
     }
 
-    inner class UserInfoViewHolder(override val binding: BalanceItemBinding3) :
+    inner class UserInfoViewHolder(override val binding: UserInformationBinding) :
         BindingViewHolder<UserDetailsItem>(binding) {
 
         override fun bind(data: UserDetailsItem) {

@@ -13,7 +13,7 @@ import ie.evmeto.balances.model.UserDetailsItem;
 /**
  * Base binding for a balance row with a label, a value and an info button.
  */
-public abstract class BalanceItemBinding3 extends ViewDataBinding {
+public abstract class UserInformationBinding extends ViewDataBinding {
   // variables
   @Bindable
   public UserDetailsItem mBalance;
@@ -28,7 +28,7 @@ public abstract class BalanceItemBinding3 extends ViewDataBinding {
   @NonNull
   public final TextView labelText;
 
-  public BalanceItemBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  public UserInformationBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageButton infoButton, TextView valueText, TextView labelText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.infoButton = infoButton;
