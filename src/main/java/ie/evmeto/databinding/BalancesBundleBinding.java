@@ -19,7 +19,7 @@ import one.adastra.base.binding.TextViewBindings;
  * Binds one bundle balance into a card with label, amount and expiry text views, reading its model
  * from the inherited mSummaryModel field.
  */
-public class BalancesBundleBinding extends BalanceSummaryBinding2 {
+public class BalancesBundleBinding extends ItemOutsideBundleBinding {
 
     @Nullable public static final IncludedLayouts includes = null;
     @Nullable public static final SparseIntArray viewsWithIds = null;

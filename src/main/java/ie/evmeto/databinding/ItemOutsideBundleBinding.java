@@ -13,7 +13,7 @@ import ie.evmeto.balances.model.AddOnItem;
  * Base binding for one add-on summary row with label, amount and unit text; mSummaryModel is set
  * by the subclass's setter.
  */
-public abstract class BalanceSummaryBinding2 extends ViewDataBinding {
+public abstract class ItemOutsideBundleBinding extends ViewDataBinding {
   @NonNull
   public final TextView labelText;
 
@@ -26,7 +26,7 @@ public abstract class BalanceSummaryBinding2 extends ViewDataBinding {
   @Bindable
   public AddOnItem mSummaryModel;
 
-  public BalanceSummaryBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public ItemOutsideBundleBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView labelText, TextView amountText, TextView unitText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.labelText = labelText;
