@@ -48,7 +48,7 @@ import ie.evmeto.databinding.MainRegistrationBindingImpl;
 import ie.evmeto.databinding.MarketingPreferenceItemBindingImpl;
 import ie.evmeto.databinding.MarketingPreferencesBindingImpl;
 import ie.evmeto.databinding.MoreBindingImpl;
-import ie.evmeto.databinding.MoreItemBinding3;
+import ie.evmeto.databinding.ItemMoreBindingImpl;
 import ie.evmeto.databinding.MoveNumberStep1BindingImpl;
 import ie.evmeto.databinding.MoveNumberStep2BindingImpl;
 import ie.evmeto.databinding.MoveNumberStep3Binding;
@@ -737,7 +737,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMMORE: {
         if ("layout/item_more_0".equals(tag)) {
-          return new MoreItemBinding3(component, view);
+          return new ItemMoreBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_more is invalid. Received: " + tag);
       }

@@ -16,7 +16,7 @@ import com.tmi.selfcare.R;
 
 import ie.evmeto.more.model.MoreItem;
 
-public class MoreItemBinding3 extends MoreItemBinding2 {
+public class ItemMoreBindingImpl extends ItemMoreBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,7 +32,7 @@ public class MoreItemBinding3 extends MoreItemBinding2 {
 
     public long dirtyFlags = -1L;
 
-    public MoreItemBinding3(
+    public ItemMoreBindingImpl(
             @Nullable DataBindingComponent bindingComponent
             , @NonNull View root) {
 
@@ -47,7 +47,7 @@ public class MoreItemBinding3 extends MoreItemBinding2 {
                         , sViewsWithIds));
     }
 
-    public MoreItemBinding3(
+    public ItemMoreBindingImpl(
             DataBindingComponent bindingComponent
             , View root
             , Object[] bindings) {

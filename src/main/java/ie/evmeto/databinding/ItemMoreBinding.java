@@ -14,7 +14,7 @@ import ie.evmeto.more.model.MoreItem;
 /**
  * Base binding for a row in the more list: icon, label and trailing arrow.
  */
-public abstract class MoreItemBinding2 extends ViewDataBinding {
+public abstract class ItemMoreBinding extends ViewDataBinding {
   // variables
   @Bindable
   public MoreItem moreItem;
@@ -29,7 +29,7 @@ public abstract class MoreItemBinding2 extends ViewDataBinding {
   @NonNull
   public final TextView labelText;
 
-  public MoreItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public ItemMoreBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView arrowIcon, ImageView image, TextView labelText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.arrowIcon = arrowIcon;
