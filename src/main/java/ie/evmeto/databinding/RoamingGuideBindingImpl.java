@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 
 import com.tmi.selfcare.R;
 
-import ie.evmeto.binding.TextViewBindingAdapter2;
+import ie.evmeto.binding.RoamingGuideBindingAdapter;
 import ie.evmeto.roamingguide.RoamingGuideVM;
 
 import one.adastra.base.binding.ViewBindings;
@@ -258,7 +258,7 @@ public class RoamingGuideBindingImpl extends RoamingGuideBinding implements ie.e
         }
 
         if ((dirtyFlags & 0x35L) != 0) {
-            TextViewBindingAdapter2.setRoamingGuideButtonText(this.buttonPrimary, dataFlag, noSignalFlag);
+            RoamingGuideBindingAdapter.setRoamingGuideButtonText(this.buttonPrimary, dataFlag, noSignalFlag);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             ViewBindings.bindVisibleOrGone(this.buttonSecondary, navigationEnabled);

@@ -1,4 +1,4 @@
-@file:JvmName("TextViewBindingAdapter2")
+@file:JvmName("RoamingGuideBindingAdapter")
 
 package ie.evmeto.binding
 
