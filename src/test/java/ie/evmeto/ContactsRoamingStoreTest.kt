@@ -173,6 +173,23 @@ class ContactsRoamingStoreTest {
     }
 
     @Test
+    fun roamingGuideKeepsItsPagesWhenTheScreenIsRecreated() {
+        AppTestSupport.launchApp().use { scenario ->
+            scenario.onActivity { activity ->
+                answerConsent(activity)
+                tap(activity, "Roaming help")
+                waitUntil { destination(activity) == R.id.roamingGuideFragment }
+            }
+            scenario.recreate()
+            scenario.onActivity { activity ->
+                waitUntil { true }
+                assertEquals(R.id.roamingGuideFragment, destination(activity))
+                assertEquals(11, activity.findViewById<ViewPager>(R.id.viewPagerRoamingGuide).adapter?.count)
+            }
+        }
+    }
+
+    @Test
     fun storeLocatorAsksForLocationThenShowsTheStorePageAndHandsOnForeignLinks() {
         AppTestSupport.launchApp().use { scenario ->
             scenario.onActivity { activity ->

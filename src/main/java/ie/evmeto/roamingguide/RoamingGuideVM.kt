@@ -17,7 +17,7 @@ class RoamingGuideVM(
     val backEvent = SingleLiveEvent<Unit>()
     val popBackEvent = SingleLiveEvent<Unit>()
 
-    val initialPages = SingleLiveEvent<List<RoamingGuidePageData>>()
+    val initialPages = MutableLiveData<List<RoamingGuidePageData>>()
     val noSignalPages = SingleLiveEvent<List<RoamingGuidePageData>>()
     val noDataPages = SingleLiveEvent<List<RoamingGuidePageData>>()
     val resetPages = SingleLiveEvent<List<RoamingGuidePageData>>()
@@ -32,7 +32,8 @@ class RoamingGuideVM(
     val pageIndex = MutableLiveData<Int>()
 
     init {
-        // The default pages are pushed once when the view model is created.
+        // The default pages are set once when the view model is created, and a recreated view
+        // gets them again.
         initialPages.setValue(roamingGuideRepository.getAllPages())
     }
 
