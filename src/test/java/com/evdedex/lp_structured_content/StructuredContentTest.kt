@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.evdedex.lp_structured_content.data.model.elements.BaseElement
@@ -103,6 +104,22 @@ class StructuredContentTest {
             "navigate https://offers.example/1 [{\"type\":\"ExternalId\",\"id\":\"offer-1\"}]",
             "publishText 10GB please null",
             "publishText Not now null", "performed"), host.events.drop(1))
+    }
+
+    @Test
+    fun carouselArrowsAnnounceThePageTheyMoveTo() {
+        val accessibility = shadowOf(activity.getSystemService(AccessibilityManager::class.java))
+        accessibility.setEnabled(true)
+        accessibility.setTouchExplorationEnabled(true)
+        val pages = (1..6).joinToString { """{"type":"vertical","elements":[{"type":"text","text":"Plan $it"}]}""" }
+        val root = show("""{"type":"carousel","padding":10,"elements":[$pages]}""")
+
+        repeat(3) {
+            root.findViewById<View>(Ids.next_arrow).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val announcement = root.findViewById<View>(Ids.page_number).contentDescription.toString()
+        assertTrue(announcement, announcement.startsWith("Page 4 of 6") && "Plan 4" in announcement)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evdedex.lp_structured_content.ui.viewpager
 
 import android.view.View
 import androidx.viewpager.widget.ViewPager
+import com.evdedex.lp_structured_content.Ids
 import com.evdedex.lp_structured_content.R
 import java.lang.ref.WeakReference
 
@@ -19,7 +20,7 @@ internal class AccessibilityPageListener(
     override fun onPageSelected(position: Int) {
         viewPagerWeakReference.get()?.let { pager ->
             val pageCount = pager.adapter?.count ?: return@let
-            pager.getChildAt(position)?.let { pageView ->
+            (0 until pager.childCount).map(pager::getChildAt).firstOrNull { it.getTag(Ids.pager) == position }?.let { pageView ->
                 pageView.post {
                     liveRegionViewWeakReference.get()?.let { liveRegionView ->
                         val pageDescription = pageView.contentDescription ?: ""

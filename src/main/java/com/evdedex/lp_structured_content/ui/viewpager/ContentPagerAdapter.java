@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.evdedex.lp_structured_content.Dimens;
+import com.evdedex.lp_structured_content.Ids;
 import com.evdedex.lp_structured_content.data.model.elements.Element;
 import com.evdedex.lp_structured_content.ui.ViewBuilderContext;
 import com.evdedex.lp_structured_content.ui.visitor.NoOpVisitor;
@@ -91,6 +92,8 @@ public class ContentPagerAdapter extends PagerAdapter implements PagerListener {
         Element baseElement = this.items.get(position);
         baseElement.accept(visitor);
         container.addView(visitor.getContainer());
+        // The page keeps its position, as the pager's child order is not the page order.
+        visitor.getContainer().setTag(Ids.pager, position);
         // The container doubles as the key object that isViewFromObject compares by identity.
         return visitor.getContainer();
     }
