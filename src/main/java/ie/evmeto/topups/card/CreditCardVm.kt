@@ -236,7 +236,7 @@ class CreditCardVm(
         // Both sides are formatted so a number saved in another format does not count as a change.
         val hasPhoneChanged = phoneNumber != savedPhoneNumber?.formatPhoneNumber()
         val dateAvailable = date != null
-        formState.setValue(PaymentFormState(topUpAmount, hasPhoneChanged, dateAvailable, isProcessing()))
+        formState.setValue(PaymentFormState(topUpAmount, hasPhoneChanged, isProcessing(), dateAvailable))
 
         if (date == null) {
             // longValueExact throws if the amount has a fraction; seek bar amounts are whole
