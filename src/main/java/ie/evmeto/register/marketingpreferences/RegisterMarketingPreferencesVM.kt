@@ -54,12 +54,11 @@ class RegisterMarketingPreferencesVM(
     }
 
     /**
-     * If no preferences have loaded yet, nothing is saved, yet the loading state set above stays
-     * on.
+     * If no preferences have loaded yet, nothing is saved and the loading state is left as it is.
      */
     fun savePreferences() {
-        updateLoadingState(true)
         preferences.value?.let { updates ->
+            updateLoadingState(true)
             save(accountRepository.setMarketingPreferences(msisdn, updates), {
                 updateLoadingState(false)
                 // Toggles are logged only after the server accepts the save, using each
