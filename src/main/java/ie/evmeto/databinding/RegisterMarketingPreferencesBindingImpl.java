@@ -47,9 +47,9 @@ public class RegisterMarketingPreferencesBindingImpl extends RegisterMarketingPr
                 , (android.widget.ProgressBar) bindings[2]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[1]
                 , (androidx.core.widget.NestedScrollView) bindings[0]
-                , (android.widget.TextView) bindings[6]
-                , (android.widget.TextView) bindings[5]
                 , (android.widget.TextView) bindings[4]
+                , (android.widget.TextView) bindings[5]
+                , (android.widget.TextView) bindings[6]
         );
         this.submitButton.setTag(null);
         this.progressBar.setTag(null);
