@@ -56,11 +56,11 @@ public class ItemMoreBindingImpl extends ItemMoreBinding {
         super(bindingComponent
                 , root
                 , 0
-                , (AppCompatImageView) bindings[1]
-                , (ImageView) bindings[3]
+                , (AppCompatImageView) bindings[3]
+                , (ImageView) bindings[1]
                 , (TextView) bindings[2]
         );
-        this.arrowIcon.setTag(null);
+        this.image.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.labelText.setTag(null);
@@ -92,7 +92,7 @@ public class ItemMoreBindingImpl extends ItemMoreBinding {
         if (moreItemChanged != 0L) {
             // Resource id 0 here is what a null item produces, so views bound to no item receive 0
             // for both image and text.
-            this.arrowIcon.setImageResource(moreItemGetDrawableRes);
+            this.image.setImageResource(moreItemGetDrawableRes);
             this.labelText.setText(moreItemGetStringRes);
         }
     }
