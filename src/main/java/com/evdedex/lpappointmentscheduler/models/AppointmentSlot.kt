@@ -59,18 +59,14 @@ class AppointmentSlot(val type: String?,        // Appointment type
     }
 
     /**
-     * This hashes title, description and imageUrl, which equals ignores. Equal slots with
-     * different text can therefore produce different hashes. The safe-call hashCode returns 0 for
-     * a null field.
+     * Hashes the same fields that equals compares, so equal slots hash alike. The safe-call
+     * hashCode returns 0 for a null field.
      */
     override fun hashCode(): Int {
         var result = type.hashCode()
         result = 31 * result + id.hashCode()
         result = 31 * result + startTime.hashCode()
         result = 31 * result + endTime.hashCode()
-        result = 31 * result + title.hashCode()
-        result = 31 * result + description.hashCode()
-        result = 31 * result + imageUrl.hashCode()
         return result
     }
 
