@@ -280,7 +280,7 @@ class AuthRequest(
                 // The refresh already ran once for this request, so the step-up ends here with a
                 // plain error callback.
                 if (refreshingUnAuth) {
-                    // The UnAuth token refresh itself failed - give up on step-up
+                    // The step-up failed again after the UnAuth token refresh - give up on step-up
                     Logger.r(TAG, "Failed to refresh UnAuth token. Abort step up. $exception")
                     refreshingUnAuth = false
                 } else {
@@ -321,7 +321,7 @@ class AuthRequest(
                                 sendRequest(createRequest(authType))
                                 return
                             } else if (refreshingUnAuth) { // Received new UnAuth token - resend authentication flow
-                                refreshingUnAuth = false
+                                // refreshingUnAuth stays set, so a failed resend ends the step-up.
                                 storeLpJwt(token)
                                 sendRequest(createRequest(AuthType.AUTH))
                                 return
