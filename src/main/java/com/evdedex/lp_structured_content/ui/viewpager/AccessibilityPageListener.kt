@@ -1,6 +1,7 @@
 package com.evdedex.lp_structured_content.ui.viewpager
 
 import android.view.View
+import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
 import com.evdedex.lp_structured_content.Ids
 import com.evdedex.lp_structured_content.R
@@ -20,7 +21,7 @@ internal class AccessibilityPageListener(
     override fun onPageSelected(position: Int) {
         viewPagerWeakReference.get()?.let { pager ->
             val pageCount = pager.adapter?.count ?: return@let
-            (0 until pager.childCount).map(pager::getChildAt).firstOrNull { it.getTag(Ids.pager) == position }?.let { pageView ->
+            pager.children.firstOrNull { it.getTag(Ids.pager) == position }?.let { pageView ->
                 pageView.post {
                     liveRegionViewWeakReference.get()?.let { liveRegionView ->
                         val pageDescription = pageView.contentDescription ?: ""
