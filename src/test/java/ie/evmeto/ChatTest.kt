@@ -269,7 +269,12 @@ class ChatTest {
             tap(activity, "Fill in")
 
             // The form's page opens in the SDK's web view; its user fills it in and submits it.
-            val form = Robolectric.buildActivity(SecureFormActivity::class.java, shadowOf(activity.application).nextStartedActivity).setup().get()
+            val controller = Robolectric.buildActivity(SecureFormActivity::class.java, shadowOf(activity.application).nextStartedActivity).setup()
+            // The device turns while the page is open: the form stays open, so its dialog keeps it as pending.
+            controller.recreate()
+            val core = MessagingManager.getInstance().core
+            assertTrue(core.hasPendingSubmission(core.messagesModel.formsManager.getForm("invitation-1").dialogId))
+            val form = controller.get()
             val web = form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
             val pageUrl = shadowOf(web).lastLoadedUrl
             val page = URL(pageUrl).readText()

@@ -12,7 +12,8 @@ import com.evdedex.messaging.MessagingManager;
 /**
  * A form invitation's form: its web page (PciForm.buildFormUrl) in a web view. When the page has
  * been submitted it loads its redirect address with the submission id, which the core then
- * publishes; closing the page first leaves the form as it was.
+ * publishes; closing the page first leaves the form as it was. A configuration change (rotation)
+ * recreates the page and closes nothing.
  */
 public class SecureFormActivity extends Activity {
     public static final String EXTRA_INVITATION_ID = "invitationId";
@@ -45,7 +46,7 @@ public class SecureFormActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (submissionId == null) {
+        if (submissionId == null && !isChangingConfigurations()) {
             MessagingManager.getInstance().getCore().onFormPageClosed(invitationId, null);
         }
     }
